@@ -1,0 +1,41 @@
+package app.activity;
+
+import androidx.fragment.app.q;
+
+import app.dialog.AppUpdateDialog;
+
+import design.example.http.bean.BaseResult;
+import design.example.http.business.AppVersion;
+import design.toall.ataseye.my.MineActivity;
+
+public final class AppVersionCallback extends q {
+
+    public final MineActivity activity;
+
+    public AppVersionCallback(MineActivity activity) {
+        super(12);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void t(Throwable t) {
+        a3.q.A(t.getMessage());
+    }
+
+    @Override
+    public final void y(Object obj) {
+        BaseResult<AppVersion> result = (BaseResult<AppVersion>) obj;
+        // Only a non-null version opens the dialog, with the activity set as its listener. A null
+        // version shows a fixed string instead.
+        if (result.getData() != null) {
+            AppUpdateDialog appUpdateDialog = new AppUpdateDialog(activity,
+                    2131820852);
+            appUpdateDialog.downloading = false; // 未下载中
+            appUpdateDialog.version = result.getData();
+            appUpdateDialog.listener = activity;
+            appUpdateDialog.show(); // 展示窗口
+        } else {
+            a3.q.A(activity.getString(2131755045));
+        }
+    }
+}

@@ -1,0 +1,276 @@
+package app.activity;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.q;
+
+import app.log.DebugLog;
+import app.presenter.MainPresenter;
+import app.rtc.DeviceSession;
+import app.rtc.EngineEventHandler;
+import app.device.DeviceUtils;
+import app.device.OssUploadCallback;
+import app.user.UserSession;
+
+import design.example.http.bean.BaseResult;
+import design.example.http.business.AudioVo;
+import design.example.http.business.PushParams;
+import design.toall.ataseye.ControlActivity;
+import design.toall.ataseye.MainActivity;
+import design.toall.ataseye.device.MusicListActivity;
+import design.toall.ataseye.device.ShareDetailsActivity;
+import design.toall.ataseye.device.SoundsActivity;
+import design.toall.ataseye.my.MineActivity;
+import design.toall.ataseye.view.CircleImageView;
+import design.toall.ataseye.view.CustomLayout;
+import design.toall.base.BaseEventBean;
+
+import a3.ActionRunnable;
+
+import io.agora.rtc2.ChannelMediaOptions;
+import io.agora.rtc2.ClientRoleOptions;
+import io.agora.rtc2.RtcEngine;
+import io.agora.rtc2.RtcEngineConfig;
+import io.agora.rtc2.video.VideoEncoderConfiguration;
+
+import java.util.List;
+
+// 委托代理的回调实现类
+public final class EngineCallback extends q {
+
+    /**
+     * Chooses the branch in t and y. target must have the type that branch casts it to.
+     */
+    public final int kind; // 选择不同的业务
+    public final Object target; // 目标对象
+
+    public EngineCallback(int kind, Object target) {
+        super(12);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void t(Throwable t) {
+        switch (kind) {
+            case 0:
+                a3.q.A(t.getMessage());
+                // For kind 0 the target is an OssUploadCallback whose activity must be a
+                // MineActivity. The loading dialog is closed on failure, just as on success.
+                MineActivity mineActivity = (MineActivity) ((OssUploadCallback) target).activity;
+                mineActivity.loadingDialog.dismiss();
+                break;
+
+            case 1:
+                a3.q.A(t.getMessage());
+                break;
+
+            case 2:
+                DebugLog.error("获取声网参数失败: " + t.getMessage());
+                a3.q.A("获取声网参数失败");
+                break;
+
+            case 3:
+                a3.q.A(t.getMessage());
+                break;
+
+            case 4:
+                a3.q.A(t.getMessage());
+                break;
+
+            case 5:
+                a3.q.A(t.getMessage());
+                break;
+
+            default:
+                a3.q.A(t.getMessage());
+                break;
+        }
+    }
+
+    @Override
+    public final void y(Object obj) {
+
+        switch (kind) {
+            case 0:
+                BaseResult<Void> ossResult = (BaseResult<Void>) obj;
+                OssUploadCallback uploadCallback = (OssUploadCallback) target;
+                MineActivity ctx = (MineActivity) uploadCallback.activity;
+                a3.q.A(ctx.getString(2131755251));
+                // objectKey is appended to the fixed base unchanged, so a key that starts with a
+                // slash produces a double slash.
+                String url = "https://oss-bucket.example/" + (String) uploadCallback.objectKey;
+                CircleImageView avatarImage = ctx.binding.avatarImage;
+                new q3.g();
+                h3.j_2 transformation = new h3.j_2();
+                // 圆形头像
+                q3.g imageOptions = new q3.g().q(transformation, true).e(2131558476).d(a3.l_2.a);
+                com.bumptech.glide.b_2.a(ctx).e.c(ctx).i(Drawable.class).z(url).a(imageOptions).x(avatarImage);
+                la.b_2.b().e(new BaseEventBean<>(412));
+                ctx.loadingDialog.dismiss();
+                break;
+
+            case 1:
+                BaseResult<List> devicesResult = (BaseResult<List>) obj;
+                MainActivity mainActivity = ((MainPresenter) target).activity;
+                List data = devicesResult.getData();
+                // The empty-state views are hidden only when new data arrives, and shown again
+                // only when the whole list is still empty. An empty response on a non-empty list
+                // leaves them as they were.
+                if (!data.isEmpty()) {
+                    mainActivity.binding.emptyImage.setVisibility(View.GONE);
+                    mainActivity.binding.emptyText.setVisibility(View.GONE);
+                }
+                // New devices go in front of the entries already in the list, so getData must not
+                // return null.
+                mainActivity.devices.addAll(0, data);
+                mainActivity.deviceAdapter.setData(mainActivity.devices);
+                mainActivity.deviceAdapter.notifyDataSetChanged();
+                if (mainActivity.devices.isEmpty()) {
+                    mainActivity.binding.emptyImage.setVisibility(View.VISIBLE);
+                    mainActivity.binding.emptyText.setVisibility(View.VISIBLE);
+                }
+                break;
+
+            case 2:
+                BaseResult<PushParams> result1 = (BaseResult<PushParams>) obj;
+                DeviceSession rtcHelper = (DeviceSession) target;
+                if (result1 != null) {
+                    // 获取派发参数
+                    rtcHelper.appId = result1.getData().getAppId();
+                    rtcHelper.token = result1.getData().getToken();
+                    rtcHelper.channelName = result1.getData().getChannelName();
+
+                    // A null or empty appId skips all engine setup and only reports the failure.
+                    if (!TextUtils.isEmpty(rtcHelper.appId)) {
+                        try {
+                            RtcEngineConfig.LogConfig logConfig = new RtcEngineConfig.LogConfig();
+                            // 20480 KB, that is 20 MB per log file.
+                            logConfig.fileSizeInKB = 20480;
+
+                            RtcEngineConfig config = new RtcEngineConfig();
+                            config.mLogConfig = logConfig;
+                            config.mContext = rtcHelper.context;
+                            config.mAppId = rtcHelper.appId;
+                            config.mEventHandler = new EngineEventHandler();
+                            config.mExtensionList.add("agora_screen_capture_extension");
+                            rtcHelper.engine = RtcEngine.create(config);// 创建实例
+                            // If create returns null, event 1010 is posted, and the return skips
+                            // every later engine call, including joining the channel.
+                            if (rtcHelper.engine == null) { // 发送事件
+                                la.b_2.b().e(new BaseEventBean<>(1010));
+                                return;
+                            }
+                            rtcHelper.audioEffectManager = rtcHelper.engine.getAudioEffectManager(); // 激活声网音频特效
+                            rtcHelper.engine.setAudioScenario(3); // 设置语音场景
+                            DebugLog.info("声网信息初始化完成: " + RtcEngine.getSdkVersion());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            DebugLog.error("声网初始化信息失败");
+                        }
+
+                        // 开启视频渲染
+                        rtcHelper.engine.enableInstantMediaRendering();
+                        String codecType = "{\"engine.video.codec_type\": \"20\"}";
+                        rtcHelper.engine.setParameters(codecType);
+                        rtcHelper.engine.setParameters("{\"che.audio.custom_payload_type\":9}");
+                        // 设置频道模式
+                        rtcHelper.engine
+                                .setChannelProfile(0);
+                        // 设置角色
+                        ClientRoleOptions options =
+                                new ClientRoleOptions();
+                        options.audienceLatencyLevel =
+                                1;
+                        rtcHelper.engine.setClientRole(
+                                1, options);
+
+                        ChannelMediaOptions opt = new ChannelMediaOptions();
+                        opt.clientRoleType = 1;
+                        opt.publishMicrophoneTrack = true; // 发布麦克风
+                        opt.publishCameraTrack = false; // 不摄像头发布视频
+                        opt.enableAudioRecordingOrPlayout = true; // 播放语音
+                        opt.autoSubscribeAudio = false; // 不收声音
+                        opt.autoSubscribeVideo = false; // 不收视频
+                        opt.channelProfile = 1;
+
+                        // The encoder is set to 1920x1080 at 24 fps with landscape orientation
+                        // fixed.
+                        rtcHelper.engine.setVideoEncoderConfiguration(new VideoEncoderConfiguration(
+                                VideoEncoderConfiguration.VD_1920x1080,
+                                VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_24,
+                                0,
+                                VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_LANDSCAPE));
+
+                        rtcHelper.engine.enableVideo();
+                        rtcHelper.engine.enableLocalAudio(false); // 不对外发布本方音频流
+
+                        // Joining comes after all the settings above, so they are in place when
+                        // the channel is entered. The uid is the current session user's Agora uid.
+                        rtcHelper.engine.joinChannel(rtcHelper.token,
+                                rtcHelper.channelName,
+                                UserSession.getCurrent().getAgoraUid(), opt);
+
+                    } else {
+                        a3.q.A("获取声网参数失败");
+                        DebugLog.error("获取声网参数失败：appId为空");
+                    }
+                } else {
+                    DebugLog.error("获取声网参数失败：返回数据为空");
+                    a3.q.A("获取声网参数失败");
+                }
+                break;
+
+            case 3:
+                BaseResult<List<AudioVo>> rest2 = (BaseResult<List<AudioVo>>) obj;
+                ControlActivity ctx2 = (ControlActivity) target;
+                // The response list must hold at least one entry, because get(0) throws on an
+                // empty list.
+                ctx2.audioVo = rest2.getData().get(0);
+                break;
+
+            case 4:
+                BaseResult<List<AudioVo>> response = (BaseResult<List<AudioVo>>) obj;
+                // The list height is size × 64 − 2 dp converted to pixels, e.g. 5 items give 318
+                // dp.
+                MusicListActivity musicListActivity = (MusicListActivity) target;
+                ((CustomLayout) musicListActivity.binding.listContainer)
+                        .setComponentHeight(DeviceUtils.dpToPx(response.getData().size() * 64 - 2));
+                // The activity's audio is marked checked and put in place of the equal entry, so
+                // the adapter shows that instance. indexOf uses equals, and the entry must be
+                // present, since set with index -1 throws.
+                musicListActivity.audio.setCheck(true);
+                response.getData().set(response.getData().indexOf(musicListActivity.audio),
+                        musicListActivity.audio);
+                musicListActivity.adapter.setData(response.getData());
+                break;
+
+            case 5:
+                BaseResult<Void> userResult = (BaseResult<Void>) obj;
+
+                ShareDetailsActivity ctx5 = (ShareDetailsActivity) target;
+                ctx5.loadingDialog.dismiss();
+                a3.q.A(ctx5.getString(2131755102));
+                // new Handler() binds to the calling thread's Looper. ActionRunnable kind 8 with
+                // this callback runs 500 ms after the success message.
+                new Handler().postDelayed(new ActionRunnable(8, this), 500);
+                break;
+
+            default:
+                BaseResult<List<AudioVo>> audioResponse = (BaseResult<List<AudioVo>>) obj;
+
+                SoundsActivity activity = (SoundsActivity) target;
+                // The response list must hold at least one entry, because get(0) throws on an
+                // empty list.
+                activity.audioVo = audioResponse.getData().get(0);
+                ((TextView) activity.binding.audioNameText).setText(activity.audioVo.getAudioName());
+                break;
+
+        }
+    }
+
+}

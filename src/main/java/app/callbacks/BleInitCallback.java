@@ -1,0 +1,16 @@
+package app.callbacks;
+
+import cn.com.heaton.blelibrary.ble.Ble;
+import cn.com.heaton.blelibrary.ble.BleLog;
+
+public final class BleInitCallback implements Ble.InitCallback {
+    @Override
+    public final void failed(int i) {
+        BleLog.e("MainApplication", "" + i);
+    }
+
+    @Override
+    public final void success() {
+        BleLog.e("MainApplication", "");
+    }
+}

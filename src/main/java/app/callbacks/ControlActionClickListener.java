@@ -1,0 +1,160 @@
+package app.callbacks;
+
+import android.animation.ValueAnimator;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import app.device.DeviceUtils;
+import app.dialog.ConfirmDialog;
+import app.log.DebugLog;
+import app.permission.PermissionChecker;
+import app.ui.Toaster;
+
+import design.toall.ataseye.ControlActivity;
+import design.toall.ataseye.file.FileActivity;
+
+import java.util.ArrayList;
+
+public final class ControlActionClickListener implements View.OnClickListener {
+    public final ControlActivity activity;
+    public final int action;
+
+    public ControlActionClickListener(ControlActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                String[] permissions = ControlActivity.RECORD_AUDIO_PERMISSIONS;
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", activity.device);
+                activity.startActivitySafely(FileActivity.class, bundle);
+                return;
+            }
+            case 1: {
+                if (activity.batteryLevel <= 5) {
+                    Toaster.show(activity.getString(2131755127));
+                    return;
+                } else if (activity.isOwner) {
+                    activity.autoHideHelper.showControls();
+                    activity.lightOn = !activity.lightOn;
+                    activity.binding.ivLight.setImageResource(activity.lightOn ? 2131558479 : 2131558480);
+                    if (activity.lightOn) {
+                        View luminaryView = activity.binding.lightIndicator;
+                        ValueAnimator alphaAnimator = activity.alphaAnimator;
+                        if (alphaAnimator != null) {
+                            alphaAnimator.cancel();
+                            activity.alphaAnimator.removeAllUpdateListeners();
+                            activity.alphaAnimator = null;
+                        }
+                        luminaryView.setAlpha(1.0f);
+                    } else if (activity.sdCardReady) {
+                        activity.startBlink(activity.binding.lightIndicator);
+                    }
+
+                    String deviceNo = activity.device.getDeviceNo();
+                    int state = activity.lightOn ? 1 : 0;
+                    ArrayList<Byte> data = new ArrayList<>();
+                    data.add((byte) 3);
+                    byte[] deviceBytes = DeviceUtils.hexToBytes(deviceNo);
+                    int length = deviceBytes.length;
+                    // b_2.d appends the byte to the list and returns the next index
+                    for (int i = 0; i < length; i = androidx.activity.b_2.d(deviceBytes[i], data, i, 1)) {}
+
+                    data.add((byte) 51);
+                    data.add((byte) 0);
+                    data.add((byte) 1);
+                    data.add((byte) state);
+                    byte[] packetBytes = DeviceUtils.finishPacket(data);
+                    activity.rtcHelper.sendMessage(packetBytes);
+                    activity.rtcHelper.sendToUsers(activity.remoteUids, new byte[]{});
+                }
+                return;
+            }
+            case 2:
+                if (activity.batteryLevel <= 5) {
+                    Toaster.show(activity.getString(2131755127));
+                    return;
+                } else if (activity.isOwner) {
+                    activity.speakerOn = !activity.speakerOn;
+                    int imageResId = activity.speakerOn ? 2131558497 : 2131558496;
+                    activity.binding.ivSpeaker.setImageResource(imageResId);
+                    activity.binding.speakerOnOption.setBackgroundResource(activity.speakerOn ? 2131165416 : 0);
+                    activity.binding.speakerOffOption.setBackgroundResource(activity.speakerOn ? 0 : 2131165416);
+                    activity.rtcHelper.sendToUsers(activity.remoteUids, new byte[]{1, 5, (byte) (!activity.speakerOn ? 1 : 0)});
+                }
+                return;
+            case 3: {
+                String[] permissions = ControlActivity.RECORD_AUDIO_PERMISSIONS;
+                this.activity.finish();
+                return;
+            }
+            case 4: {
+                if (activity.batteryLevel <= 5) {
+                    Toaster.show(activity.getString(2131755127));
+                    return;
+                } else {
+                    String[] permissions = ControlActivity.RECORD_AUDIO_PERMISSIONS;
+                    if (PermissionChecker.checkSelfPermission(activity, permissions[0]) != 0) {
+                        ConfirmDialog dialog = new ConfirmDialog(activity, activity.getString(2131755224), new ControlActionListener(activity));
+                        dialog.tipText = activity.getString(2131755339);
+                        dialog.show();
+                    } else {
+                        activity.permissionLauncher.launch(permissions);
+                        activity.autoHideHelper.showControls();
+                    }
+                    return;
+                }
+            }
+            default: {
+                if (activity.batteryLevel <= 5) {
+                    Toaster.show(activity.getString(2131755127));
+                    return;
+                } else if (activity.isOwner) {
+                    activity.rtcDataReceived = false;
+                    byte[] controlBytes;
+                    if (activity.userRole.equals("1")) {
+                        controlBytes = DeviceUtils.buildTalkPacket(activity.device.getDeviceNo(), !activity.talking);
+                    } else {
+                        if (!activity.userRole.equals("8")) {
+                            DebugLog.error("异常,无插件却显示了插件按钮");
+                            return;
+                        }
+                        String deviceNo = activity.device.getDeviceNo();
+                        ArrayList<Byte> data = new ArrayList<>();
+                        data.add((byte) 3);
+                        byte[] deviceBytes = DeviceUtils.hexToBytes(deviceNo);
+                        int length = deviceBytes.length;
+                        for (int i = 0; i < length; i = androidx.activity.b_2.d(deviceBytes[i], data, i, 1)) {}
+
+                        data.add((byte) 71);
+                        data.add((byte) 0);
+                        data.add((byte) 1);
+                        data.add((byte) 56);
+                        controlBytes = DeviceUtils.finishPacket(data);
+                        activity.binding.ivPlugin.setImageDrawable(activity.getDrawable(2131165326));
+                        AnimationDrawable anim = (AnimationDrawable) activity.binding.ivPlugin.getDrawable();
+                        anim.stop();
+                        anim.start();
+                    }
+                    activity.rtcHelper.sendMessage(controlBytes);
+                    if (activity.handler == null) {
+                        activity.handler = new Handler();
+                    }
+                    DelayedActionRunnable r = activity.hideRunnable;
+                    if (r != null) {
+                        activity.handler.removeCallbacks(r);
+                    }
+                    activity.hideRunnable = new DelayedActionRunnable(activity, 1);
+                    activity.handler.postDelayed(activity.hideRunnable, 5000L);
+                }
+                return;
+            }
+        }
+    }
+}

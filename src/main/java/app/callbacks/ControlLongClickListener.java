@@ -1,0 +1,80 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import app.cloud.LogPackager;
+import app.devicepanel.FileListAdapter;
+import app.log.DebugLog;
+import app.ui.Toaster;
+
+import design.toall.ataseye.ControlActivity;
+import design.toall.ataseye.login.LoginActivity;
+
+import java.io.File;
+import java.util.List;
+
+public final class ControlLongClickListener implements View.OnLongClickListener {
+    public final Object data;
+    public final int action;
+
+    public ControlLongClickListener(int action, Object data) {
+        this.action = action;
+        this.data = data;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (action) {
+            case 0: {
+                ControlActivity activity = (ControlActivity) data;
+                if (activity.batteryLevel <= 5) {
+                    Toaster.show(activity.getString(2131755127));
+                } else if (activity.isOwner) {
+                    activity.recordMode = 100;
+                    activity.binding.ivPressIndicator.setVisibility(View.VISIBLE);
+                    AnimationDrawable blinkAnim = (AnimationDrawable) activity.binding.ivPressIndicator.getDrawable();
+                    blinkAnim.start();
+                    new Handler().postDelayed(new DelayedActionRunnable(activity, 0), 3000L);
+                }
+                return true;
+            }
+            case 1: {
+                FileListAdapter adapter = (FileListAdapter) data;
+                adapter.selectMode = true;
+                adapter.refresh();
+                adapter.host.onSelectModeChanged();
+                return false;
+            }
+            default: {
+                LoginActivity activity2 = (LoginActivity) data;
+                int errorCount = LoginActivity.DEFAULT_FLAG;
+                File mergedZip = null;
+                try {
+                    File externalFilesDir = activity2.getExternalFilesDir(null);
+                    File externalFilesDir2 = activity2.getExternalFilesDir(null);
+
+                    File httpLogDir = new File(externalFilesDir2, "http_logs");
+                    List<File> crashLogs = LogPackager.listNewestLogs(externalFilesDir, "crash_log_", 10);
+                    List<File> httpLogs = LogPackager.listNewestLogs(httpLogDir, "", 1);
+                    mergedZip = LogPackager.createEncryptedPackage(crashLogs, httpLogs, externalFilesDir);
+                } catch (Exception e) {
+                    Log.e("LogPackager", "Error packing logs", e);
+                }
+                DebugLog.info("path = " + mergedZip);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("application/zip");
+                intent.putExtra("android.intent.extra.STREAM",
+                        FileProvider.c(activity2, "design.toall.ataseye.fileprovider").b(mergedZip));
+                intent.addFlags(1);
+                activity2.startActivity(Intent.createChooser(intent, ""));
+                return false;
+            }
+        }
+    }
+}

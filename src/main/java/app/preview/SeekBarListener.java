@@ -1,0 +1,33 @@
+package app.preview;
+
+import android.widget.SeekBar;
+
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+	public final VideoPreviewFragment fragment;
+
+	public SeekBarListener(VideoPreviewFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		// 停止拖拽
+		if(fragment.playing){
+			// While playing, seek immediately.
+			fragment.binding.videoView.seekTo(seekBar.getProgress());
+		}else{
+			// While paused, keep the position; VideoPreparedListener applies it on the next
+			// prepare.
+			fragment.seekPosition = seekBar.getProgress();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package design.toall.ataseye;
+
+import app.device.ImageLoader;
+
+import java.io.File;
+
+public final class CoverShower implements Runnable {
+
+    public final PageLoader loader;
+    public final File file;
+
+    public CoverShower(PageLoader loader, File file) {
+        this.loader = loader;
+        this.file = file;
+    }
+
+    @Override
+    public final void run() {
+        ImageLoader.load(loader.activity, file.getAbsolutePath(), loader.activity.binding.latestPhoto);
+    }
+}

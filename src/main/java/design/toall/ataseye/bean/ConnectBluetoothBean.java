@@ -1,0 +1,42 @@
+package design.toall.ataseye.bean;
+
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+
+public class ConnectBluetoothBean {
+    //设备
+    private BleDevice device;
+    private boolean isCheck;
+
+    public ConnectBluetoothBean (BleDevice device){
+        this.device=device;
+        this.isCheck=false;
+    }
+
+    /**
+     * Two beans are equal when their devices report the same BLE address; the check flag is
+     * ignored. The argument must be a ConnectBluetoothBean, since it is cast without a type check.
+     */
+    @Override
+    public boolean equals(Object obj) {
+
+        BleDevice m = ((ConnectBluetoothBean)obj).device;
+
+        return device.getBleAddress().equals(m.getBleAddress());
+    }
+
+    public BleDevice getDevice() {
+        return device;
+    }
+
+    public boolean isCheck() {
+        return isCheck;
+    }
+
+    public void setCheck(boolean check) {
+        isCheck = check;
+    }
+
+    public void setDevice(BleDevice device) {
+        this.device = device;
+    }
+}

@@ -1,0 +1,44 @@
+package design.toall.ataseye.device;
+
+import android.text.TextUtils;
+
+import api.ApiClient;
+
+import design.toall.ataseye.R;
+
+import app.dialog.InputDialog;
+
+import java.util.HashMap;
+
+import listener.UpdateNameCallback;
+
+import ui.Toaster;
+
+import user.UserSession;
+
+/**
+ * Renames the device. An empty name only shows a hint and sends nothing.
+ */
+public final class NameCallback implements InputDialog.InputListener {
+    public final DeviceSetActivity activity;
+
+    public NameCallback(DeviceSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm(String name) {
+        if (TextUtils.isEmpty(name)) {
+            Toaster.show(activity.getString(R.string.edit_name_hint));
+        } else {
+            // The label shows the new name before the update request is sent, so it changes
+            // without waiting for the server.
+            activity.binding.deviceNameText.setText(name);
+            HashMap map1 = new HashMap<>();
+            map1.put("userId", UserSession.getCurrentUser().getId());
+            map1.put("deviceNo", activity.deviceBean.getDeviceNo());
+            map1.put("deviceName", name);
+            ApiClient.getInstance().service.updateDevice(map1).w(new UpdateNameCallback(12));
+        }
+    }
+}

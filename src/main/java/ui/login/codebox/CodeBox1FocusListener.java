@@ -1,0 +1,24 @@
+package ui.login.codebox;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import design.toall.ataseye.R;
+import design.toall.ataseye.login.InputCodeActivity;
+
+public final class CodeBox1FocusListener implements View.OnFocusChangeListener {
+    public final InputCodeActivity activity;
+
+    public CodeBox1FocusListener(InputCodeActivity inputCodeActivity) {
+        this.activity = inputCodeActivity;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View v, boolean hasFocus) {
+        InputCodeActivity activity = this.activity;
+        activity.binding.focusLine1.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
+        EditText tV_code_1 = activity.binding.etCode1;
+        tV_code_1.setBackgroundResource((hasFocus || !TextUtils.isEmpty(tV_code_1.getText())) ? R.drawable.input_code_box : R.drawable.box_code_because_error);
+    }
+}

@@ -1,0 +1,27 @@
+package ui.login.codebox;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import design.toall.ataseye.R;
+import design.toall.ataseye.login.InputCodeActivity;
+
+public final class CodeBox4FocusListener implements View.OnFocusChangeListener {
+    public final InputCodeActivity activity;
+
+    public CodeBox4FocusListener(InputCodeActivity inputCodeActivity) {
+        this.activity = inputCodeActivity;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View v, boolean hasFocus) {
+        InputCodeActivity activity = this.activity;
+        // INVISIBLE rather than GONE keeps the underline's space, so the row does not shift as
+        // focus moves.
+        activity.binding.focusLine4.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
+        EditText tV_code_4 = activity.binding.etCode4;
+        // The error border appears only once focus leaves an empty fourth box.
+        tV_code_4.setBackgroundResource((hasFocus || !TextUtils.isEmpty(tV_code_4.getText())) ? R.drawable.input_code_box : R.drawable.box_code_because_error);
+    }
+}
