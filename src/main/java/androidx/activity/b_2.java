@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public final class b_2 implements l1.f_2.e_2 {
+public final class b_2 {
     /**
      * Maps a status code to its position 1 to 57 in a fixed list, and any unknown code gives 0.
      * Codes 1 to 8 map to themselves, 8000 gives 11 and 50001 gives 57. 1000 and 1001 are not
@@ -336,13 +336,5 @@ public final class b_2 implements l1.f_2.e_2 {
             return "Init";
         }
         return "null";
-    }
-
-    /**
-     * Always delegates to d, whatever the source. h_2.b instead chooses by id.
-     */
-    @Override
-    public void b(l1.f_2.d_2 callback, l1.f_2 source) {
-        callback.d(source);
     }
 }

@@ -5,20 +5,12 @@ import android.media.MediaDrm;
 import android.media.MediaMetadataRetriever;
 
 import com.alibaba.fastjson.util.FieldInfo;
-import com.google.android.material.textfield.TextInputLayout;
-import com.huawei.hms.support.log.HMSLog;
-import com.umeng.commonsdk.debug.UMLogUtils;
 
-import design.toall.ataseye.MainActivity;
-
-import io.agora.base.internal.Logging;
-
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-public final class h_2 implements l1.f_2.e_2, TextInputLayout.e_2, c.b_2 {
+public final class h_2 {
     public final int a;
 
     public h_2(int id) {
@@ -44,18 +36,13 @@ public final class h_2 implements l1.f_2.e_2, TextInputLayout.e_2, c.b_2 {
     }
 
     public static String f(FieldInfo fieldInfo, StringBuilder builder, String suffix) {
-        builder.append(fieldInfo.getName());
+        builder.append(fieldInfo.name);
         builder.append(suffix);
         return builder.toString();
     }
 
     public static String g(String first, String second, String third) {
         return new StringBuilder(first).append(second).append(third).toString();
-    }
-
-    public static String h(String url, StringBuilder builder) {
-        builder.append(UMLogUtils.makeUrl(url));
-        return builder.toString();
     }
 
     public static String i(StringBuilder builder, String first, String second) {
@@ -129,43 +116,5 @@ public final class h_2 implements l1.f_2.e_2, TextInputLayout.e_2, c.b_2 {
             throw new IllegalArgumentException();
         }
         ((MediaDrm) closeable).release();
-    }
-
-    /**
-     * The message goes onto the caller's builder, and a null message appends "null". o and p do
-     * the same with other loggers.
-     */
-    public static void n(Exception exc, StringBuilder builder, String tag) {
-        builder.append(exc.getMessage());
-        HMSLog.e(tag, builder.toString());
-    }
-
-    public static void o(Exception exc, StringBuilder builder, String tag) {
-        builder.append(exc.getMessage());
-        Logging.e(tag, builder.toString());
-    }
-
-    public static void p(Exception exc, StringBuilder builder, String tag) {
-        builder.append(exc.getMessage());
-        com.vivo.push.util.u_2.a(tag, builder.toString());
-    }
-
-    @Override
-    public void a(Object result) {
-        Map map = (Map) result;
-        String[] permissions = MainActivity.PERMISSIONS;
-    }
-
-    @Override
-    public void b(l1.f_2.d_2 callback, l1.f_2 source) {
-        // Id 12 passes the source to f. Every other id calls e() without it.
-        switch (this.a) {
-            case 12:
-                callback.f(source);
-                return;
-            default:
-                callback.e();
-                return;
-        }
     }
 }

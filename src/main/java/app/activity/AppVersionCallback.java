@@ -3,6 +3,7 @@ package app.activity;
 import androidx.fragment.app.q;
 
 import app.dialog.AppUpdateDialog;
+import ui.Toaster;
 
 import design.example.http.bean.BaseResult;
 import design.example.http.business.AppVersion;
@@ -19,7 +20,7 @@ public final class AppVersionCallback extends q {
 
     @Override
     public final void t(Throwable t) {
-        a3.q.A(t.getMessage());
+        Toaster.show(t.getMessage());
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class AppVersionCallback extends q {
             appUpdateDialog.listener = activity;
             appUpdateDialog.show(); // 展示窗口
         } else {
-            a3.q.A(activity.getString(2131755045));
+            Toaster.show(activity.getString(2131755045));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.activity;
 
-import app.util.Toaster;
+import ui.Toaster;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,10 +71,10 @@ public final class ArgClickListener implements View.OnClickListener {
                 // position.
                 if (fileListAdapter.selectMode) {
                     deviceFileModel.setSelect(!deviceFileModel.isSelect());
-                    fileListAdapter.a.d(null, fileListAdapter.positionOf(deviceFileModel), 1);
+                    fileListAdapter.notifyItemRangeChanged(fileListAdapter.getItemPosition(deviceFileModel), 1, null);
                 }
                 else {
-                    final DeviceFragment host = fileListAdapter.fragment;
+                    final DeviceFragment host = fileListAdapter.host;
                     // Outside select mode only the download control reacts; other views of the
                     // item do nothing.
                     if (view.getId() == R.id.item_file_download) {
@@ -91,13 +91,13 @@ public final class ArgClickListener implements View.OnClickListener {
                         }
                         else {
                             host.lastClickTime = System.currentTimeMillis();
-                            final Intent intent = new Intent(host.c(), FilePreviewPreActivity.class);
+                            final Intent intent = new Intent(host.getActivity(), FilePreviewPreActivity.class);
                             intent.putExtras(bundle2);
-                            // A null s means the fragment is treated as detached, and the tap
+                            // A null host means the fragment is treated as detached, and the tap
                             // throws instead of starting the preview.
-                            if (host.s != null) {
-                                host.s.d.startActivity(intent, null);
-                                host.c().overridePendingTransition(R.anim.slide_to_right, R.anim.slide_out_stay);
+                            if (host.getHost() != null) {
+                                host.startActivity(intent, null);
+                                host.getActivity().overridePendingTransition(R.anim.slide_to_right, R.anim.slide_out_stay);
                             }
                             else {
                                 throw new IllegalStateException("Fragment " + host + " not attached to Activity");

@@ -6,7 +6,7 @@ import android.widget.Switch;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.base.BaseActivity;
 import app.callback.ShareCallback;
 import app.cloud.PhoneValidator;
@@ -15,8 +15,8 @@ import app.dialog.OptionPickerDialog;
 import app.dialog.WifiPasswordDialog;
 import app.holder.ActivityHolder;
 import app.preview.VideoPreviewFragment;
-import app.session.UserSession;
-import app.ui.Toaster;
+import session.UserSession;
+import ui.Toaster;
 
 import design.example.http.business.DeviceFileModel;
 import design.example.http.business.ShareDeviceBean;
@@ -36,6 +36,8 @@ import design.toall.ataseye.login.LoginActivity;
 import design.toall.ataseye.my.UserDelActivity;
 import design.toall.ataseye.view.CircularProgressView;
 import design.toall.base.BaseEventBean;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -59,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
                 UserDelActivity userDelActivity = (UserDelActivity) this.f$0;
                 // The countdown in RunnableTask case 0 sets this tag only when it reaches zero
                 // seconds. While the count runs, clicks here do nothing.
-                if (userDelActivity.binding.sendCodeButton.getTag(2131231469) != null) {
+                if (userDelActivity.binding.noticeView.getTag(2131231469) != null) {
                     userDelActivity.startActivitySafely(InputCodeActivity.class, null);
                 }
                 return;
@@ -76,24 +78,24 @@ public final class ClickHandler implements View.OnClickListener {
                 AboutActivity aboutActivity = (AboutActivity) this.f$0;
                 int aboutDefault = AboutActivity.DEFAULT_VALUE;
                 String confirmTitle = aboutActivity.getString(2131755152);
-                AboutActivity.ConfirmCallback confirmCallback = new AboutActivity.ConfirmCallback(aboutActivity);
+                design.toall.ataseye.device.ConfirmCallback confirmCallback = new design.toall.ataseye.device.ConfirmCallback(aboutActivity);
                 ConfirmDialog confirmDialog = new ConfirmDialog(aboutActivity, confirmTitle, confirmCallback);
                 // The message is set on the dialog after it is built and before show().
-                confirmDialog.message = aboutActivity.getString(2131755151);
+                confirmDialog.tipText = aboutActivity.getString(2131755151);
                 confirmDialog.show();
                 return;
             case 4:
                 MonitorSetActivity monitorSetActivity = (MonitorSetActivity) this.f$0;
                 int monitorDefault = MonitorSetActivity.DEFAULT_VALUE;
-                int timingLong = monitorSetActivity.monitorSettings.getTimingLong();
+                int timingLong = monitorSetActivity.securityModel.getTimingLong();
                 String pickerTitle = monitorSetActivity.getString(2131755206);
                 ActivityHolder activityHolder = new ActivityHolder(monitorSetActivity);
                 // The picker starts on the current timing value and reports the chosen option to
                 // the ActivityHolder.
                 OptionPickerDialog optionPickerDialog = new OptionPickerDialog(monitorSetActivity, 2131820852);
                 optionPickerDialog.selectedValue = timingLong;
-                optionPickerDialog.title = pickerTitle;
-                optionPickerDialog.listener = activityHolder;
+                optionPickerDialog.message = pickerTitle;
+                optionPickerDialog.callback = activityHolder;
                 optionPickerDialog.show();
                 return;
             case 5:
@@ -114,24 +116,24 @@ public final class ClickHandler implements View.OnClickListener {
                     // while the call is pending.
                     shareActivity.loadingDialog.show();
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("deviceId", shareActivity.device.getId());
+                    map.put("deviceId", shareActivity.deviceBean.getId());
                     map.put("deviceUserId", UserSession.getUser().getId());
                     map.put("sharePhone", shareActivity.binding.phoneInput.getText().toString());
                     // Each switch is sent as the integer 1 or 0, not as a boolean.
                     map.put("switchControl", ((Switch) shareActivity.binding.controlSwitch).isChecked() ? 1 : 0);
                     map.put("switchRecorder", ((Switch) shareActivity.binding.recorderSwitch).isChecked() ? 1 : 0);
                     map.put("artist", 1);
-                    ApiClient.getInstance().service.createShare(map).w(new ShareCallback(shareActivity));
+                    ApiClient.getInstance().api.createShare(map).w(new ShareCallback(shareActivity));
                 }
                 return;
             case 6:
                 ShareDetailsActivity shareDetailsActivity = (ShareDetailsActivity) this.f$0;
                 // Only the recorder switch is copied into the existing share bean. Every other
                 // field goes back to createShare as the bean already holds it.
-                shareDetailsActivity.shareDevice.setSwitchRecorder(((Switch) shareDetailsActivity.binding.recorderSwitch).isChecked() ? 1 : 0);
+                shareDetailsActivity.shareDevice.setSwitchRecorder(((Switch) shareDetailsActivity.binding.switchRecorder).isChecked() ? 1 : 0);
                 ApiClient apiClient = ApiClient.getInstance();
                 ShareDeviceBean shareDevice = shareDetailsActivity.shareDevice;
-                apiClient.service.createShare(shareDevice).w(new ResponseCallback(10, shareDetailsActivity));
+                apiClient.api.createShare(shareDevice).w(new RequestCallback(10, shareDetailsActivity));
                 return;
             case 7:
                 WifiSetActivity wifiSetActivity = (WifiSetActivity) this.f$0;
@@ -140,7 +142,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // travels under the key "data".
                 if (view.getTag() != null) {
                     Bundle dataBundle = new Bundle();
-                    dataBundle.putSerializable("data", wifiSetActivity.deviceData);
+                    dataBundle.putSerializable("data", wifiSetActivity.device);
                     wifiSetActivity.startActivitySafely(WifiListActivity.class, dataBundle);
                 }
                 return;
@@ -151,8 +153,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 FileActivity fileActivity = (FileActivity) this.f$0;
-                int fileDefault = FileActivity.DEFAULT_VALUE;
-                fileActivity.selectTab(2);
+                int fileDefault = FileActivity.DEFAULT_FLAG;
+                fileActivity.show(2);
                 return;
             case 10:
                 FilePreviewPreActivity filePreviewPreActivity = (FilePreviewPreActivity) this.f$0;
@@ -166,17 +168,17 @@ public final class ClickHandler implements View.OnClickListener {
             case 11:
                 VideoPreviewFragment videoPreviewFragment = (VideoPreviewFragment) this.f$0;
                 ((CircularProgressView) videoPreviewFragment.binding.progressView).setVisibility(0);
-                videoPreviewFragment.binding.downloadButton.setVisibility(8);
-                la.b_2 eventBus = la.b_2.b();
+                videoPreviewFragment.binding.coverLayout.setVisibility(8);
+                EventBus eventBus = EventBus.getDefault();
                 String fileName = videoPreviewFragment.fileModel.getFileName();
                 // Event code 430 carries the file name.
-                eventBus.e(new BaseEventBean<>(430, fileName));
+                eventBus.post(new BaseEventBean<>(430, fileName));
                 return;
             case 12:
                 InputCodeActivity inputCodeActivity = (InputCodeActivity) this.f$0;
                 // The match is against localized text. While the label shows anything other than
                 // that exact string, the click is ignored.
-                if (inputCodeActivity.binding.resendText.getText().toString().equals(inputCodeActivity.getString(2131755094))) {
+                if (inputCodeActivity.binding.tvResendCode.getText().toString().equals(inputCodeActivity.getString(2131755094))) {
                     inputCodeActivity.resendCode();
                 }
                 return;
@@ -184,14 +186,14 @@ public final class ClickHandler implements View.OnClickListener {
                 // Every id not listed above, negative ones included, is handled as the login
                 // screen.
                 LoginActivity loginActivity = (LoginActivity) this.f$0;
-                if (loginActivity.binding.nextButton.getTag(2131231461) != null) {
+                if (loginActivity.binding.tvNext.getTag(2131231461) != null) {
                     // When loginPending is false only a toast is shown. When it is true the typed
                     // phone is passed to code entry under "phone".
                     if (!loginActivity.loginPending) {
                         Toaster.show(loginActivity.getString(2131755471));
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putString("phone", loginActivity.binding.phoneInput.getText().toString());
+                        bundle.putString("phone", loginActivity.binding.etPhone.getText().toString());
                         loginActivity.startActivitySafely(InputCodeActivity.class, bundle);
                     }
                 }

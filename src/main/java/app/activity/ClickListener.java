@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.text.Editable;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.EditText;
@@ -45,15 +44,10 @@ import app.preview.DeviceFragment;
 import app.preview.FileFilter;
 import app.preview.FileSelectConsumer;
 
-import app.toast.Toaster;
-import app.runnables.ViewRunnable;
+import ui.Toaster;
 import app.handler.ClickHandler;
-import app.eventbus.EventBus;
-import app.search.SearchController;
-import app.api.ApiClient;
-import app.list.BaseListAdapter;
-import app.list.state.LoadState;
-import app.list.module.ViewModelHolder;
+import org.greenrobot.eventbus.EventBus;
+import api.ApiClient;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -92,13 +86,13 @@ public final class ClickListener implements View.OnClickListener
 			// Crop the visible area of the image and save it as a JPEG file
 			CroppingActivity croppingActivity = (CroppingActivity) this.target;
 			// With no image there is nothing to crop, and the confirm text stays enabled.
-			if (((ClipImageView) croppingActivity.binding.clipImageView).getDrawable() == null)
+			if (((ClipImageView) croppingActivity.binding.clipView).getDrawable() == null)
 			{
 				return;
 			}
 
-			((TextView) croppingActivity.binding.confirmText).setEnabled(false);
-			final ClipImageView clipImageView = (ClipImageView) croppingActivity.binding.clipImageView;
+			((TextView) croppingActivity.binding.cancelView).setEnabled(false);
+			final ClipImageView clipImageView = (ClipImageView) croppingActivity.binding.clipView;
 			// Set only while the drawing cache is captured.
 			clipImageView.drawDisabled = true;
 			Paint paint = new Paint();
@@ -210,22 +204,9 @@ public final class ClickListener implements View.OnClickListener
 			AppUpdateDialog appUpdateDialog = (AppUpdateDialog) this.target;
 			AppUpdateDialog.closeDialog(appUpdateDialog);
 			break;
-		case 6:
-			SearchController controller = (SearchController) this.target;
-			// Without a search input, reset is not called.
-			if (controller.searchInput != null)
-			{
-				Editable text = controller.searchInput.getText();
-				if (text != null)
-				{
-					text.clear();
-				}
-				controller.reset();
-			}
-			break;
 		case 7:
 			MainActivity mainActivity = (MainActivity) this.target;
-			String[] permissions = MainActivity.PERMISSIONS;
+			String[] permissions = MainActivity.notificationPermissions;
 			mainActivity.startActivitySafely(MineActivity.class, null);
 			break;
 		case 8:
@@ -250,7 +231,7 @@ public final class ClickListener implements View.OnClickListener
 			AboutActivity aboutActivity = (AboutActivity) this.target;
 			int aboutValue = AboutActivity.DEFAULT_VALUE;
 			((ClipboardManager) aboutActivity.getSystemService("clipboard"))
-					.setPrimaryClip(ClipData.newPlainText("label", ((TextView) aboutActivity.binding.contentText).getText().toString()));
+					.setPrimaryClip(ClipData.newPlainText("label", ((TextView) aboutActivity.binding.textView).getText().toString()));
 			Toaster.show(aboutActivity.getString(2131755112));
 			break;
 		case 12:
@@ -266,15 +247,15 @@ public final class ClickListener implements View.OnClickListener
 			break;
 		case 13:
 			ShareDetailsActivity shareDetailsActivity = (ShareDetailsActivity) this.target;
-			boolean checked = ((Switch) shareDetailsActivity.binding.shareSwitch).isChecked();
+			boolean checked = ((Switch) shareDetailsActivity.binding.switchControl).isChecked();
 			// The switch state is sent as 1 when checked, 0 otherwise.
 			shareDetailsActivity.shareDevice.setSwitchControl(checked ? 1 : 0);
-			ApiClient.getInstance().service.createShare(shareDetailsActivity.shareDevice).enqueue(new RequestCallback(10, shareDetailsActivity));
+			ApiClient.getInstance().api.createShare(shareDetailsActivity.shareDevice).w(new RequestCallback(10, shareDetailsActivity));
 			break;
 		case 14:
 			UnbindActivity unbindActivity = (UnbindActivity) this.target;
-			// Nothing happens unless the confirm view carries a tag under bottom_dialog_binding.
-			if (unbindActivity.binding.confirmView.getTag(R.id.bottom_dialog_binding) != null)
+			// Nothing happens unless the countdown text carries a tag under item_order_number.
+			if (unbindActivity.binding.tvTimer.getTag(R.id.item_order_number) != null)
 			{
 				String deviceState = unbindActivity.device.getState();
 				String online = "online";
@@ -294,12 +275,12 @@ public final class ClickListener implements View.OnClickListener
 		case 15:
 			FileActivity fileActivity = (FileActivity) this.target;
 			int fileFlag = FileActivity.DEFAULT_FLAG;
-			fileActivity.selectTab(0);
+			fileActivity.show(0);
 			break;
 		case 16:
 			FilePreviewPreActivity preActivity = (FilePreviewPreActivity) this.target;
 			// 0 is View.VISIBLE.
-			preActivity.binding.loadingView.setVisibility(0);
+			preActivity.binding.tipView.setVisibility(0);
 			// The current page is marked with setSaveLocal(1) before it is opened.
 			preActivity.fileList.get(((ViewPager2) preActivity.binding.viewPager).getCurrentItem()).setSaveLocal(1);
 			preActivity.openFile(preActivity.fileList.get(((ViewPager2) preActivity.binding.viewPager).getCurrentItem()));
@@ -308,52 +289,11 @@ public final class ClickListener implements View.OnClickListener
 			DeviceFragment deviceFragment = (DeviceFragment) this.target;
 			// Only items passing FileFilter(0) are collected. Their count appears between the two
 			// strings below.
-			List list = deviceFragment.adapter.items.stream().filter(new FileFilter(0)).collect(Collectors.toList());
+			List list = (List) deviceFragment.fileAdapter.data.stream().filter(new FileFilter(0)).collect(Collectors.toList());
 			list.forEach(new FileSelectConsumer(1));
 			deviceFragment.binding.tipText.setVisibility(0);
-			deviceFragment.binding.tipText.setText(deviceFragment.getStringRes(2131755505) + list.size() + deviceFragment.getStringRes(2131755113));
+			deviceFragment.binding.tipText.setText(deviceFragment.getString(2131755505) + list.size() + deviceFragment.getString(2131755113));
 			deviceFragment.updateList(0, list);
-			break;
-		default:
-			ViewModelHolder viewModelHolder = (ViewModelHolder) this.target;
-			BaseListAdapter adapter = viewModelHolder.adapter;
-			LoadState state = viewModelHolder.loadState;
-			LoadState state2 = LoadState.Fail;
-			LoadState state3 = LoadState.Loading;
-			// Only the Fail and Complete states trigger a reload. The state becomes Loading, the
-			// adapter is notified, and ViewRunnable kind 12 is posted when a container is
-			// attached. Taps while Loading do nothing.
-			if (state == state2)
-			{
-				if (state != state3)
-				{
-					viewModelHolder.loadState = state3;
-					adapter.notifier.notifyRange(null, adapter.items.size(), 1);
-					viewModelHolder.loadState = state3;
-					View container = adapter.container;
-					if (container != null)
-					{
-						container.post(new ViewRunnable(12, viewModelHolder));
-					}
-				}
-			} else
-			{
-				LoadState state5 = LoadState.Complete;
-				if (state == state5)
-				{
-					if (state != state3)
-					{
-						viewModelHolder.loadState = state3;
-						adapter.notifier.notifyRange(null, adapter.items.size(), 1);
-						viewModelHolder.loadState = state3;
-						View container = adapter.container;
-						if (container != null)
-						{
-							container.post(new ViewRunnable(12, viewModelHolder));
-						}
-					}
-				}
-			}
 			break;
 		}
 

@@ -3,17 +3,14 @@ package app.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.android.material.datepicker.MaterialDatePicker;
 
 import androidx.activity.b_2;
 
-import app.util.Toaster;
+import ui.Toaster;
 
 import app.base.BaseActivity;
 import app.dialog.ConfirmDialog;
@@ -43,10 +40,8 @@ import design.toall.ataseye.my.CroppingActivity;
 import design.toall.ataseye.my.MineActivity;
 
 import app.callback.SelectionCallback;
-import app.widget.Loader;
-import app.widget.PasswordField;
-import app.network.ApiClient;
-import app.session.UserSession;
+import api.ApiClient;
+import session.UserSession;
 import app.device.VersionUpdateCallback;
 import ui.login.codebox.LoginCallback;
 
@@ -59,8 +54,8 @@ import java.util.stream.Collectors;
  */
 public final class DispatchClickListener implements View.OnClickListener {
     /**
-     * Selects the branch in onClick: 0 to 19 are handled explicitly and any other value falls
-     * through to the code-entry branch.
+     * Selects the branch in onClick: 0, 2 to 4 and 7 to 19 are handled explicitly and any other
+     * value falls through to the code-entry branch.
      */
     public final int kind;
     /**
@@ -86,18 +81,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             }
-            case 1: {
-                MaterialDatePicker picker = (MaterialDatePicker) target;
-                // Confirm is enabled from the current selection before the mode switch, so a
-                // partly entered date cannot be confirmed.
-                picker.confirmButton.setEnabled(picker.getDateSelector().isSelectionComplete());
-                picker.headerToggleButton.toggle();
-                // Switch between calendar and text input mode
-                picker.inputMode = picker.inputMode != 1 ? 1 : 0;
-                picker.updateToggleContentDescription(picker.headerToggleButton);
-                picker.startPickerFragment();
-                return;
-            }
             case 2: {
                 ConfirmDialog dialog = (ConfirmDialog) target;
                 // The dialog is dismissed before the listener runs; the listener is optional and
@@ -119,35 +102,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // tell which button was pressed.
                 privacyDialog.controller.onDialogClick(view);
                 privacyDialog.dismiss();
-                return;
-            }
-            case 5:
-                ((Loader) target).onIconClick();
-                return;
-            case 6: {
-                PasswordField field = (PasswordField) target;
-                TextView input = field.editText;
-                if (input != null) {
-                    // getSelectionEnd returns -1 when there is no cursor, which the check below
-                    // skips.
-                    int cursorPosition = input.getSelectionEnd();
-                    if (field.editText != null && field.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        // Removing the password transformation shows the text; any other current
-                        // method switches it back to masked.
-                        field.editText.setTransformationMethod(null);
-                    } else {
-                        field.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    // Changing the transformation method can move the cursor, so the earlier
-                    // position is restored.
-                    if (cursorPosition >= 0) {
-                        field.editText.setSelection(cursorPosition);
-                    }
-
-                    field.refreshIconState();
-                }
-
                 return;
             }
             case 7: {
@@ -172,7 +126,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 10: {
                 AboutActivity aboutActivity = (AboutActivity) target;
-                int defaultValue2 = AboutActivity.defaultValue2;
+                int defaultValue2 = AboutActivity.DEFAULT_VALUE;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", aboutActivity.deviceBean);
                 aboutActivity.startActivitySafely(UnbindActivity.class, bundle);
@@ -226,7 +180,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int defaultValue = ShareDetailsActivity.DEFAULT_VALUE;
                 // The share user's name is wrapped in double quotes between two resource strings.
                 String message = shareDetailsActivity.getString(2131755488) + "\"" + shareDetailsActivity.shareDevice.getUserName() + "\"" + shareDetailsActivity.getString(2131755223);
-                ShareDetailsActivity.CancelShareCallback callback = new ShareDetailsActivity.CancelShareCallback(shareDetailsActivity);
+                design.toall.ataseye.device.CancelShareCallback callback = new design.toall.ataseye.device.CancelShareCallback(shareDetailsActivity);
                 ConfirmDialog dialog = new ConfirmDialog(shareDetailsActivity, message, callback);
                 dialog.show();
                 return;
@@ -243,14 +197,14 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 17: {
                 FileActivity fileActivity = (FileActivity) target;
                 int defaultFlag = FileActivity.DEFAULT_FLAG;
-                fileActivity.selectTab(1);
+                fileActivity.show(1);
                 return;
             }
             case 18: {
                 FilePreviewPreActivity previewPreActivity = (FilePreviewPreActivity) target;
                 int defaultPage = FilePreviewPreActivity.DEFAULT_PAGE;
                 String confirmText = previewPreActivity.getString(2131755066);
-                FilePreviewPreActivity.FileSendCallback callback = new FilePreviewPreActivity.FileSendCallback(previewPreActivity);
+                design.toall.ataseye.file.FileSendCallback callback = new design.toall.ataseye.file.FileSendCallback(previewPreActivity);
                 ConfirmDialog confirmDialog = new ConfirmDialog(previewPreActivity, confirmText, callback);
                 confirmDialog.tipText = previewPreActivity.getString(2131755188);
                 confirmDialog.show();
@@ -262,14 +216,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // shown.
                 List list = (List) deviceFragment.fileAdapter.data.stream().filter(new FileFilter(0)).collect(Collectors.toList());
                 if (!list.isEmpty()) {
-                    Context context = deviceFragment.e();
-                    String confirmText = deviceFragment.h(2131755066);
+                    Context context = deviceFragment.getContext();
+                    String confirmText = deviceFragment.getString(2131755066);
                     FileDeleteCallback callback = new FileDeleteCallback(deviceFragment, list);
                     ConfirmDialog confirmDialog = new ConfirmDialog(context, confirmText, callback);
                     StringBuilder tipTextBuilder = new StringBuilder();
                     // The tip is prefix, count, suffix; for 3 matching files it reads prefix + "3"
                     // + suffix.
-                    tipTextBuilder.append(deviceFragment.h(2131755188)).append(list.size()).append(deviceFragment.h(2131755153));
+                    tipTextBuilder.append(deviceFragment.getString(2131755188)).append(list.size()).append(deviceFragment.getString(2131755153));
                     confirmDialog.tipText = tipTextBuilder.toString();
                     confirmDialog.show();
                 }
@@ -281,7 +235,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int defaultFlag = InputCodeActivity.DEFAULT_FLAG;
                 // Joins the four digit fields in order; an empty field or one with extra
                 // characters changes the length.
-                String codeText = codeActivity.binding.firstDigit.getText().toString() + codeActivity.binding.secondDigit.getText().toString() + codeActivity.binding.thirdDigit.getText().toString() + codeActivity.binding.fourthDigit.getText().toString();
+                String codeText = codeActivity.binding.etCode1.getText().toString() + codeActivity.binding.etCode2.getText().toString() + codeActivity.binding.etCode3.getText().toString() + codeActivity.binding.etCode4.getText().toString();
                 // Only a code of exactly four characters is submitted; any other length does
                 // nothing.
                 if (codeText.length() == 4) {

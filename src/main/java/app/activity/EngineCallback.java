@@ -8,13 +8,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.q;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.log.DebugLog;
-import app.presenter.MainPresenter;
+import presenter.MainPresenter;
 import app.rtc.DeviceSession;
 import app.rtc.EngineEventHandler;
 import app.device.DeviceUtils;
 import app.device.OssUploadCallback;
-import app.user.UserSession;
+import session.UserSession;
+import org.greenrobot.eventbus.EventBus;
+import ui.Toaster;
 
 import design.example.http.bean.BaseResult;
 import design.example.http.business.AudioVo;
@@ -29,7 +36,7 @@ import design.toall.ataseye.view.CircleImageView;
 import design.toall.ataseye.view.CustomLayout;
 import design.toall.base.BaseEventBean;
 
-import a3.ActionRunnable;
+import app.callbacks.ActionRunnable;
 
 import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.ClientRoleOptions;
@@ -58,7 +65,7 @@ public final class EngineCallback extends q {
     public final void t(Throwable t) {
         switch (kind) {
             case 0:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 // For kind 0 the target is an OssUploadCallback whose activity must be a
                 // MineActivity. The loading dialog is closed on failure, just as on success.
                 MineActivity mineActivity = (MineActivity) ((OssUploadCallback) target).activity;
@@ -66,28 +73,28 @@ public final class EngineCallback extends q {
                 break;
 
             case 1:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 2:
                 DebugLog.error("获取声网参数失败: " + t.getMessage());
-                a3.q.A("获取声网参数失败");
+                Toaster.show("获取声网参数失败");
                 break;
 
             case 3:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 4:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 5:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             default:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
         }
     }
@@ -100,17 +107,17 @@ public final class EngineCallback extends q {
                 BaseResult<Void> ossResult = (BaseResult<Void>) obj;
                 OssUploadCallback uploadCallback = (OssUploadCallback) target;
                 MineActivity ctx = (MineActivity) uploadCallback.activity;
-                a3.q.A(ctx.getString(2131755251));
+                Toaster.show(ctx.getString(2131755251));
                 // objectKey is appended to the fixed base unchanged, so a key that starts with a
                 // slash produces a double slash.
                 String url = "https://oss-bucket.example/" + (String) uploadCallback.objectKey;
-                CircleImageView avatarImage = ctx.binding.avatarImage;
-                new q3.g();
-                h3.j_2 transformation = new h3.j_2();
+                CircleImageView avatarImage = ctx.binding.avatar;
+                new RequestOptions();
+                CircleCrop transformation = new CircleCrop();
                 // 圆形头像
-                q3.g imageOptions = new q3.g().q(transformation, true).e(2131558476).d(a3.l_2.a);
-                com.bumptech.glide.b_2.a(ctx).e.c(ctx).i(Drawable.class).z(url).a(imageOptions).x(avatarImage);
-                la.b_2.b().e(new BaseEventBean<>(412));
+                RequestOptions imageOptions = new RequestOptions().transform(transformation).placeholder(2131558476).diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(ctx).as(Drawable.class).load(url).apply(imageOptions).into(avatarImage);
+                EventBus.getDefault().post(new BaseEventBean<>(412));
                 ctx.loadingDialog.dismiss();
                 break;
 
@@ -127,10 +134,10 @@ public final class EngineCallback extends q {
                 }
                 // New devices go in front of the entries already in the list, so getData must not
                 // return null.
-                mainActivity.devices.addAll(0, data);
-                mainActivity.deviceAdapter.setData(mainActivity.devices);
-                mainActivity.deviceAdapter.notifyDataSetChanged();
-                if (mainActivity.devices.isEmpty()) {
+                mainActivity.items.addAll(0, data);
+                mainActivity.adapter.setData(mainActivity.items);
+                mainActivity.adapter.notifyDataSetChanged();
+                if (mainActivity.items.isEmpty()) {
                     mainActivity.binding.emptyImage.setVisibility(View.VISIBLE);
                     mainActivity.binding.emptyText.setVisibility(View.VISIBLE);
                 }
@@ -162,7 +169,7 @@ public final class EngineCallback extends q {
                             // If create returns null, event 1010 is posted, and the return skips
                             // every later engine call, including joining the channel.
                             if (rtcHelper.engine == null) { // 发送事件
-                                la.b_2.b().e(new BaseEventBean<>(1010));
+                                EventBus.getDefault().post(new BaseEventBean<>(1010));
                                 return;
                             }
                             rtcHelper.audioEffectManager = rtcHelper.engine.getAudioEffectManager(); // 激活声网音频特效
@@ -213,15 +220,15 @@ public final class EngineCallback extends q {
                         // the channel is entered. The uid is the current session user's Agora uid.
                         rtcHelper.engine.joinChannel(rtcHelper.token,
                                 rtcHelper.channelName,
-                                UserSession.getCurrent().getAgoraUid(), opt);
+                                UserSession.getUser().getAgoraUid(), opt);
 
                     } else {
-                        a3.q.A("获取声网参数失败");
+                        Toaster.show("获取声网参数失败");
                         DebugLog.error("获取声网参数失败：appId为空");
                     }
                 } else {
                     DebugLog.error("获取声网参数失败：返回数据为空");
-                    a3.q.A("获取声网参数失败");
+                    Toaster.show("获取声网参数失败");
                 }
                 break;
 
@@ -230,7 +237,7 @@ public final class EngineCallback extends q {
                 ControlActivity ctx2 = (ControlActivity) target;
                 // The response list must hold at least one entry, because get(0) throws on an
                 // empty list.
-                ctx2.audioVo = rest2.getData().get(0);
+                ctx2.userAudio = rest2.getData().get(0);
                 break;
 
             case 4:
@@ -254,7 +261,7 @@ public final class EngineCallback extends q {
 
                 ShareDetailsActivity ctx5 = (ShareDetailsActivity) target;
                 ctx5.loadingDialog.dismiss();
-                a3.q.A(ctx5.getString(2131755102));
+                Toaster.show(ctx5.getString(2131755102));
                 // new Handler() binds to the calling thread's Looper. ActionRunnable kind 8 with
                 // this callback runs 500 ms after the success message.
                 new Handler().postDelayed(new ActionRunnable(8, this), 500);

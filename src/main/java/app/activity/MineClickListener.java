@@ -5,8 +5,9 @@ import android.view.View;
 import app.dialog.ConfirmDialog;
 import app.dialog.InputDialog;
 import design.toall.ataseye.my.MineActivity;
+import design.toall.ataseye.my.NicknameListener;
 import app.util.DeviceIdProvider;
-import app.network.ApiClient;
+import api.ApiClient;
 
 /**
  * Handles clicks on MineActivity; kind 0 is logout, 1 is nickname editing, and any other value is
@@ -32,8 +33,8 @@ public final class MineClickListener implements View.OnClickListener {
             case 1: {
                 final int defaultCode2 = MineActivity.defaultCode;
                 final String title = activity.getString(2131755479);
-                final String content = activity.binding.nickname.getText().toString();
-                final MineActivity.NicknameListener listener = new MineActivity.NicknameListener(activity);
+                final String content = activity.binding.nicknameText.getText().toString();
+                final NicknameListener listener = new NicknameListener(activity);
                 final InputDialog inputDialog = new InputDialog(activity, 2131820852);
                 // The confirm color set to -1 here is overwritten below with the resource color;
                 // the later assignment wins.
@@ -43,9 +44,9 @@ public final class MineClickListener implements View.OnClickListener {
                 inputDialog.confirmText = activity.getString(2131755340);
                 inputDialog.listener = listener;
                 inputDialog.context = activity;
-                inputDialog.title = title;
+                inputDialog.tipText = title;
                 // The dialog is prefilled with the nickname currently displayed.
-                inputDialog.content = content;
+                inputDialog.inputText = content;
                 inputDialog.confirmColor = activity.getColor(2131034899);
                 inputDialog.show();
                 return;

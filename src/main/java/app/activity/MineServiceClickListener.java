@@ -2,8 +2,8 @@ package app.activity;
 
 import android.view.View;
 
-import app.util.Toaster;
-import app.result.ResultLauncher;
+import ui.Toaster;
+import androidx.activity.result.ActivityResultLauncher;
 import app.result.PickRequest;
 import app.contract.PickImageContract;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
@@ -54,7 +54,7 @@ public final class MineServiceClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                final ResultLauncher<PickRequest> imagePicker = activity.imagePicker;
+                final ActivityResultLauncher<PickRequest> imagePicker = activity.imagePicker;
                 final PickRequest request = new PickRequest();
                 // Restricts the picker to images.
                 request.mediaType = PickImageContract.ImageType.INSTANCE;

@@ -16,8 +16,8 @@ import design.toall.ataseye.login.LoginActivity;
 import design.toall.ataseye.my.CroppingActivity;
 import design.toall.ataseye.my.MineActivity;
 
-import app.network.ApiClient;
-import app.session.UserSession;
+import api.ApiClient;
+import session.UserSession;
 
 import java.util.Map;
 

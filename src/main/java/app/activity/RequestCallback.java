@@ -10,10 +10,12 @@ import app.listener.SentryCheckListener;
 import app.listener.TimingCheckListener;
 import app.log.DebugLog;
 import app.presenter.DeviceSetPresenter;
-import app.presenter.MainPresenter;
+import presenter.MainPresenter;
 import app.rtc.DeviceSession;
-import app.storage.PrefStore;
-import app.user.UserSession;
+import prefs.PrefStore;
+import session.UserSession;
+import org.greenrobot.eventbus.EventBus;
+import ui.Toaster;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -71,18 +73,18 @@ public final class RequestCallback extends q {
         // and kind 4 only writes a fixed log line without passing the message to a3.q.A.
         switch (kind) {
             case 0:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 1:
                 break;
 
             case 2:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 3:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 t.printStackTrace();
                 DebugLog.error(t.getMessage());
                 break;
@@ -92,41 +94,41 @@ public final class RequestCallback extends q {
                 break;
 
             case 5:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 6:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 7:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 8:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 // Kind 8 also has to end a pull-to-refresh that is in progress, or the layout
                 // stays in the Refreshing state after the failure.
                 PersonActivity personActivity = (PersonActivity) target;
 
                 SmartRefreshLayout refreshLayout = personActivity.binding.refreshLayout;
-                // This runs only while B0 equals RefreshState.Refreshing. The call passes a zero
+                // This runs only while the state equals RefreshState.Refreshing. The call passes a zero
                 // delay and false for success.
-                if (refreshLayout.B0 == RefreshState.Refreshing) {
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(0, false, null);
                 }
                 break;
 
             case 9:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 10:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             default:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
         }
     }
@@ -142,7 +144,7 @@ public final class RequestCallback extends q {
         switch (kind) {
             case 0:
                 BaseResult<String> result = (BaseResult<String>) obj;
-                UserLoginInfo info = UserSession.getCurrent();
+                UserLoginInfo info = UserSession.getUser();
 
                 // The uid string from the response replaces the one in the current session, and
                 // the session is saved before the screen text changes.
@@ -150,8 +152,8 @@ public final class RequestCallback extends q {
                 UserSession.save(info); // 保存用户信息
 
                 MineActivity mineActivity = (MineActivity) target;
-                mineActivity.binding.uidText.setText(2131755487);
-                a3.q.A(mineActivity.getString(2131755048));
+                mineActivity.binding.wechatText.setText(2131755487);
+                Toaster.show(mineActivity.getString(2131755048));
                 break;
 
             case 1:
@@ -161,7 +163,7 @@ public final class RequestCallback extends q {
                 AppDeviceVersionVo data = rest.getData();
                 // A null payload leaves the previously loaded version and its text unchanged.
                 if (data != null) {
-                    deviceSetActivity.deviceVersion = data;
+                    deviceSetActivity.versionInfo = data;
                     deviceSetActivity.binding.versionText.setText(data.getSoftControl());
                 }
                 break;
@@ -169,14 +171,14 @@ public final class RequestCallback extends q {
             case 2:
                 BaseResult<Void> updateResult = (BaseResult<Void>) obj;
                 MainActivity homeActivity = ((MainPresenter) target).activity;
-                a3.q.A(homeActivity.getString(2131755102));
-                homeActivity.editDialog.close();
+                Toaster.show(homeActivity.getString(2131755102));
+                homeActivity.presenter.onResume();
                 break;
 
             case 3:
                 BaseResult<List> shareResponse = (BaseResult<List>) obj;
                 ControlActivity ctx3 = (ControlActivity) target;
-                ctx3.shareUsers = shareResponse.getData();
+                ctx3.ownerList = shareResponse.getData();
 
                 DeviceSession rtcHelper = new DeviceSession(ctx3, ctx3.deviceNoText);
 
@@ -238,18 +240,18 @@ public final class RequestCallback extends q {
                         .setOnCheckedChangeListener(new RecordingCheckListener(setActivity1));
 
                 ((LinearLayout) setActivity1.binding.durationLayout)
-                        .setOnClickListener(new RowClickListener(12, setActivity1));
+                        .setOnClickListener(new ClickListener(12, setActivity1));
                 ((LinearLayout) setActivity1.binding.intervalLayout)
-                        .setOnClickListener(new ItemClickListener(12, setActivity1));
+                        .setOnClickListener(new DispatchClickListener(12, setActivity1));
                 ((LinearLayout) setActivity1.binding.recordLengthLayout)
-                        .setOnClickListener(new OptionClickListener(setActivity1, 4));
+                        .setOnClickListener(new ClickHandler(setActivity1, 4));
                 break;
 
             case 7:
                 BaseResult<Void> emptyResponse = (BaseResult<Void>) obj;
                 MusicListActivity musicListActivity = (MusicListActivity) target;
-                a3.q.A(musicListActivity.getString(2131755102));
-                la.b_2.b().e(new BaseEventBean<Void>(434));
+                Toaster.show(musicListActivity.getString(2131755102));
+                EventBus.getDefault().post(new BaseEventBean<Void>(434));
                 break;
 
             case 8:
@@ -260,7 +262,7 @@ public final class RequestCallback extends q {
                 // 当前用户作为管理员排在首位
                 ShareDeviceBean who = new ShareDeviceBean();
                 who.setIsAdmin(1);
-                who.setHeadImage(UserSession.getCurrent().getHeadImage());
+                who.setHeadImage(UserSession.getUser().getHeadImage());
                 // Inserting at index 0 needs the response list to be non-null and modifiable. The
                 // added entry carries only the admin flag and the current user's head image.
                 shareDeviceBeans.add(0, who);
@@ -269,10 +271,10 @@ public final class RequestCallback extends q {
                 ctx8.adapter.setData(shareDeviceBeans);
 
                 SmartRefreshLayout refreshLayout = ctx8.binding.refreshLayout;
-                // As in the failure branch, this runs only while B0 equals
+                // As in the failure branch, this runs only while the state equals
                 // RefreshState.Refreshing.
-                if (refreshLayout.B0 == RefreshState.Refreshing) {
-                    refreshLayout.h();
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                    refreshLayout.finishRefresh();
                 }
                 break;
 
@@ -280,7 +282,7 @@ public final class RequestCallback extends q {
                 BaseResult<String> shareResult = (BaseResult<String>) obj;
 
                 ShareActivity ctx9 = (ShareActivity) target;
-                a3.q.A(ctx9.getString(2131755125));
+                Toaster.show(ctx9.getString(2131755125));
                 ctx9.finish();
                 break;
 
@@ -288,7 +290,7 @@ public final class RequestCallback extends q {
                 BaseResult<Void> response2 = (BaseResult<Void>) obj;
 
                 ShareDetailsActivity ctx10 = (ShareDetailsActivity) target;
-                a3.q.A(ctx10.getString(2131755102));
+                Toaster.show(ctx10.getString(2131755102));
                 break;
 
             default:
@@ -300,13 +302,13 @@ public final class RequestCallback extends q {
 
                 ((InputCodeActivity) target).loadingDialog.dismiss();
                 InputCodeActivity activity = (InputCodeActivity) target;
-                a3.q.A(activity.getString(2131755205));
+                Toaster.show(activity.getString(2131755205));
                 // The session and token are stored before MainActivity is started, so both are
                 // saved by the time it opens; event 414 is posted only after they are written.
                 UserSession.save(response3.getData().getAppUserModel());
                 PrefStore.getInstance().put("cookie", response3.getData().getToken());
 
-                la.b_2.b().e(new BaseEventBean<Void>(414));
+                EventBus.getDefault().post(new BaseEventBean<Void>(414));
                 // InputCodePushInitializer runs on its own new thread. finish comes after the
                 // start so this screen closes once MainActivity has been launched.
                 new Thread(new InputCodePushInitializer((InputCodeActivity) target)).start();

@@ -4,11 +4,13 @@ import android.view.View;
 
 import androidx.fragment.app.q;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import ui.login.codebox.LoginCallback;
 import app.dialog.AppUpdateDialog;
 import app.presenter.DeviceSetPresenter;
-import app.user.UserSession;
+import session.UserSession;
+import org.greenrobot.eventbus.EventBus;
+import ui.Toaster;
 
 import design.example.http.bean.BaseResult;
 import design.example.http.business.AppVersion;
@@ -41,40 +43,40 @@ public final class ResultCallback extends q {
     public final void t(Throwable t) {
         switch (kind) {
             case 0:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 1:
 
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 2:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 3:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             case 4:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 break;
 
             default:
-                a3.q.A(t.getMessage());
+                Toaster.show(t.getMessage());
                 // For the default kind, a failure also resets the code screen: the error text is
                 // shown, the four code boxes are emptied, and focus returns to the first box for a
                 // new entry.
                 InputCodeActivity activity = (InputCodeActivity) target;
                 activity.loadingDialog.dismiss();
-                activity.binding.errorText.setVisibility(View.VISIBLE);
-                activity.binding.errorText.setText(t.getMessage());
-                activity.binding.codeInput1.setText("");
-                activity.binding.codeInput2.setText("");
-                activity.binding.codeInput3.setText("");
-                activity.binding.codeInput4.setText("");
-                activity.binding.codeInput1.requestFocus();
+                activity.binding.tvError.setVisibility(View.VISIBLE);
+                activity.binding.tvError.setText(t.getMessage());
+                activity.binding.etCode1.setText("");
+                activity.binding.etCode2.setText("");
+                activity.binding.etCode3.setText("");
+                activity.binding.etCode4.setText("");
+                activity.binding.etCode1.requestFocus();
                 break;
         }
     }
@@ -85,7 +87,7 @@ public final class ResultCallback extends q {
             case 0:
                 BaseResult<Void> logoutResult = (BaseResult<Void>) obj;
 
-                la.b_2.b().e(new BaseEventBean<Void>(400));
+                EventBus.getDefault().post(new BaseEventBean<Void>(400));
 
                 // The target is the LogoutListener that sent the request; its activity is finished
                 // after event 400 is posted.
@@ -96,8 +98,8 @@ public final class ResultCallback extends q {
             case 1:
                 BaseResult<Void> emptyResponse = (BaseResult<Void>) obj;
                 MineActivity activity = (MineActivity) target;
-                a3.q.A(activity.getString(2131755251));
-                la.b_2.b().e(new BaseEventBean<>(412));
+                Toaster.show(activity.getString(2131755251));
+                EventBus.getDefault().post(new BaseEventBean<>(412));
                 activity.loadingDialog.dismiss();
                 break;
 
@@ -128,10 +130,10 @@ public final class ResultCallback extends q {
             case 4:
                 BaseResult<String> deviceResponse = (BaseResult<String>) obj;
                 WifiSetResultActivity wifiSetResultActivity = (WifiSetResultActivity) target;
-                a3.q.A(wifiSetResultActivity.getResources().getString(2131755102));
+                Toaster.show(wifiSetResultActivity.getResources().getString(2131755102));
                 // Event 514 carries the returned string to subscribers before this screen closes.
-                la.b_2.b()
-                        .e(new BaseEventBean<>(514, deviceResponse.getData()));
+                EventBus.getDefault()
+                        .post(new BaseEventBean<>(514, deviceResponse.getData()));
                 wifiSetResultActivity.finish();
                 break;
 
@@ -142,11 +144,11 @@ public final class ResultCallback extends q {
                 InputCodeActivity inputCodeActivity = (InputCodeActivity) target;
                 String deviceNo = inputCodeActivity.deviceNo;
                 ApiClient apiClient = ApiClient.getInstance();
-                String uuid = UserSession.getCurrent().getId();
+                String uuid = UserSession.getUser().getId();
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("userId", uuid);
                 params.put("deviceNo", deviceNo);
-                apiClient.service.delDevice(params).w(new LoginCallback(inputCodeActivity, 1));
+                apiClient.api.delDevice(params).w(new LoginCallback(inputCodeActivity, 1));
                 // The loading dialog is dismissed as soon as delDevice is sent, not when its
                 // result arrives.
                 inputCodeActivity.loadingDialog.dismiss();

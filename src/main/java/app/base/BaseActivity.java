@@ -18,8 +18,8 @@ import android.widget.FrameLayout;
 
 import app.device.DeviceUtils;
 import app.compat.CompatActivity;
-import app.event.EventBus;
-import app.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.log.DebugLog;
 import app.ui.LoadingDialog;
 import app.ui.PageLayout;
@@ -179,7 +179,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends CompatActivi
         boolean registered;
         synchronized (eventBus) {
             // Checked under the bus lock so the same activity is never registered twice.
-            registered = eventBus.typesBySubscriber.containsKey(this);
+            registered = eventBus.isRegistered(this);
         }
         if (!registered) {
             EventBus.getDefault().register(this);
@@ -223,6 +223,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends CompatActivi
     public boolean isBackEnabled() {
         // ControlActivity gets no back button by default. Override this to change it.
         return !(this instanceof ControlActivity);
+    }
+
+    /**
+     * Back click of the title bar (BackClickListener): closes the page. Pages override it to go
+     * back inside themselves first.
+     */
+    public void navigateBack() {
+        finish();
     }
 
     /**

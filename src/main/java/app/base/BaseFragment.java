@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
-import app.event.EventBus;
-import app.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.ui.PageLayout;
 import app.ui.TitleBar;
 
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Fragment counterpart of BaseActivity. It receives sticky BaseEventBean events on the main thread
  * and wraps its content in a PageLayout with a hidden back button and an empty title.
  */
-public abstract class BaseFragment<P extends BasePresenter> extends k_2 {
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     public TitleBar titleBar;
     public long lastClickTime = 0;
 
@@ -36,14 +36,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends k_2 {
     public abstract void handleBaseEvent(BaseEventBean event);
 
     @Override
-    public final void q(Bundle savedInstanceState){
-        super.q(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
 
         EventBus eventBus = EventBus.getDefault();
         boolean registered;
         synchronized (eventBus) {
             // Same check as BaseActivity: the fragment is never registered on the bus twice.
-            registered = eventBus.typesBySubscriber.containsKey(this);
+            registered = eventBus.isRegistered(this);
         }
         if (!registered) {
             EventBus.getDefault().register(this);
@@ -53,18 +53,18 @@ public abstract class BaseFragment<P extends BasePresenter> extends k_2 {
 
 
     @Override
-    public final void t() {
-        C = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         // Balances the registration made when the fragment was registered on the bus.
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // setContentView与PageLayout建立双向引用
         final BaseFragment baseFragment= this;
-        return new PageLayout(c()) {
+        return new PageLayout(getActivity()) {
             @Override
             public final View createContent() {
 
@@ -82,7 +82,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends k_2 {
                 titleBar.setTitle("");
                 titleBar.setLeftClick(new FragmentBackClickListener(baseFragment));
 
-                Context context = baseFragment.c();
+                Context context = baseFragment.getActivity();
                 new WeakReference<Context>(context);
                 int c_theme = context.getResources().getColor(R.color.c_theme);
                 int fill_other = context.getResources().getColor(R.color.main_title_color);

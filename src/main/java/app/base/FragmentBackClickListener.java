@@ -3,7 +3,7 @@ package app.base;
 import android.view.View;
 
 /**
- * Back click calls finish() on the fragment's c(), ending that screen rather than removing the
+ * Back click calls finish() on the fragment's activity, ending that screen rather than removing the
  * fragment alone.
  */
 public final class FragmentBackClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ public final class FragmentBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

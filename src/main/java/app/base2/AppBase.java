@@ -2,13 +2,13 @@ package app.base2;
 
 import android.content.Context;
 
-import content.ContextBase;
+import android.content.ContextWrapper;
 
 /** 应用底座 */
-public final class AppBase extends ContextBase {
+public final class AppBase extends ContextWrapper {
 
 	/**
-	 * Holds no state of its own; everything is inherited from ContextBase.
+	 * Holds no state of its own; everything is inherited from ContextWrapper.
 	 */
 	public AppBase(Context context) {
 		super(context);

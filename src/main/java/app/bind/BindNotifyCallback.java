@@ -4,7 +4,9 @@ import app.ui.ViewRunnable;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import androidx.activity.m_2;
+import app.cloud.TaskRunnable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
@@ -34,11 +36,11 @@ public final class BindNotifyCallback extends BleNotifyCallback {
 		// reply, empty included, posts 100000 and takes the failure path.
 		if (data.contains("success")) {
 			DebugLog.info("配网成功!");
-			la.b_2.b().e(new BaseEventBean<>(100001));
-			activity.runOnUiThread(new m_2(3, this));
+			EventBus.getDefault().post(new BaseEventBean<>(100001));
+			activity.runOnUiThread(new TaskRunnable(3, this));
 		} else {
 			DebugLog.error("WIFI 连接失败!");
-			la.b_2.b().e(new BaseEventBean<>(100000));
+			EventBus.getDefault().post(new BaseEventBean<>(100000));
 			activity.runOnUiThread(new ViewRunnable(8, this));
 		}
 	}

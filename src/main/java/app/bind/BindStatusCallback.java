@@ -1,6 +1,7 @@
 package app.bind;
 
 import app.ui.ViewRunnable;
+import ui.Toaster;
 
 import android.graphics.Color;
 import android.os.Handler;
@@ -25,7 +26,7 @@ public final class BindStatusCallback extends q {
 	 */
 	@Override
 	public void t(Throwable e) {
-		a3.q.A(e.getMessage());
+		Toaster.show(e.getMessage());
 		activity.binding.statusView.setCustomColor(Color.parseColor("#F03B4E"));
 		activity.binding.loadingView.setVisibility(View.GONE);
 		activity.binding.resultImage.setVisibility(View.VISIBLE);

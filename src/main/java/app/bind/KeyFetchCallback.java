@@ -45,7 +45,7 @@ public final class KeyFetchCallback extends q {
 		return;
 	}
 	// 获取绑定秘钥，保存绑定秘钥
-	ctx.bindKey = result.getResult();
+	ctx.bindKey = result.getData();
 	DebugLog.info("从服务器获取的绑定密钥: ***");
 	// 组装发送的数据，各段以换行分隔
 	byte NEWLINE = 10;

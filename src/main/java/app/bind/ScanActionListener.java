@@ -12,7 +12,7 @@ public final class ScanActionListener implements ConfirmDialog.ConfirmListener {
 	}
 
 	@Override
-   public void onConfirm() { scanActivity.permissionLauncher.a(scanActivity.permissions); }
+   public void onConfirm() { scanActivity.permissionLauncher.launch(scanActivity.permissions); }
 
 	@Override
    public void onCancel() { scanActivity.finish(); }

@@ -36,7 +36,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
                 VideoPreviewFragment fragment = (VideoPreviewFragment) target;
                 //一次播放结束，取消定时器
                 fragment.playing = false;
-                ((ImageView) fragment.binding.coverImage).setVisibility(View.VISIBLE);
+                ((ImageView) fragment.binding.playButton).setVisibility(View.VISIBLE);
                 ((VideoView) fragment.binding.videoView).setVisibility(View.GONE);
                 // Both the timer and its task are cancelled before the reference is dropped. The
                 // seek bar and time text then reset to 0 and "00:00/".
@@ -44,10 +44,10 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
                 fragment.timerTask.cancel();
                 fragment.timer = null;
                 ((SeekBar) fragment.binding.seekBar).setProgress(0);
-                fragment.binding.timeText.setText("00:00/");
-                fragment.binding.playButton.setImageResource(2131165481);
-                ((SeekBar) fragment.binding.seekBar).setThumb(fragment.e().getDrawable(2131165471));
-                ((SeekBar) fragment.binding.seekBar).setProgressDrawable(fragment.e().getDrawable(2131165777));
+                fragment.binding.currentTimeView.setText("00:00/");
+                fragment.binding.playPauseButton.setImageResource(2131165481);
+                ((SeekBar) fragment.binding.seekBar).setThumb(fragment.getContext().getDrawable(2131165471));
+                ((SeekBar) fragment.binding.seekBar).setProgressDrawable(fragment.getContext().getDrawable(2131165777));
                 break;
         }
     }

@@ -6,9 +6,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import request.RequestWrapper;
+import app.activity.EngineCallback;
 import design.toall.ataseye.ControlActivity;
+import design.toall.ataseye.device.ShareDetailsActivity;
 import design.toall.ataseye.view.BorderImageView;
+import design.toall.ataseye.view.ClipImageView;
 
 public final class ActionRunnable implements Runnable {
     public final int action;
@@ -21,12 +23,12 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Actions 0 and 1 expect a ControlActivity as context, and any other action expects a
-        // RequestWrapper.
+        // Actions 0, 1 and 6 expect a ControlActivity as context, 4 a ClipImageView and 8 an
+        // EngineCallback.
         switch (action) {
             case 0: {
                 // white flash over the image that fades out
-                BorderImageView imageView = ((ControlActivity) context).binding.borderImage;
+                BorderImageView imageView = ((ControlActivity) context).binding.photoPreview;
                 View flash = new View(imageView.getContext());
                 // Starts fully transparent so nothing shows before the fade begins.
                 flash.setBackgroundColor(Color.argb(0, 255, 255, 255));
@@ -55,12 +57,31 @@ public final class ActionRunnable implements Runnable {
             }
             case 1: {
                 ControlActivity main = (ControlActivity) this.context;
-                main.binding.iconView.setImageResource(2131165327);
+                main.binding.recordIcon.setImageResource(2131165327);
                 break;
             }
-            default: {
-                final RequestWrapper wrapper = (RequestWrapper) context;
-                wrapper.wrapped.task.run();
+            case 4: {
+                // scales the bitmap to cover the clip frame and centres it on the frame
+                ClipImageView view = (ClipImageView) context;
+                float scale = Math.max((float) view.clipWidth / view.bitmapWidth, (float) view.clipHeight / view.bitmapHeight);
+                view.baseMatrix.setScale(scale, scale);
+                view.baseMatrix.postTranslate(view.centerX - view.bitmapWidth * scale / 2, view.centerY - view.bitmapHeight * scale / 2);
+                view.setImageMatrix(view.baseMatrix);
+                break;
+            }
+            case 6: {
+                // recording tick, once a second: time text, and the 10 s bar on the first tick
+                ControlActivity activity = (ControlActivity) context;
+                if (activity.currentProgress == 0) {
+                    ControlActivity.animateProgress(activity.binding.recordBar, Color.RED);
+                }
+                activity.currentProgress++;
+                activity.binding.recordTimeText.setText(String.format("%02d:%02d", activity.currentProgress / 60, activity.currentProgress % 60));
+                break;
+            }
+            case 8: {
+                // share cancelled: close the share details screen
+                ((ShareDetailsActivity) ((EngineCallback) context).target).finish();
                 break;
             }
         }

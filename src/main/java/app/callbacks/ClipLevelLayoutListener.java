@@ -18,10 +18,10 @@ public final class ClipLevelLayoutListener implements ViewTreeObserver.OnGlobalL
     public void onGlobalLayout() {
         ControlActivity activity = context;
         // Removed first so this runs once, on the first layout pass only.
-        activity.binding.progressLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity.binding.recordBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // The background must be a LayerDrawable holding a ClipDrawable with id progress2. Level 1
         // out of 10000 shows an almost empty bar.
-        LayerDrawable layer = (LayerDrawable) activity.binding.progressLayout.getBackground();
+        LayerDrawable layer = (LayerDrawable) activity.binding.recordBar.getBackground();
         ClipDrawable clip = (ClipDrawable) layer.findDrawableByLayerId(R.id.progress2);
         clip.setLevel(1);
     }

@@ -17,7 +17,7 @@ public final class ClipLevelUpdater implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        String[] audioPermissions = ControlActivity.RECORD_AUDIO_PERMISSIONS;
+        String[] audioPermissions = ControlActivity.AUDIO_PERMISSIONS;
         // The animator must produce int values, because the animated value is unboxed straight to
         // int and used as the clip level.
         int animatedValue = (int) (Object) animation.getAnimatedValue();

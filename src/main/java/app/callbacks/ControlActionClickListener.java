@@ -9,8 +9,8 @@ import android.view.View;
 import app.device.DeviceUtils;
 import app.dialog.ConfirmDialog;
 import app.log.DebugLog;
-import app.permission.PermissionChecker;
-import app.ui.Toaster;
+import androidx.core.content.PermissionChecker;
+import ui.Toaster;
 
 import design.toall.ataseye.ControlActivity;
 import design.toall.ataseye.file.FileActivity;
@@ -30,7 +30,7 @@ public final class ControlActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                String[] permissions = ControlActivity.RECORD_AUDIO_PERMISSIONS;
+                String[] permissions = ControlActivity.AUDIO_PERMISSIONS;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", activity.device);
                 activity.startActivitySafely(FileActivity.class, bundle);
@@ -40,25 +40,25 @@ public final class ControlActionClickListener implements View.OnClickListener {
                 if (activity.batteryLevel <= 5) {
                     Toaster.show(activity.getString(2131755127));
                     return;
-                } else if (activity.isOwner) {
+                } else if (activity.inControl) {
                     activity.autoHideHelper.showControls();
-                    activity.lightOn = !activity.lightOn;
-                    activity.binding.ivLight.setImageResource(activity.lightOn ? 2131558479 : 2131558480);
-                    if (activity.lightOn) {
-                        View luminaryView = activity.binding.lightIndicator;
-                        ValueAnimator alphaAnimator = activity.alphaAnimator;
+                    activity.lampOn = !activity.lampOn;
+                    activity.binding.lampIcon.setImageResource(activity.lampOn ? 2131558479 : 2131558480);
+                    if (activity.lampOn) {
+                        View luminaryView = activity.binding.lampGroup;
+                        ValueAnimator alphaAnimator = activity.blinkAnimator;
                         if (alphaAnimator != null) {
                             alphaAnimator.cancel();
-                            activity.alphaAnimator.removeAllUpdateListeners();
-                            activity.alphaAnimator = null;
+                            activity.blinkAnimator.removeAllUpdateListeners();
+                            activity.blinkAnimator = null;
                         }
                         luminaryView.setAlpha(1.0f);
-                    } else if (activity.sdCardReady) {
-                        activity.startBlink(activity.binding.lightIndicator);
+                    } else if (activity.indicatorOn) {
+                        activity.startBlink(activity.binding.lampGroup);
                     }
 
                     String deviceNo = activity.device.getDeviceNo();
-                    int state = activity.lightOn ? 1 : 0;
+                    int state = activity.lampOn ? 1 : 0;
                     ArrayList<Byte> data = new ArrayList<>();
                     data.add((byte) 3);
                     byte[] deviceBytes = DeviceUtils.hexToBytes(deviceNo);
@@ -71,7 +71,7 @@ public final class ControlActionClickListener implements View.OnClickListener {
                     data.add((byte) 1);
                     data.add((byte) state);
                     byte[] packetBytes = DeviceUtils.finishPacket(data);
-                    activity.rtcHelper.sendMessage(packetBytes);
+                    activity.rtcHelper.send(packetBytes);
                     activity.rtcHelper.sendToUsers(activity.remoteUids, new byte[]{});
                 }
                 return;
@@ -80,17 +80,17 @@ public final class ControlActionClickListener implements View.OnClickListener {
                 if (activity.batteryLevel <= 5) {
                     Toaster.show(activity.getString(2131755127));
                     return;
-                } else if (activity.isOwner) {
-                    activity.speakerOn = !activity.speakerOn;
-                    int imageResId = activity.speakerOn ? 2131558497 : 2131558496;
-                    activity.binding.ivSpeaker.setImageResource(imageResId);
-                    activity.binding.speakerOnOption.setBackgroundResource(activity.speakerOn ? 2131165416 : 0);
-                    activity.binding.speakerOffOption.setBackgroundResource(activity.speakerOn ? 0 : 2131165416);
-                    activity.rtcHelper.sendToUsers(activity.remoteUids, new byte[]{1, 5, (byte) (!activity.speakerOn ? 1 : 0)});
+                } else if (activity.inControl) {
+                    activity.muted = !activity.muted;
+                    int imageResId = activity.muted ? 2131558497 : 2131558496;
+                    activity.binding.muteIcon.setImageResource(imageResId);
+                    activity.binding.muteOnBackground.setBackgroundResource(activity.muted ? 2131165416 : 0);
+                    activity.binding.muteOffBackground.setBackgroundResource(activity.muted ? 0 : 2131165416);
+                    activity.rtcHelper.sendToUsers(activity.remoteUids, new byte[]{1, 5, (byte) (!activity.muted ? 1 : 0)});
                 }
                 return;
             case 3: {
-                String[] permissions = ControlActivity.RECORD_AUDIO_PERMISSIONS;
+                String[] permissions = ControlActivity.AUDIO_PERMISSIONS;
                 this.activity.finish();
                 return;
             }
@@ -99,13 +99,13 @@ public final class ControlActionClickListener implements View.OnClickListener {
                     Toaster.show(activity.getString(2131755127));
                     return;
                 } else {
-                    String[] permissions = ControlActivity.RECORD_AUDIO_PERMISSIONS;
+                    String[] permissions = ControlActivity.AUDIO_PERMISSIONS;
                     if (PermissionChecker.checkSelfPermission(activity, permissions[0]) != 0) {
                         ConfirmDialog dialog = new ConfirmDialog(activity, activity.getString(2131755224), new ControlActionListener(activity));
                         dialog.tipText = activity.getString(2131755339);
                         dialog.show();
                     } else {
-                        activity.permissionLauncher.launch(permissions);
+                        activity.mPermissionLauncher.launch(permissions);
                         activity.autoHideHelper.showControls();
                     }
                     return;
@@ -115,13 +115,13 @@ public final class ControlActionClickListener implements View.OnClickListener {
                 if (activity.batteryLevel <= 5) {
                     Toaster.show(activity.getString(2131755127));
                     return;
-                } else if (activity.isOwner) {
-                    activity.rtcDataReceived = false;
+                } else if (activity.inControl) {
+                    activity.pluginReceived = false;
                     byte[] controlBytes;
-                    if (activity.userRole.equals("1")) {
+                    if (activity.rtcRole.equals("1")) {
                         controlBytes = DeviceUtils.buildTalkPacket(activity.device.getDeviceNo(), !activity.talking);
                     } else {
-                        if (!activity.userRole.equals("8")) {
+                        if (!activity.rtcRole.equals("8")) {
                             DebugLog.error("异常,无插件却显示了插件按钮");
                             return;
                         }
@@ -137,21 +137,21 @@ public final class ControlActionClickListener implements View.OnClickListener {
                         data.add((byte) 1);
                         data.add((byte) 56);
                         controlBytes = DeviceUtils.finishPacket(data);
-                        activity.binding.ivPlugin.setImageDrawable(activity.getDrawable(2131165326));
-                        AnimationDrawable anim = (AnimationDrawable) activity.binding.ivPlugin.getDrawable();
+                        activity.binding.talkButton.setImageDrawable(activity.getDrawable(2131165326));
+                        AnimationDrawable anim = (AnimationDrawable) activity.binding.talkButton.getDrawable();
                         anim.stop();
                         anim.start();
                     }
-                    activity.rtcHelper.sendMessage(controlBytes);
+                    activity.rtcHelper.send(controlBytes);
                     if (activity.handler == null) {
                         activity.handler = new Handler();
                     }
-                    DelayedActionRunnable r = activity.hideRunnable;
+                    DelayedActionRunnable r = activity.delayedAction;
                     if (r != null) {
                         activity.handler.removeCallbacks(r);
                     }
-                    activity.hideRunnable = new DelayedActionRunnable(activity, 1);
-                    activity.handler.postDelayed(activity.hideRunnable, 5000L);
+                    activity.delayedAction = new DelayedActionRunnable(activity, 1);
+                    activity.handler.postDelayed(activity.delayedAction, 5000L);
                 }
                 return;
             }

@@ -21,7 +21,7 @@ public final class ControlActionListener implements ConfirmDialog.ConfirmListene
      */
     @Override
     public void onConfirm() {
-        String[] permissions = ControlActivity.RECORD_AUDIO_PERMISSIONS;
-        context.permissionLauncher.launch(permissions);
+        String[] permissions = ControlActivity.AUDIO_PERMISSIONS;
+        context.mPermissionLauncher.launch(permissions);
     }
 }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import app.common.LogManager;
-import app.common.UserSession;
+import filelog.LogManager;
+import session.UserSession;
 import app.device.DeviceUtils;
 import app.log.DebugLog;
 import app.rtc.DeviceSession;
-import app.ui.Toaster;
+import ui.Toaster;
 
 import design.toall.ataseye.ControlActivity;
 import design.toall.ataseye.file.FileActivity;
@@ -33,23 +33,23 @@ public final class ControlClickListener implements View.OnClickListener {
             case 0:
                 if (activity.batteryLevel <= 5) {
                     Toaster.show(activity.getString(2131755127));
-                } else if (activity.isOwner) {
-                    AnimationDrawable anim = (AnimationDrawable) activity.binding.ivPressButton.getDrawable();
+                } else if (activity.inControl) {
+                    AnimationDrawable anim = (AnimationDrawable) activity.binding.shutterButton.getDrawable();
                     anim.stop();
                     anim.start();
-                    activity.binding.ivPressIndicator.setVisibility(View.VISIBLE);
-                    AnimationDrawable blink = (AnimationDrawable) activity.binding.ivPressIndicator.getDrawable();
+                    activity.binding.photoPreviewIcon.setVisibility(View.VISIBLE);
+                    AnimationDrawable blink = (AnimationDrawable) activity.binding.photoPreviewIcon.getDrawable();
                     blink.start();
-                    activity.recordMode = 3;
+                    activity.tickCount = 3;
                     new Handler().postDelayed(new SyncPhotoRunnable(activity, 1), 1200L);
                 }
                 return;
             case 1:
-                activity.layoutState++;
+                activity.layoutPhase++;
                 activity.switchLayoutState();
                 return;
             case 2: {
-                String[] permissions = ControlActivity.RECORD_AUDIO_PERMISSIONS;
+                String[] permissions = ControlActivity.AUDIO_PERMISSIONS;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", activity.device);
                 activity.startActivitySafely(FileActivity.class, bundle);
@@ -59,13 +59,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (activity.batteryLevel <= 5) {
                     Toaster.show(this.activity.getString(2131755127));
                     return;
-                } else if (activity.isOwner) {
+                } else if (activity.inControl) {
                     activity.autoHideHelper.showControls();
-                    activity.portraitMode = !activity.portraitMode;
-                    activity.binding.ivPortrait.setImageResource(activity.portraitMode ? 2131558474 : 2131558487);
+                    activity.mPushing = !activity.mPushing;
+                    activity.binding.modeIcon.setImageResource(activity.mPushing ? 2131558474 : 2131558487);
                     DeviceSession s = this.activity.rtcHelper;
                     String deviceNo = this.activity.device.getDeviceNo();
-                    int mode = activity.portraitMode ? 1 : 2;
+                    int mode = activity.mPushing ? 1 : 2;
 
                     ArrayList<Byte> data = new ArrayList<>();
                     data.add((byte) 3);
@@ -78,29 +78,29 @@ public final class ControlClickListener implements View.OnClickListener {
                     data.add((byte) 1);
                     data.add((byte) mode);
                     byte[] packet = DeviceUtils.finishPacket(data);
-                    s.sendMessage(packet);
-                    activity.binding.portraitOnOption.setBackgroundResource(activity.portraitMode ? 2131165416 : 0);
-                    activity.binding.portraitOffOption.setBackgroundResource(activity.portraitMode ? 0 : 2131165416);
+                    s.send(packet);
+                    activity.binding.verticalModeBackground.setBackgroundResource(activity.mPushing ? 2131165416 : 0);
+                    activity.binding.horizontalModeBackground.setBackgroundResource(activity.mPushing ? 0 : 2131165416);
                     this.activity.rtcHelper.sendToUsers(this.activity.remoteUids, new byte[]{});
                 }
                 return;
             case 4: {
                 activity.autoHideHelper.showControls();
-                activity.lampOn = !activity.lampOn;
-                activity.binding.ivLamp.setImageResource(activity.lampOn ? 2131558493 : 2131558494);
-                int ret = activity.rtcHelper.rtcEngine.adjustUserPlaybackSignalVolume(12342, activity.lampOn ? 100 : 0);
+                activity.playing = !activity.playing;
+                activity.binding.startButton.setImageResource(activity.playing ? 2131558493 : 2131558494);
+                int ret = activity.rtcHelper.engine.adjustUserPlaybackSignalVolume(12342, activity.playing ? 100 : 0);
                 LogManager.getInstance().write("/agora/", "adjustUserPlaybackSignalVolume ===> " + ret);
                 return;
             }
             case 5:
-                activity.layoutState = 1;
+                activity.layoutPhase = 1;
                 activity.switchLayoutState();
                 return;
             case 6:
                 if (activity.batteryLevel <= 5) {
                     Toaster.show(activity.getString(2131755127));
-                } else if (activity.isOwner) {
-                    if (!activity.finishRequested) {
+                } else if (activity.inControl) {
+                    if (!activity.videoStarted) {
                         Toaster.show(activity.getString(2131755105));
                     } else {
                         File dir = new File(activity.getExternalFilesDir(null).getPath() + "/" + activity.device.getDeviceNo() + "/");
@@ -114,15 +114,15 @@ public final class ControlClickListener implements View.OnClickListener {
                         if (file.exists()) {
                             file.delete();
                         }
-                        int ret = s.rtcEngine.takeSnapshot(12342, str);
+                        int ret = s.engine.takeSnapshot(12342, str);
                         DebugLog.error("mRtcEngine.takeSnapshot ======> " + ret);
-                        AnimationDrawable anim = (AnimationDrawable) activity.binding.ivSnapshot.getDrawable();
+                        AnimationDrawable anim = (AnimationDrawable) activity.binding.captureButton.getDrawable();
                         anim.stop();
                         anim.start();
                         if (ret != 0) {
                             Toaster.show(activity.getString(2131755106));
                         } else {
-                            activity.binding.ivSnapshot.setClickable(false);
+                            activity.binding.captureButton.setClickable(false);
                             DebugLog.info("发送消息给设备同步拍照");
                             String deviceNo = activity.device.getDeviceNo();
                             ArrayList<Byte> data = new ArrayList<>();
@@ -136,12 +136,12 @@ public final class ControlClickListener implements View.OnClickListener {
                             byte[] bytes2 = String.valueOf(currentTimeMillis).getBytes();
                             int length2 = bytes2.length;
                             for (int i = 0; i < length2; i = androidx.activity.b_2.d(bytes2[i], data, i, 1)) {}
-                            byte[] userId = UserSession.getCurrentUser().getId().getBytes();
+                            byte[] userId = UserSession.getUser().getId().getBytes();
                             int length3 = userId.length;
                             for (int i = 0; i < length3; i = androidx.activity.b_2.d(userId[i], data, i, 1)) {}
                             byte[] packet = DeviceUtils.finishPacket(data);
                             DebugLog.info("=====>" + DeviceUtils.bytesToHex(packet));
-                            activity.rtcHelper.sendMessage(packet);
+                            activity.rtcHelper.send(packet);
                         }
                     }
                 }
@@ -150,12 +150,12 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (activity.batteryLevel <= 5) {
                     Toaster.show(activity.getString(2131755127));
                     return;
-                } else if (activity.isOwner) {
-                    if (activity.audioVo != null) {
-                        AnimationDrawable anim = (AnimationDrawable) activity.binding.ivAudio.getDrawable();
+                } else if (activity.inControl) {
+                    if (activity.userAudio != null) {
+                        AnimationDrawable anim = (AnimationDrawable) activity.binding.extraButton.getDrawable();
                         anim.stop();
                         anim.start();
-                        activity.rtcHelper.playAudio(activity.audioVo.getAudioAddress());
+                        activity.rtcHelper.playAudio(activity.userAudio.getAudioAddress());
                     }
                 }
                 return;

@@ -11,13 +11,13 @@ import androidx.core.content.FileProvider;
 import app.cloud.LogPackager;
 import app.devicepanel.FileListAdapter;
 import app.log.DebugLog;
-import app.ui.Toaster;
+import ui.Toaster;
 
 import design.toall.ataseye.ControlActivity;
 import design.toall.ataseye.login.LoginActivity;
 
 import java.io.File;
-import java.util.List;
+import java.util.ArrayList;
 
 public final class ControlLongClickListener implements View.OnLongClickListener {
     public final Object data;
@@ -35,10 +35,10 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                 ControlActivity activity = (ControlActivity) data;
                 if (activity.batteryLevel <= 5) {
                     Toaster.show(activity.getString(2131755127));
-                } else if (activity.isOwner) {
-                    activity.recordMode = 100;
-                    activity.binding.ivPressIndicator.setVisibility(View.VISIBLE);
-                    AnimationDrawable blinkAnim = (AnimationDrawable) activity.binding.ivPressIndicator.getDrawable();
+                } else if (activity.inControl) {
+                    activity.tickCount = 100;
+                    activity.binding.photoPreviewIcon.setVisibility(View.VISIBLE);
+                    AnimationDrawable blinkAnim = (AnimationDrawable) activity.binding.photoPreviewIcon.getDrawable();
                     blinkAnim.start();
                     new Handler().postDelayed(new DelayedActionRunnable(activity, 0), 3000L);
                 }
@@ -60,8 +60,8 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                     File externalFilesDir2 = activity2.getExternalFilesDir(null);
 
                     File httpLogDir = new File(externalFilesDir2, "http_logs");
-                    List<File> crashLogs = LogPackager.listNewestLogs(externalFilesDir, "crash_log_", 10);
-                    List<File> httpLogs = LogPackager.listNewestLogs(httpLogDir, "", 1);
+                    ArrayList<File> crashLogs = LogPackager.listNewestLogs(externalFilesDir, "crash_log_", 10);
+                    ArrayList<File> httpLogs = LogPackager.listNewestLogs(httpLogDir, "", 1);
                     mergedZip = LogPackager.createEncryptedPackage(crashLogs, httpLogs, externalFilesDir);
                 } catch (Exception e) {
                     Log.e("LogPackager", "Error packing logs", e);
@@ -70,7 +70,7 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("application/zip");
                 intent.putExtra("android.intent.extra.STREAM",
-                        FileProvider.c(activity2, "design.toall.ataseye.fileprovider").b(mergedZip));
+                        FileProvider.getUriForFile(activity2, "design.toall.ataseye.fileprovider", mergedZip));
                 intent.addFlags(1);
                 activity2.startActivity(Intent.createChooser(intent, ""));
                 return false;

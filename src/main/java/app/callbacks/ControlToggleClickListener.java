@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 import app.cloud.AutoHideController;
-import app.ui.Toaster;
+import ui.Toaster;
 
 import design.toall.ataseye.ControlActivity;
 
@@ -27,33 +27,33 @@ public final class ControlToggleClickListener implements View.OnClickListener {
                     controller.autoHideEnabled = true;
                     controller.showControls();
                 }
-                activity.binding.autoHideTip.setVisibility(View.INVISIBLE);
-                activity.controlsVisible = true;
-                activity.binding.ivControlsToggle.setImageResource(2131558491);
-                int motionVisibility = activity.controlsVisible ? 0 : 8;
-                activity.binding.controlPanel.setVisibility(motionVisibility);
-                motionVisibility = activity.controlsVisible ? 8 : 0;
-                activity.binding.collapsedPanel.setVisibility(motionVisibility);
+                activity.binding.usersPanel.setVisibility(View.INVISIBLE);
+                activity.expanded = true;
+                activity.binding.expandIcon.setImageResource(2131558491);
+                int motionVisibility = activity.expanded ? 0 : 8;
+                activity.binding.expandedMenu.setVisibility(motionVisibility);
+                motionVisibility = activity.expanded ? 8 : 0;
+                activity.binding.collapsedMenu.setVisibility(motionVisibility);
                 activity.autoHideHelper.showControls();
                 return;
             }
             case 1: {
                 ControlActivity activity = this.activity;
                 activity.autoHideHelper.showControls();
-                boolean wasVisible = activity.controlsVisible;
-                activity.controlsVisible = !wasVisible;
-                activity.binding.ivControlsToggle.setImageResource(!wasVisible ? 2131558491 : 2131558478);
-                int controllerVisibility = activity.controlsVisible ? 0 : 8;
-                activity.binding.controlPanel.setVisibility(controllerVisibility);
-                controllerVisibility = activity.controlsVisible ? 8 : 0;
-                activity.binding.collapsedPanel.setVisibility(controllerVisibility);
-                if (activity.controlsVisible) {
+                boolean wasVisible = activity.expanded;
+                activity.expanded = !wasVisible;
+                activity.binding.expandIcon.setImageResource(!wasVisible ? 2131558491 : 2131558478);
+                int controllerVisibility = activity.expanded ? 0 : 8;
+                activity.binding.expandedMenu.setVisibility(controllerVisibility);
+                controllerVisibility = activity.expanded ? 8 : 0;
+                activity.binding.collapsedMenu.setVisibility(controllerVisibility);
+                if (activity.expanded) {
                     AutoHideController controller = activity.autoHideHelper;
                     if (!controller.autoHideEnabled) {
                         controller.autoHideEnabled = true;
                         controller.showControls();
                     }
-                    activity.binding.autoHideTip.setVisibility(View.INVISIBLE);
+                    activity.binding.usersPanel.setVisibility(View.INVISIBLE);
                 }
                 return;
             }
@@ -62,11 +62,11 @@ public final class ControlToggleClickListener implements View.OnClickListener {
                 if (activity.batteryLevel <= 5) {
                     Toaster.show(activity.getString(2131755127));
                     return;
-                } else if (activity.isOwner) {
-                    if (!activity.finishRequested) {
+                } else if (activity.inControl) {
+                    if (!activity.videoStarted) {
                         Toaster.show(activity.getString(2131755105));
                         return;
-                    } else if (activity.lastActionTime > System.currentTimeMillis()) {
+                    } else if (activity.lastOperationTime > System.currentTimeMillis()) {
                         Toaster.show(activity.getString(2131755355));
                         return;
                     } else {
@@ -75,17 +75,17 @@ public final class ControlToggleClickListener implements View.OnClickListener {
                             Toaster.show(activity.getString(2131755124));
                             return;
                         } else {
-                            if (!activity.snapshotPending) {
-                                activity.binding.ivRecord.setImageDrawable(activity.getDrawable(2131165327));
-                                AnimationDrawable anim = (AnimationDrawable) activity.binding.ivRecord.getDrawable();
+                            if (!activity.recording) {
+                                activity.binding.recordIcon.setImageDrawable(activity.getDrawable(2131165327));
+                                AnimationDrawable anim = (AnimationDrawable) activity.binding.recordIcon.getDrawable();
                                 anim.stop();
                                 anim.start();
                             }
                             activity.recordStartTime = currentTimeMillis;
 
-                            activity.snapshotPending ^= true;
+                            activity.recording ^= true;
                             long seconds = System.currentTimeMillis() / 1000;
-                            activity.rtcHelper.toggleRecording(seconds, activity.device.getDeviceNo(), activity.snapshotPending);
+                            activity.rtcHelper.toggleRecording(seconds, activity.device.getDeviceNo(), activity.recording);
                             return;
                         }
                     }

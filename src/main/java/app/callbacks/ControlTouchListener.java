@@ -14,11 +14,11 @@ public final class ControlTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        String[] permissions = ControlActivity.RECORD_AUDIO_PERMISSIONS;
+        String[] permissions = ControlActivity.AUDIO_PERMISSIONS;
         ControlActivity activity2 = this.activity;
         if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-            activity2.recordMode = 0;
-            activity2.binding.ivPressIndicator.setVisibility(8);
+            activity2.tickCount = 0;
+            activity2.binding.photoPreviewIcon.setVisibility(8);
         }
         return false;
     }

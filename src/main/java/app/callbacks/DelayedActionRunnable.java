@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.ui.Toaster;
+import ui.Toaster;
 
 import design.toall.ataseye.ControlActivity;
 
@@ -17,11 +17,11 @@ public final class DelayedActionRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                activity.recordMode = 0;
-                activity.binding.ivPressIndicator.setVisibility(8);
+                activity.tickCount = 0;
+                activity.binding.photoPreviewIcon.setVisibility(8);
                 return;
             default:
-                if (!activity.rtcDataReceived) {
+                if (!activity.pluginReceived) {
                     Toaster.show(activity.getString(2131755090));
                 }
                 return;

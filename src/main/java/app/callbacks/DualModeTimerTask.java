@@ -24,7 +24,7 @@ public final class DualModeTimerTask extends TimerTask {
             case 0: {
                 ControlActivity main = (ControlActivity) context;
                 // Re-arms the send gate that PeriodicSendTask clears after each send.
-                main.micEnabled = true;
+                main.controlEnabled = true;
                 break;
             }
             default: {

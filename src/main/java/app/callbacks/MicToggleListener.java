@@ -3,13 +3,13 @@ package app.callbacks;
 import design.toall.ataseye.ControlActivity;
 import design.toall.ataseye.view.SwipeDirectionView;
 
-import app.result.ResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.rtc.DeviceSession;
 
 import java.util.Map;
 
-public final class MicToggleListener implements SwipeDirectionView.TouchListener, ResultListener {
+public final class MicToggleListener implements SwipeDirectionView.TouchListener, ActivityResultCallback {
     public final ControlActivity activity;
 
     public MicToggleListener(ControlActivity activity) {
@@ -17,17 +17,17 @@ public final class MicToggleListener implements SwipeDirectionView.TouchListener
     }
 
     @Override
-    public void onMicToggle(Object o) {
+    public void onActivityResult(Object o) {
         Map map = (Map) o;
-        activity.micOn = !activity.micOn;
-        activity.binding.ivMic.setImageResource(activity.micOn ? 2131558483 : 2131558484);
+        activity.ready = !activity.ready;
+        activity.binding.audioButton.setImageResource(activity.ready ? 2131558483 : 2131558484);
         DeviceSession session = activity.rtcHelper;
-        if (!activity.micOn) {
-            session.rtcEngine.enableLocalAudio(false);
+        if (!activity.ready) {
+            session.engine.enableLocalAudio(false);
         } else {
-            session.rtcEngine.enableLocalAudio(true);
-            session.rtcEngine.muteLocalAudioStream(false);
-            session.rtcEngine.muteRecordingSignal(false);
+            session.engine.enableLocalAudio(true);
+            session.engine.muteLocalAudioStream(false);
+            session.engine.muteRecordingSignal(false);
         }
     }
 }

@@ -18,27 +18,27 @@ public final class PeriodicSendTask extends TimerTask {
         final ControlActivity main = activity;
         // The tick is skipped unless the camera is on or a swipe is pending, and the gate has been
         // re-armed.
-        if ((!main.cameraEnabled && main.swipeCount == 0) || !main.micEnabled) {
+        if ((!main.videoStarted && main.swipeCount == 0) || !main.controlEnabled) {
             return;
         }
 
         // Cleared before sending, so only one command goes out per arming.
-        main.micEnabled = false;
+        main.controlEnabled = false;
         String deviceNumber = main.device.getDeviceNo();
         // while a record mode is pending, it overrides the regular state for its remaining ticks
-        int mode = main.recordMode;
-        int recordMode = mode > 0 ? 1 : main.recordingState;
-        mode = mode > 0 ? 9 : main.speakerOn ? 6 : 7;
+        int mode = main.tickCount;
+        int recordMode = mode > 0 ? 1 : main.stateCode;
+        mode = mode > 0 ? 9 : main.muted ? 6 : 7;
 
         int swipeDirection = main.talking ? 1 : 0;
         byte[] command = DeviceUtils.buildCommand(recordMode, mode, swipeDirection, main.swipeCount, deviceNumber);
-        // The decrement comes after building, so a recordMode of 3 gives three sends with mode 9
+        // The decrement comes after building, so a tickCount of 3 gives three sends with mode 9
         // and record flag 1.
-        if (main.recordMode > 0) {
-            --main.recordMode;
+        if (main.tickCount > 0) {
+            --main.tickCount;
         }
 
         DeviceUtils.logBytes(command);
-        main.rtcHelper.client.sendRdtMessage(12342, 0, command);
+        main.rtcHelper.engine.sendRdtMessage(12342, 0, command);
     }
 }

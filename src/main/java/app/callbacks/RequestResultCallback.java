@@ -3,7 +3,7 @@ package app.callbacks;
 import androidx.fragment.app.q;
 
 import app.log.DebugLog;
-import app.ui.Toaster;
+import ui.Toaster;
 
 import design.example.http.bean.BaseResult;
 

@@ -34,12 +34,12 @@ public final class SyncPhotoRunnable implements Runnable {
                 data.add((byte) 0);
                 data.add((byte) 0);
                 byte[] bytes = DeviceUtils.finishPacket(data);
-                s.sendMessage(bytes);
+                s.send(bytes);
                 return;
             }
             default:
-                activity.recordMode = 0;
-                activity.binding.ivPressIndicator.setVisibility(8);
+                activity.tickCount = 0;
+                activity.binding.photoPreviewIcon.setVisibility(8);
                 return;
         }
     }

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import net.lingala.zip4j.ZipFile;
@@ -22,7 +23,7 @@ public final class LogPackager {
 	 * second target the same file. Input files that do not exist are skipped. On any exception the
 	 * partial zip is deleted and null is returned.
 	 */
-	public static File createEncryptedPackage(final ArrayList crashLogs, final ArrayList httpLogs, final File saveDir) {
+	public static File createEncryptedPackage(final List crashLogs, final List httpLogs, final File saveDir) {
 		final String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 		final String zipFileName = "logs_package_" + timestamp + ".zip";
 		File zipFile = new File(saveDir, zipFileName);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.adapter.BaseListAdapter;
 import app.device.DeviceUtils;
 import app.dialog.ActionClickListener;
-import app.session.UserSession;
+import session.UserSession;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -37,7 +37,7 @@ import java.util.Locale;
  * the notice row. Each bind shows one container and hides the other. The public activity field
  * must be assigned before any listener fires.
  */
-public final class DeviceListAdapter extends BaseListAdapter<Object, BaseViewHolder> {
+public final class DeviceListAdapter extends BaseListAdapter<Object> {
     public MainActivity activity;
 
     public DeviceListAdapter(int i) {

@@ -2,6 +2,8 @@ package app.devicepanel;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import app.base.BaseActivity;
 import app.pager.FragmentPagerBase;
 import app.preview.VideoPreviewFragment;
@@ -25,19 +27,25 @@ public final class FileDetailPagerAdapter extends FragmentPagerBase {
     }
 
     @Override
-    public androidx.fragment.app.k_2 getItem(int i) {
+    public Fragment getItem(int i) {
         // A new fragment is built for every requested page, carrying the file at index i and the
         // device number.
-        final androidx.fragment.app.k_2 fragment = new VideoPreviewFragment();
+        final Fragment fragment = new VideoPreviewFragment();
         final Bundle bundle = new Bundle();
         bundle.putSerializable("data", files.get(i));
         bundle.putString("deviceNo", deviceNo);
 
-        fragment.E(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     public FileDetailPagerAdapter(BaseActivity baseActivity) {
         super(baseActivity);
+    }
+
+    public FileDetailPagerAdapter(BaseActivity baseActivity, List<DeviceFileModel> files, String deviceNo) {
+        super(baseActivity);
+        this.files = files;
+        this.deviceNo = deviceNo;
     }
 }

@@ -6,11 +6,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.event.EventDispatcher;
 
 import design.example.http.business.DeviceFileModel;
 import design.toall.ataseye.view.CircularProgressView;
 import design.toall.base.BaseEventBean;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 文件点击事件监听器
@@ -52,7 +53,7 @@ public final class FileItemClickListener implements View.OnClickListener {
         if (adapter.selectMode) {
             model.setSelect(!model.isSelect());//将该文件的选中状态取反
             int position = adapter.getItemPosition(model);
-            adapter.changeNotifier.notifyChanged(null, position, 1);
+            adapter.notifyItemRangeChanged(position, 1, null);
             return;
         }
 
@@ -66,6 +67,6 @@ public final class FileItemClickListener implements View.OnClickListener {
         // The progress is reset to 0 before the event is posted, so no earlier value shows while
         // waiting.
         progressView.setProgress(0);
-        EventDispatcher.getInstance().post(new BaseEventBean<>(430, model.getFileName()));
+        EventBus.getDefault().post(new BaseEventBean<>(430, model.getFileName()));
     }
 }

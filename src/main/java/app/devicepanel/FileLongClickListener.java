@@ -20,8 +20,8 @@ public final class FileLongClickListener implements View.OnLongClickListener
     {
         // The flag is set before the refresh so every rebound row shows its selection circle.
         adapter.selectMode = true;
-        adapter.refreshAll();
-        adapter.host.onSelectModeEntered();
+        adapter.notifyDataSetChanged();
+        adapter.host.onSelectModeChanged();
         // Returning false leaves the long press unconsumed, so the view's click listener may still
         // fire on release.
         return false;

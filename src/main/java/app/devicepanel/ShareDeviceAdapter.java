@@ -2,7 +2,7 @@ package app.devicepanel;
 
 import android.widget.ImageView;
 
-import app.account.UserSession;
+import session.UserSession;
 import app.adapter.BaseListAdapter;
 import app.cloud.PhoneMasker;
 import app.device.DeviceUtils;

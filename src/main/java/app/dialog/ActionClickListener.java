@@ -11,10 +11,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.activity.RequestCallback;
 import app.adapter.BaseListAdapter;
-import app.api.ApiClient;
+import api.ApiClient;
 import app.devicepanel.DeviceListAdapter;
 import app.devicepanel.WifiSetAdapter;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import design.example.http.business.AudioVo;
 import design.example.http.business.NoticeBean;
 import design.toall.ataseye.device.MusicListActivity;
@@ -67,42 +67,42 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 DeviceListAdapter deviceListAdapter = (DeviceListAdapter) target;
-                deviceListAdapter.activity.onNoticeClick((NoticeBean) argument, view);
+                deviceListAdapter.activity.onShareClick((NoticeBean) argument, view);
                 break;
             case 3:
                 WifiSetAdapter wifiSetAdapter = (WifiSetAdapter) target;
-                wifiSetAdapter.activity.onSsidClick(view, (String) argument);
+                wifiSetAdapter.activity.onWifiActionClick(view, (String) argument);
                 break;
             case 4:
                 BaseViewHolder holder = (BaseViewHolder)target;
                 BaseListAdapter listAdapter = (BaseListAdapter)argument;
-                int indexPosition = holder.getBindingAdapterPosition();
+                int indexPosition = holder.getAdapterPosition();
                 // The holder has no adapter position, so there is no item to index.
                 if (indexPosition==RecyclerView.NO_POSITION){return;}
                 if (listAdapter.holder == null) return;
                 MusicListActivity musicListActivity = (MusicListActivity) listAdapter.holder.activity;
                 // Single selection: every item is cleared before the clicked one is checked.
-                for (AudioVo bean : musicListActivity.adapter.data) {
-                    bean.setCheck(false);
+                for (Object bean : musicListActivity.adapter.data) {
+                    ((AudioVo) bean).setCheck(false);
                 }
-                musicListActivity.adapter.data.get(indexPosition).setCheck(true);
+                ((AudioVo) musicListActivity.adapter.data.get(indexPosition)).setCheck(true);
                 musicListActivity.adapter.refresh();
-                String caseId = musicListActivity.adapter.data.get(indexPosition).getId();
+                String caseId = ((AudioVo) musicListActivity.adapter.data.get(indexPosition)).getId();
                 ArrayList<String> liststr=new ArrayList<String>();
                 // The service takes a list, which here always holds exactly one id.
                 liststr.add(caseId);
-                ApiClient.getInstance().service.changeUserAudio(liststr)       .subscribe(new RequestCallback(7, musicListActivity));
+                ApiClient.getInstance().api.changeUserAudio(liststr)       .w(new RequestCallback(7, musicListActivity));
                 // Event 432 carries the selected item's audio address.
-                EventDispatcher.getDefault().post(new BaseEventBean<>(432,
-                        musicListActivity.adapter
-                                .data.get(indexPosition)
+                EventBus.getDefault().post(new BaseEventBean<>(432,
+                        ((AudioVo) musicListActivity.adapter
+                                .data.get(indexPosition))
                         .getAudioAddress()));
                 break;
             default:
                 BindPhoneActivity bindPhoneActivity = (BindPhoneActivity) target;
                 // Continues only when nextView carries a tag under this key. Otherwise the click
                 // does nothing.
-                if (bindPhoneActivity.binding.nextView.getTag(2131231461) != null) {
+                if (bindPhoneActivity.binding.submitButton.getTag(2131231461) != null) {
                     Bundle toCodeBundle = new Bundle();
                     toCodeBundle.putString("phone", bindPhoneActivity.binding.phoneEdit.getText().toString());
                     toCodeBundle.putInt("type", 4);

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import app.dialog.ActionClickListener;
+import app.activity.ClickListener;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 
 import design.example.http.business.AppVersion;
 import design.toall.ataseye.R;
-import app.util.DebugLog;
+import app.log.DebugLog;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public final class AppUpdateDialog extends Dialog
         setCanceledOnTouchOutside(false);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findViewById(R.id.close_view)
-                .setOnClickListener(new ActionClickListener(5, this));
+                .setOnClickListener(new ClickListener(5, this));
 
         View cancelView = findViewById(R.id.close_view);
         // 版本类型为2时隐藏关闭按钮

@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 
 import design.toall.ataseye.my.MineActivity;
-import app.util.DebugLog;
+import app.log.DebugLog;
 
 import java.io.File;
 import java.io.FileOutputStream;

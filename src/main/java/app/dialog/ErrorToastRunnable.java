@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 
-import app.ui.Toaster;
+import ui.Toaster;
 import design.toall.ataseye.R;
-import app.util.DebugLog;
+import app.log.DebugLog;
 
 public final class ErrorToastRunnable implements Runnable {
 

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.dialog.ActionClickListener;
+import app.activity.ClickListener;
 import app.activity.DispatchClickListener;
 import app.privacy.PrivacyController;
 import design.toall.ataseye.R;
@@ -42,7 +42,7 @@ public final class PrivacyDialog extends Dialog {
                 Paint.UNDERLINE_TEXT_FLAG);
 
         userTxt.setOnClickListener(new ActionClickListener2(this, 0));
-        privacyTxt.setOnClickListener(new ActionClickListener(4, this));
+        privacyTxt.setOnClickListener(new ClickListener(4, this));
 
         findViewById(R.id.cancel_btn)
                 .setOnClickListener(new DispatchClickListener(4, this));

@@ -91,7 +91,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 BaseViewHolder ssidHolder = (BaseViewHolder) argument;
                 // The row's text is updated before the activity is notified.
                 ssidHolder.setText(2131231525, wifiSetAdapter.getContext().getString(2131755199));
-                wifiSetAdapter.activity.onSsidClick(view, (String) extra);
+                wifiSetAdapter.activity.onWifiActionClick(view, (String) extra);
         }
     }
 }

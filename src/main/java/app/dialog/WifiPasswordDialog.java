@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
-import app.dialog.ActionClickListener;
+import app.activity.ClickListener;
 import app.activity.ClickHandler;
 import design.toall.ataseye.R;
 import design.toall.ataseye.bind.WifiListActivity;
@@ -56,10 +56,10 @@ public final class WifiPasswordDialog extends Dialog {
         // 设置标题（传入的当前wifi名）
         titleView.setText(getContext().getString(R.string.wifi_password_put) + account + getContext().getString(R.string.text_punctuation_quotation));
 
-        cancelView.setOnClickListener(new ActionClickListener(2, this));
-        confView.setOnClickListener(new JobScheduler(this, confView, passwordInput, 0));
+        cancelView.setOnClickListener(new ClickListener(2, this));
+        confView.setOnClickListener(new ViewClickListener(this, confView, passwordInput, 0));
         clearView.setOnClickListener(new ClickHandler(this, 1));
-        looksView.setOnClickListener(new ActionClickListener(3, passwordInput));
+        looksView.setOnClickListener(new ClickListener(3, passwordInput));
         passwordInput.addTextChangedListener(new PasswordLengthWatcher(confView));
         passwordInput.postDelayed(new Runnable() {
             @Override

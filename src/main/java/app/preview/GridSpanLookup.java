@@ -3,7 +3,7 @@ package app.preview;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Grid column spans are read from DeviceFragment's itemAdapter item type at each position.
+ * Grid column spans are read from DeviceFragment's fileAdapter item type at each position.
  */
 public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
 	public final DeviceFragment adapter;
@@ -12,7 +12,7 @@ public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
 	@Override
 	public int getSpanSize(int position) {
-		int type = adapter.itemAdapter.getItemType(position);
+		int type = adapter.fileAdapter.getItemViewType(position);
 		if(type == 1) {
 			return 3; // 类型为1时占3列, 否则占1列
 		}

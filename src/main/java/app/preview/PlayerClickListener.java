@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Timer;
 
-import debug.DebugLog;
+import app.log.DebugLog;
 
 import design.toall.ataseye.R;
 

@@ -1,6 +1,5 @@
 package app.preview;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.devicepanel.FileDetailPagerAdapter;
@@ -27,7 +26,6 @@ public final class RemoveItemTask implements Runnable {
 	@Override
 	public void run() {
 		FileDetailPagerAdapter ad = adapter;
-		RecyclerView.f_2 ada = ad.recycler;
 		int minPos = FilePreviewPreActivity.DEFAULT_PAGE;
 		int index = position;
 
@@ -36,9 +34,9 @@ public final class RemoveItemTask implements Runnable {
 		// An out-of-range position skips the adapter calls but still reaches the list removal
 		// below.
 		if(index >= 0 && index < list.size()){
-			ada.f(index);
+			ad.notifyItemRemoved(index);
 			if(index < list.size()){
-				ada.d(null , index, list.size() - index);
+				ad.notifyItemRangeChanged(index, list.size() - index, null);
 			}
 		}
 
@@ -46,7 +44,7 @@ public final class RemoveItemTask implements Runnable {
 		if(index == list.size() && list.size() > 0){
 			// Last valid page index, e.g. 4 when five entries remain.
 			int size = list.size() - 1;
-			pager.b(size, false);
+			pager.setCurrentItem(size, false);
 		}
 
 		// Removed by position after the adapter and pager updates, so index must also be valid for

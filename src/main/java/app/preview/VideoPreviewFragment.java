@@ -38,8 +38,8 @@ public class VideoPreviewFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
-		String dno = arguments.getString("deviceNo");
-		fileModel = (DeviceFileModel) arguments.getSerializable("data");
+		String dno = getArguments().getString("deviceNo");
+		fileModel = (DeviceFileModel) getArguments().getSerializable("data");
 		// Per-device cache directory, e.g. <external files>/SD/<deviceNo>/.
 		cacheDir = new File(getActivity().getExternalFilesDir(null).getPath() + "/SD/" + dno + "/" );
 

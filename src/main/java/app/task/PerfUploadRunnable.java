@@ -7,7 +7,7 @@ import app.device.EventRecord;
 import app.log.BaseLog;
 import app.log.EventLog;
 
-import app.config.ConfigManager;
+import config.ConfigManager;
 import app.config.UploadRetry;
 
 import java.util.ArrayList;

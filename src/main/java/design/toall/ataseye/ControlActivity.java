@@ -20,21 +20,20 @@ import app.callbacks.DelayedActionRunnable;
 import app.callbacks.DismissActivityListener;
 import app.callbacks.DualModeTimerTask;
 import app.callbacks.JoystickListener;
+import app.callbacks.MicToggleListener;
 import app.callbacks.OpenAboutAction;
 import app.callbacks.OpenAboutListener;
 import app.callbacks.PeriodicSendTask;
 import app.callbacks.SyncPhotoRunnable;
-import control.ViewTouchCallback;
 import app.cloud.AutoHideClickListener;
 import app.cloud.AutoHideController;
 import app.cloud.AutoHideOverlayClickListener;
 import app.cloud.LeftOffsetDecoration;
-import common.TaskRunnable;
+import app.cloud.TaskRunnable;
 import app.dialog.ConfirmDialog;
 import app.devicepanel.UserAudioAdapter;
 import app.device.DeviceUtils;
 import app.device.ImageLoader;
-import task.DelayedTask;
 
 import android.animation.ValueAnimator;
 import android.content.res.Configuration;
@@ -56,15 +55,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import rtc.DeviceSession;
-import log.DebugLog;
+import app.rtc.DeviceSession;
+import app.log.DebugLog;
 import api.ApiClient;
-import user.UserSession;
+import session.UserSession;
 import databinding.ControlViews;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -96,6 +97,10 @@ public class ControlActivity extends BaseActivity {
 
     public static final String[] AUDIO_PERMISSIONS = {"android.permission.RECORD_AUDIO"};
 
+    public interface ControlsVisibilityListener {
+        void onVisibilityChanged(boolean isViewOne);
+    }
+
     public int agoraUid;
     public UserAudioAdapter shareUsersAdapter;
     public List<ShareUsersBean> ownerList;
@@ -109,7 +114,7 @@ public class ControlActivity extends BaseActivity {
     public AudioVo userAudio;
     public ValueAnimator blinkAnimator;
     public ControlViews binding;
-    public c.c_2<String[]> mPermissionLauncher;
+    public ActivityResultLauncher<String[]> mPermissionLauncher;
     public String deviceNoText;
     public DeviceSession rtcHelper;
     public JavaDeviceBean device;
@@ -162,7 +167,7 @@ public class ControlActivity extends BaseActivity {
         if (recording) {
             loadingDialog.show();
             exitAfterRecord = true;
-            rtcHelper.stopRecord(0L, device.getDeviceNo(), false);
+            rtcHelper.toggleRecording(0L, device.getDeviceNo(), false);
         } else if (!snapshotPending && videoStarted) {
             loadingDialog.show();
             snapshotPending = true;
@@ -408,11 +413,11 @@ public class ControlActivity extends BaseActivity {
         List<String> deviceNos = MyBaseApp.deviceNos;
         batteryLevel = device.getBatteryStatus();
         remoteUids = new ArrayList<>();
-        owner = device.getUserId().equals(UserSession.getCurrent().getId());
+        owner = device.getUserId().equals(UserSession.getUser().getId());
         inControl = owner;
-        agoraUid = UserSession.getCurrent().getAgoraUid();
+        agoraUid = UserSession.getUser().getAgoraUid();
         binding.joystick.setJoystickListener(new JoystickListener(this));
-        binding.swipeView.setOnViewTouch(new ViewTouchCallback(this));
+        binding.swipeView.setOnViewTouch(new MicToggleListener(this));
         byte[] value = DeviceUtils.hexToBytes(device.getDeviceNo());
         deviceNoText = new String(value);
         String localDeviceLogoPath = getExternalFilesDir(null).getPath() + "/cover/" + device.getDeviceNo() + ".jpg";
@@ -443,7 +448,7 @@ public class ControlActivity extends BaseActivity {
         binding.optionsGroup.setOnClickListener(new ControlClickListener(this, 3));
         binding.actionGroup.setOnClickListener(new ControlActionClickListener(this, 2));
         binding.startButton.setOnClickListener(new ControlClickListener(this, 4));
-        mPermissionLauncher = registerForActivityResult(new d.d_2(), new ViewTouchCallback(this));
+        mPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MicToggleListener(this));
         binding.audioButton.setOnClickListener(new ControlActionClickListener(this, 4));
         binding.captureButton.setOnClickListener(new ControlClickListener(this, 6));
         binding.recordIcon.setOnClickListener(new ControlToggleClickListener(this, 2));
@@ -459,25 +464,25 @@ public class ControlActivity extends BaseActivity {
         ApiClient.getInstance().api.getShareUsers(deviceId).w(new RequestCallback(3, this));
         byte sth2 = 5;
         shareUsersAdapter = new UserAudioAdapter(2131427427, 0);
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.k1(0);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(0);
         binding.usersList.setLayoutManager(manager);
         binding.usersList.setAdapter(shareUsersAdapter);
-        binding.usersList.g(new LeftOffsetDecoration(DeviceUtils.dpToPx(sth2)));
-        LinearLayoutManager manager2 = new LinearLayoutManager(1);
-        manager2.k1(0);
+        binding.usersList.addItemDecoration(new LeftOffsetDecoration(DeviceUtils.dpToPx(sth2)));
+        LinearLayoutManager manager2 = new LinearLayoutManager(this);
+        manager2.setOrientation(0);
         binding.usersListSmall.setLayoutManager(manager2);
         binding.usersListSmall.setAdapter(shareUsersAdapter);
-        binding.usersListSmall.g(new LeftOffsetDecoration(DeviceUtils.dpToPx(sth2)));
+        binding.usersListSmall.addItemDecoration(new LeftOffsetDecoration(DeviceUtils.dpToPx(sth2)));
 
         new Thread(new PageLoader(this)).start();
 
         ControlViews binding = this.binding;
 
         AutoHideController autoHideController = new AutoHideController();
-        autoHideController.panel = binding.controlPanel;
-        autoHideController.toggle = binding.panelToggle;
-        autoHideController.listener = isViewOne -> {
+        autoHideController.contentView = binding.controlPanel;
+        autoHideController.footerView = binding.panelToggle;
+        autoHideController.visibilityListener = isViewOne -> {
             if (isViewOne) {
                 ConstraintSet set = new ConstraintSet();
                 set.clone(binding.rootLayout);
@@ -502,14 +507,14 @@ public class ControlActivity extends BaseActivity {
         };
         autoHideController.handler = new Handler();
         autoHideController.hideTask = new TaskRunnable(0, autoHideController);
-        autoHideController.active = false;
+        autoHideController.autoHideEnabled = false;
         binding.controlPanel.setOnClickListener(new AutoHideClickListener(autoHideController));
         binding.panelToggle.setOnClickListener(new AutoHideOverlayClickListener(autoHideController));
         autoHideHelper = autoHideController;
 
-        if (!autoHideHelper.active) {
-            autoHideHelper.active = true;
-            autoHideHelper.scheduleHide();
+        if (!autoHideHelper.autoHideEnabled) {
+            autoHideHelper.autoHideEnabled = true;
+            autoHideHelper.showControls();
         }
 
         binding.usersPanel.setVisibility(View.INVISIBLE);
@@ -559,7 +564,7 @@ public class ControlActivity extends BaseActivity {
                 command.add(Byte.valueOf((byte) 53));
                 command.add(zero);
                 command.add(zero);
-                deviceSession.sendMessage(DeviceUtils.toByteArray(command));
+                deviceSession.send(DeviceUtils.toByteArray(command));
                 updateLowBatteryHint();
             } else {
                 DeviceSession deviceSession = rtcHelper;
@@ -580,7 +585,7 @@ public class ControlActivity extends BaseActivity {
                 command.add(Byte.valueOf(uidBytes[1]));
                 command.add(Byte.valueOf(uidBytes[2]));
                 command.add(Byte.valueOf(uidBytes[3]));
-                deviceSession.sendMessage(DeviceUtils.toByteArray(command));
+                deviceSession.send(DeviceUtils.toByteArray(command));
             }
             new Handler().postDelayed(new SyncPhotoRunnable(this, 0), 1500L);
             if (dialog != null) {
@@ -592,17 +597,17 @@ public class ControlActivity extends BaseActivity {
                 remoteUids.add(String.valueOf(uidInt));
                 for (ShareUsersBean bean : ownerList) {
                     String ownerUid = bean.getAgoraUid();
-                    if (ownerUid.equals(String.valueOf(uidInt)) && !shareUsersAdapter.users.contains(bean)) {
-                        shareUsersAdapter.users.add(bean);
-                        int pos = shareUsersAdapter.users.size();
-                        shareUsersAdapter.a.e(pos);
-                        if (shareUsersAdapter.users.size() == 1) {
-                            shareUsersAdapter.f();
+                    if (ownerUid.equals(String.valueOf(uidInt)) && !shareUsersAdapter.data.contains(bean)) {
+                        shareUsersAdapter.data.add(bean);
+                        int pos = shareUsersAdapter.data.size();
+                        shareUsersAdapter.notifyItemInserted(pos);
+                        if (shareUsersAdapter.data.size() == 1) {
+                            shareUsersAdapter.notifyDataSetChanged();
                         }
                     }
                 }
                 ViewGroup.LayoutParams newLayoutParams = binding.usersPanel.getLayoutParams();
-                int newWidth = DeviceUtils.dpToPx(shareUsersAdapter.users.size() * 30 + 120);
+                int newWidth = DeviceUtils.dpToPx(shareUsersAdapter.data.size() * 30 + 120);
                 newLayoutParams.width = newWidth;
                 binding.usersPanel.setLayoutParams(newLayoutParams);
                 if (!muted) {
@@ -620,7 +625,7 @@ public class ControlActivity extends BaseActivity {
                         binding.photoPreview.setVisibility(View.VISIBLE);
                         ImageLoader.load(this, errCode, binding.photoPreview);
                         binding.photoPreview.post(new ActionRunnable(0, this));
-                        new Handler().postDelayed(new DelayedTask(this, 2, errCode), 600L);
+                        new Handler().postDelayed(new app.task.TaskRunnable(this, 2, errCode), 600L);
                     } else {
                         binding.captureButton.setClickable(true);
                         Toaster.showToast(getString(2131755104) + ",errCode ==> " + errCode);
@@ -739,7 +744,7 @@ public class ControlActivity extends BaseActivity {
                 } else {
                     binding.sdCardIcon.setImageResource(2131165469);
                     binding.sdCardIconSmall.setImageResource(2131165469);
-                    rtcHelper.sendMessage(DeviceUtils.buildSimpleCommand(device.getDeviceNo()));
+                    rtcHelper.send(DeviceUtils.buildSimpleCommand(device.getDeviceNo()));
                 }
             } else if (baseEvent.code == 425) {
                 if (baseEvent.data == null) {
@@ -760,16 +765,16 @@ public class ControlActivity extends BaseActivity {
                 int uidInt = (int) baseEvent.data;
                 DebugLog.info("其他用户下线 , uidInt = " + uidInt);
                 String userId = String.valueOf(uidInt);
-                for (int i = 0; i < shareUsersAdapter.users.size(); i++) {
-                    ShareUsersBean bean = (ShareUsersBean) shareUsersAdapter.users.get(i);
+                for (int i = 0; i < shareUsersAdapter.data.size(); i++) {
+                    ShareUsersBean bean = (ShareUsersBean) shareUsersAdapter.data.get(i);
                     String ownerUid = bean.getAgoraUid();
                     if (ownerUid.equals(userId)) {
-                        shareUsersAdapter.removeUser(i);
+                        shareUsersAdapter.removeAt(i);
                     }
                 }
                 remoteUids.remove(userId);
                 ViewGroup.LayoutParams newLayoutParams = binding.usersPanel.getLayoutParams();
-                int newWidth = DeviceUtils.dpToPx(shareUsersAdapter.users.size() * 30 + 120);
+                int newWidth = DeviceUtils.dpToPx(shareUsersAdapter.data.size() * 30 + 120);
                 newLayoutParams.width = newWidth;
                 binding.usersPanel.setLayoutParams(newLayoutParams);
                 if (uidInt == 12342) {
@@ -866,7 +871,7 @@ public class ControlActivity extends BaseActivity {
                         ani.start();
                     }
                     if (!remoteUids.isEmpty()) {
-                        rtcHelper.broadcastMessage(remoteUids, new byte[]{});
+                        rtcHelper.sendToUsers(remoteUids, new byte[]{});
                     }
                 }
                 if (handler != null && delayedAction != null) {
@@ -874,15 +879,15 @@ public class ControlActivity extends BaseActivity {
                 }
             } else if (baseEvent.code == 511) {
                 SwipeDirectionView swipeView = binding.swipeView;
-                swipeView.swiping = false;
-                SwipeDirectionView.OnViewTouchListener listener = swipeView.onViewTouchListener;
+                swipeView.tracking = false;
+                SwipeDirectionView.TouchListener listener = swipeView.listener;
                 if (listener != null) {
-                    ControlActivity activity = ((ViewTouchCallback) listener).activity;
+                    ControlActivity activity = ((MicToggleListener) listener).activity;
                     if (activity.inControl) {
                         activity.swipeCount = 0;
                     }
                 }
-                swipeView.swipeDistance = 0.0F;
+                swipeView.touchStartY = 0.0F;
                 swipeView.invalidate();
             } else if (baseEvent.code == 513) {
                 String errorDevNo = (String) baseEvent.data;
@@ -964,9 +969,9 @@ public class ControlActivity extends BaseActivity {
             handler.removeCallbacks(delayedAction);
         }
         if (rtcRole.equals("1") && talking) {
-            rtcHelper.sendMessage(DeviceUtils.buildFlagMessage(device.getDeviceNo(), false));
+            rtcHelper.send(DeviceUtils.buildFlagMessage(device.getDeviceNo(), false));
         }
-        rtcHelper.release();
+        rtcHelper.close();
         MyBaseApp.userCache = null;
         if (wakeupTimer != null) {
             wakeupTimer.cancel();
@@ -980,9 +985,9 @@ public class ControlActivity extends BaseActivity {
         final ConstraintSet set = new ConstraintSet();
         set.clone(binding.rootLayout);
         AutoHideController autoHide = autoHideHelper;
-        if (autoHide.active) {
+        if (autoHide.autoHideEnabled) {
             autoHide.handler.removeCallbacks(autoHide.hideTask);
-            autoHide.active = false;
+            autoHide.autoHideEnabled = false;
         }
         int phase = layoutPhase;
         if (phase == 1) {
@@ -1001,7 +1006,7 @@ public class ControlActivity extends BaseActivity {
             set.connect(2131231557, 3, 2131231127, 4, 0);
             set.applyTo(binding.rootLayout);
             binding.guideAnimation.setAnimation(2131689474);
-            binding.guideAnimation.d();
+            binding.guideAnimation.playAnimation();
             binding.usersPanel.setVisibility(View.VISIBLE);
             binding.guideAnimation.setVisibility(View.VISIBLE);
             binding.tipText.setVisibility(View.VISIBLE);
@@ -1051,7 +1056,7 @@ public class ControlActivity extends BaseActivity {
             set.connect(2131231557, 4, 2131231127, 4, 0);
             set.applyTo(binding.rootLayout);
             binding.guideAnimation.setAnimation(2131689475);
-            binding.guideAnimation.d();
+            binding.guideAnimation.playAnimation();
             binding.tipText.setVisibility(View.GONE);
             binding.joystick.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) binding.guideAnimation.getLayoutParams();
@@ -1072,7 +1077,7 @@ public class ControlActivity extends BaseActivity {
             set.applyTo(binding.rootLayout);
             binding.tipText.setVisibility(View.GONE);
             binding.guideAnimation.setAnimation(2131689472);
-            binding.guideAnimation.d();
+            binding.guideAnimation.playAnimation();
             ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) binding.guideAnimation.getLayoutParams();
             lp.width = (int) (DeviceUtils.getScreenWidth(this) * 0.7);
             lp.height = (int) (DeviceUtils.getScreenWidth(this) * 0.7);
@@ -1103,7 +1108,7 @@ public class ControlActivity extends BaseActivity {
             set.clear(2131231557, 1);
             set.applyTo(binding.rootLayout);
             binding.guideAnimation.setAnimation(2131689476);
-            binding.guideAnimation.d();
+            binding.guideAnimation.playAnimation();
             binding.tipText.setVisibility(View.VISIBLE);
             binding.talkButton.setVisibility(View.VISIBLE);
         } else if (phase == 5) {
@@ -1126,10 +1131,10 @@ public class ControlActivity extends BaseActivity {
             set.clear(2131231127, 4);
             set.connect(2131231557, 2, 2131231127, 1, 0);
             set.connect(2131231557, 3, 2131231127, 3, 0);
-            set.connect(2131231557, 3, 2131231127, 4, 0);
+            set.connect(2131231557, 4, 2131231127, 4, 0);
             set.applyTo(binding.rootLayout);
             binding.guideAnimation.setAnimation(2131689477);
-            binding.guideAnimation.d();
+            binding.guideAnimation.playAnimation();
             binding.talkButton.setVisibility(View.GONE);
             binding.tipText.setVisibility(View.VISIBLE);
         } else if (phase == 6) {
@@ -1152,7 +1157,7 @@ public class ControlActivity extends BaseActivity {
             set.connect(2131231557, 3, 2131231127, 4, 0);
             set.applyTo(binding.rootLayout);
             binding.guideAnimation.setAnimation(2131689474);
-            binding.guideAnimation.d();
+            binding.guideAnimation.playAnimation();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
@@ -1168,9 +1173,9 @@ public class ControlActivity extends BaseActivity {
             binding.skipGuideText.setVisibility(View.GONE);
             binding.guideMask.setVisibility(View.GONE);
             AutoHideController hide = autoHideHelper;
-            if (!hide.active) {
-                hide.active = true;
-                hide.scheduleHide();
+            if (!hide.autoHideEnabled) {
+                hide.autoHideEnabled = true;
+                hide.showControls();
             }
         }
     }

@@ -1,6 +1,6 @@
 package design.toall.ataseye;
 
-import helper.Toaster;
+import ui.Toaster;
 
 import app.activity.ClickListener;
 import app.activity.DispatchClickListener;
@@ -38,7 +38,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.message.PushAgent;
 
-import contract.PermissionRequestContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import databinding.ActivityMainBinding;
 
@@ -67,14 +67,14 @@ import presenter.MainPresenter;
 
 import refresh.ClickHandler;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import session.UserSession;
 
-import storage.DeviceIdProvider;
-import storage.PrefStore;
+import app.util.DeviceIdProvider;
+import prefs.PrefStore;
 
-import websocket.WebSocketClient;
+import okhttp3.WebSocket;
 
 public class MainActivity extends BaseActivity<MainPresenter> implements SocketManager.Listener {
 
@@ -96,12 +96,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
     public final void initData() {
 
         presenter = new MainPresenter();
-        ((MainPresenter)presenter).view = this;
+        ((MainPresenter)presenter).activity = this;
 
 
         // registerForActivityResult has to run before the activity reaches STARTED, so this must
         // stay on the creation path. The callback is empty, so the permission result is ignored.
-        permissionLauncher = registerForActivityResult(new PermissionRequestContract(), results -> {
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), results -> {
 
         });
         boolean enabled = PushAgent.getInstance(this).isNotificationEnabled();
@@ -142,14 +142,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
         CallbackListener callbackListener = new CallbackListener();
         // The callback ignores both outcomes, so a failed token refresh goes unreported here.
         stsTokenManager.refreshToken(callbackListener);
-        ApiClient.getInstance().service.checkArtistUpdate(DeviceIdProvider.getDeviceId()).enqueue(new ResultCallback<Boolean>(3, this));
+        ApiClient.getInstance().api.checkArtistUpdate(DeviceIdProvider.getId()).w(new ResultCallback(3, this));
     }
 
     @Override
     public final void handleBaseEvent(BaseEventBean eventBean) {
         if (eventBean.code == 416) {
             Toaster.showToast(getString(R.string.text_token_invalid));
-            UserSession.setUser(null);
+            UserSession.save(null);
             Intent intent = new Intent(this, LoginActivity.class);
             // NEW_TASK with CLEAR_TASK drops every activity in the task, including this one, so no
             // finish call is needed.
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
         } else if (eventBean.code == 400) {
             SocketManager.getInstance().disconnect();
             startActivitySafely(LoginActivity.class, null);
-            UserSession.setUser(null);
+            UserSession.save(null);
             // The cookie is overwritten with an empty string, not removed.
             PrefStore.getInstance().put("cookie", "");
             Toaster.showToast(getString(R.string.text_account_replace_login));
@@ -172,15 +172,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
             Intent intent = new Intent(this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
-            UserSession.setUser(null);
+            UserSession.save(null);
             PrefStore.getInstance().put("cookie", "");
             Toaster.showToast(getString(R.string.text_account_replace_login));
             MyBaseApp.deviceNos.clear();
             finish();
         } else if (eventBean.code == 412) {
             ApiClient apiClient = ApiClient.getInstance();
-            String userId = UserSession.getUserInfo().getId();
-            apiClient.service.getUserDetails(userId).enqueue(new RequestCallback<>(4, this));
+            String userId = UserSession.getUser().getId();
+            apiClient.api.getUserDetails(userId).w(new RequestCallback(4, this));
         }
     }
 
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
      * Fills the name, masked phone and head image from the current session user.
      */
     public final void refreshUserInfo() {
-        UserLoginInfo info = UserSession.getUserInfo();
+        UserLoginInfo info = UserSession.getUser();
 
         // Cut the name after 12 width units; CJK characters count as two
         String userName = info.getUserName();
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
         MainPresenter mainPresenter = presenter;
         // index is -1 if the item is no longer in the list, and it is passed on as is.
         int index = adapter.data.indexOf(item);
-        ApiClient.getInstance().service.optDeviceShare(re).enqueue(new RequestCallback<>(mainPresenter, index));
+        ApiClient.getInstance().api.optDeviceShare(re).w(new RequestCallback(mainPresenter, index));
     }
 
     @Override
@@ -388,11 +388,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
         // deviceNos}.
         if (!MyBaseApp.deviceNos.isEmpty()) {
             JSONObject sendObj = new JSONObject();
-            sendObj.put("key", UserSession.getUserInfo().getId());
+            sendObj.put("key", UserSession.getUser().getId());
             sendObj.put("value", MyBaseApp.deviceNos);
             SocketManager socketManager = SocketManager.getInstance();
             String message = JSON.toJSONString(sendObj);
-            WebSocketClient client = socketManager.client;
+            WebSocket client = socketManager.client;
             // Without a client the message is dropped, not queued.
             if (client != null) {
                 client.send(message);

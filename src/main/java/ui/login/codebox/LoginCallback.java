@@ -13,9 +13,9 @@ import design.toall.ataseye.login.InputCodePushInitializer;
 import design.toall.base.BaseEventBean;
 
 import prefs.PrefStore;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import session.UserSession;
-import toast.Toaster;
+import ui.Toaster;
 
 /**
  * Mode picks the flow: 0 logs in and opens MainActivity; 1 and any other value only toast, post an
@@ -71,7 +71,7 @@ public final class LoginCallback extends q {
                 InputCodeActivity activity = this.activity;
                 activity.loadingDialog.dismiss();
                 Toaster.show(activity.getString(R.string.login_ok));
-                UserSession.saveUser(res.getData().getAppUserModel());
+                UserSession.save(res.getData().getAppUserModel());
                 // The user and token are stored before the event is posted and MainActivity opens.
                 PrefStore.getInstance().put("cookie", res.getData().getToken());
                 EventBus.getDefault().post(new BaseEventBean<>(414));

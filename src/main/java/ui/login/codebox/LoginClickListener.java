@@ -1,6 +1,6 @@
 package ui.login.codebox;
 
-import toast.Toaster;
+import ui.Toaster;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package design.toall.ataseye.bind;
 
-import util.Toaster;
+import ui.Toaster;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +15,7 @@ import design.toall.base.BaseEventBean;
 import views.ActivityBindSuccessBinding;
 
 public class BindSuccessActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public ActivityBindSuccessBinding binding;
 
     @Override

@@ -1,6 +1,6 @@
 package design.toall.ataseye.bind;
 
-import util.Toaster;
+import ui.Toaster;
 
 import android.graphics.Color;
 import android.view.View;
@@ -25,6 +25,7 @@ import api.ApiClient;
 import databinding.ActivityConnectBinding;
 
 public class ConnectActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public ActivityConnectBinding binding;
     public String deviceName;
@@ -146,7 +147,7 @@ public class ConnectActivity extends BaseActivity {
             name = device.getBleName();
         }
         // The bind-key result is handled by KeyFetchCallback, which holds this activity.
-        ApiClient.getInstance().service.getBindKey(name).subscribe(new KeyFetchCallback(ConnectActivity.this));
+        ApiClient.getInstance().api.getBindKey(name).w(new KeyFetchCallback(ConnectActivity.this));
         binding.dotLoading.setCustomColor(Color.parseColor("#999999"));
     }
 

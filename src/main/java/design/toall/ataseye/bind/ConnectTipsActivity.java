@@ -1,6 +1,6 @@
 package design.toall.ataseye.bind;
 
-import util.Toaster;
+import ui.Toaster;
 
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +17,7 @@ import app.device.ActivityConnectTipsBinding;
 import design.toall.base.BaseEventBean;
 
 public class ConnectTipsActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public ActivityConnectTipsBinding binding;
 
     @Override

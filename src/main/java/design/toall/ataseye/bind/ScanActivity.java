@@ -1,6 +1,6 @@
 package design.toall.ataseye.bind;
 
-import util.Toaster;
+import ui.Toaster;
 
 import app.activity.ClickHandler;
 import app.activity.ClickListener;
@@ -21,10 +21,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import cn.com.heaton.blelibrary.ble.Ble;
-import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import design.example.http.bean.BaseResult;
@@ -43,8 +45,9 @@ import databinding.ActivityScanBinding;
  * before the BLE connection starts.
  */
 public class ScanActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public ActivityScanBinding binding;
-    public c.c_2<String[]> permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
     /**
      * The order matters: indexes 0 and 1 are checked only above Android 11, and indexes 2 and 3 on
      * every version.
@@ -69,32 +72,32 @@ public class ScanActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131427375, null, false);
         // Each lookup records its id so a missing view can be reported by name
         int id = 2131231069;
-        ImageView scanImage = (ImageView) Toaster.findChildView(2131231069, view);
+        ImageView scanImage = (ImageView) Toaster.findChildViewById(2131231069, view);
         if (scanImage != null) {
             id = 2131231170;
-            LinearLayout firstLayout = (LinearLayout) Toaster.findChildView(2131231170, view);
+            LinearLayout firstLayout = (LinearLayout) Toaster.findChildViewById(2131231170, view);
             if (firstLayout != null) {
                 id = 2131231171;
-                LinearLayout secondLayout = (LinearLayout) Toaster.findChildView(2131231171, view);
+                LinearLayout secondLayout = (LinearLayout) Toaster.findChildViewById(2131231171, view);
                 if (secondLayout != null) {
                     id = 2131231172;
-                    LinearLayout thirdLayout = (LinearLayout) Toaster.findChildView(2131231172, view);
+                    LinearLayout thirdLayout = (LinearLayout) Toaster.findChildViewById(2131231172, view);
                     if (thirdLayout != null) {
                         id = 2131231545;
-                        TextView firstText = (TextView) Toaster.findChildView(2131231545, view);
+                        TextView firstText = (TextView) Toaster.findChildViewById(2131231545, view);
                         if (firstText != null) {
                             id = 2131231546;
-                            TextView secondText = (TextView) Toaster.findChildView(2131231546, view);
+                            TextView secondText = (TextView) Toaster.findChildViewById(2131231546, view);
                             if (secondText != null) {
                                 id = 2131231547;
-                                TextView thirdText = (TextView) Toaster.findChildView(2131231547, view);
+                                TextView thirdText = (TextView) Toaster.findChildViewById(2131231547, view);
                                 if (thirdText != null) {
                                     id = 2131231564;
                                     // This text is only checked for presence and is not handed to
                                     // the binding.
-                                    if ((TextView) Toaster.findChildView(2131231564, view) != null) {
+                                    if ((TextView) Toaster.findChildViewById(2131231564, view) != null) {
                                         id = 2131231579;
-                                        TextView fourthText = (TextView) Toaster.findChildView(2131231579, view);
+                                        TextView fourthText = (TextView) Toaster.findChildViewById(2131231579, view);
                                         if (fourthText != null) {
                                             ConstraintLayout root = (ConstraintLayout) view;
                                             binding = new ActivityScanBinding(root, scanImage, firstLayout,
@@ -119,7 +122,7 @@ public class ScanActivity extends BaseActivity {
         ((AnimationDrawable) binding.scanImage.getDrawable()).start();
         // registerForActivityResult must run before the activity is started. Moving this call into
         // onResume would throw.
-        permissionLauncher = registerForActivityResult(new d.d_2(), new MultiActionCallback(this, 1));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiActionCallback(this, 1));
         binding.firstItem.setOnClickListener(new ClickListener(10, this));
         binding.secondItem.setOnClickListener(new DispatchClickListener(9, this));
         ((LinearLayout) binding.thirdItem).setOnClickListener(new ClickHandler(this, 2));
@@ -163,24 +166,24 @@ public class ScanActivity extends BaseActivity {
         // BLUETOOTH_SCAN and BLUETOOTH_CONNECT exist only from API 31. Older versions need only
         // the two location permissions.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            if (b0.a_2.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED &&
-                    b0.a_2.a(this, permissions[1]) == PackageManager.PERMISSION_GRANTED &&
-                    b0.a_2.a(this, permissions[2]) == PackageManager.PERMISSION_GRANTED &&
-                    b0.a_2.a(this, permissions[3]) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, permissions[2]) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, permissions[3]) == PackageManager.PERMISSION_GRANTED) {
                 startScan2();
             } else {
                 // When any permission is missing, a confirm dialog is shown and no scan starts.
                 ConfirmDialog cd = new ConfirmDialog(ScanActivity.this, getString(2131755194), new ScanActionListener(this));
-                cd.tipContent = getString(2131755339);
+                cd.tipText = getString(2131755339);
                 cd.show();
             }
         } else {
-            if (b0.a_2.a(this, permissions[2]) == PackageManager.PERMISSION_GRANTED &&
-                    b0.a_2.a(this, permissions[3]) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permissions[2]) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, permissions[3]) == PackageManager.PERMISSION_GRANTED) {
                 startScan2();
             } else {
                 ConfirmDialog cd = new ConfirmDialog(ScanActivity.this, getString(2131755194), new ScanActionListener(this));
-                cd.tipContent = getString(2131755339);
+                cd.tipText = getString(2131755339);
                 cd.show();
 
             }
@@ -218,7 +221,7 @@ public class ScanActivity extends BaseActivity {
         }
         String ms = hex.toString().toUpperCase();
         map.put("deviceNo", ms);
-        ApiClient.getInstance().service.checkDevice(map).subscribe(new androidx.fragment.app.q(12) {
+        ApiClient.getInstance().api.checkDevice(map).w(new ScanCallback(ScanActivity.this) {
             @Override
             public final void y(Object response) {
                 BaseResult result = (BaseResult) response;
@@ -229,7 +232,7 @@ public class ScanActivity extends BaseActivity {
 
             @Override
             public final void t(Throwable error) {
-                Toaster.showToast(error.getMessage());
+                Toaster.show(error.getMessage());
             }
         });
 
@@ -249,7 +252,7 @@ public class ScanActivity extends BaseActivity {
         binding.secondItem.setVisibility(View.GONE);
         ((LinearLayout) binding.thirdItem).setVisibility(View.GONE);
 
-        Ble.getInstance().startScan(new BleScanCallback() {
+        Ble.getInstance().startScan(new ScanItemCallback(ScanActivity.this) {
             @Override
             public final void onLeScan(Object device1, int rssi, byte[] scanRecord) {
                 BleDevice device = (BleDevice) device1;

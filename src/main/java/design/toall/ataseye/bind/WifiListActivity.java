@@ -14,10 +14,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
+import app.dialog.WifiPasswordDialog;
 
 import cn.com.heaton.blelibrary.ble.Ble;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
@@ -36,9 +38,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import logging.DebugLog;
+import app.log.DebugLog;
 
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import ui.Toaster;
 
@@ -88,10 +92,14 @@ public class WifiListActivity extends BaseActivity {
         deviceBean = (JavaDeviceBean) getIntent().getSerializableExtra("data");
         device = (BleDevice) getIntent().getParcelableExtra("device");
         ((RecyclerView) binding.listView).setLayoutManager(new LinearLayoutManager(this));
-        WifiListAdapter.OnItemClickListener clickListener = (itemAdapter, itemView, position) -> {
+        WifiListActionListener clickListener = wifiBean -> {
+            WifiPasswordDialog passwordDialog = new WifiPasswordDialog(this, 2131820852);
+            passwordDialog.wifiActivity = this;
+            passwordDialog.account = wifiBean.getName();
+            passwordDialog.show();
         };
         adapter = new WifiListAdapter(R.layout.item_wifi);
-        adapter.onItemClickListener = clickListener;
+        adapter.listener = clickListener;
         ((RecyclerView) binding.listView).setAdapter(adapter);
         IntentFilter intentFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         // Registered before startScan so the first results broadcast is not missed. Unregistered
@@ -100,16 +108,15 @@ public class WifiListActivity extends BaseActivity {
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiManager.startScan();
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) binding.refreshLayout;
-        refreshLayout.d0 = true;
-        refreshLayout.C = false;
+        refreshLayout.setEnableLoadMore(false);
         // Each refresh only starts a new scan. The list changes later, when ScanReceiver gets the
         // results.
-        refreshLayout.e0 = new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void onRefresh() {
+            public final void onRefresh(RefreshLayout layout) {
                 wifiManager.startScan();
             }
-        };
+        });
     }
 
     @Override
@@ -130,18 +137,22 @@ public class WifiListActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    public interface WifiListActionListener {
+        void onItemClick(WifiBean wifiBean);
+    }
+
     public final class ScanReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
             loadingDialog.dismiss();
             // The dialog is dismissed before this check. Without fine-location permission it still
             // closes, but the list keeps its old contents.
-            if (b0.a_2.a(WifiListActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) { return; }
+            if (ContextCompat.checkSelfPermission(WifiListActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) { return; }
 
             List<ScanResult> scanResults = wifiManager.getScanResults();
 
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) binding.refreshLayout;
-            if (refreshLayout.B0 == r6.b_2.Refreshing) { refreshLayout.h(); }
+            if (refreshLayout.getState() == RefreshState.Refreshing) { refreshLayout.finishRefresh(); }
 
             if (scanResults != null) {
                 List<WifiBean> scanWifis = new ArrayList<>();
@@ -162,7 +173,7 @@ public class WifiListActivity extends BaseActivity {
                 }
                 // Sorted by getRssi, highest first, so an entry at -40 comes before one at -70.
                 List<WifiBean> list = scanWifis.stream().sorted(Comparator.comparing(WifiBean::getRssi).reversed()).collect(Collectors.toList());
-                runOnUiThread(() -> adapter.update(list));
+                runOnUiThread(() -> adapter.setData(list));
                 DebugLog.log("搜索到的wifi列表个数 = " + scanWifis.size());
             }
         }

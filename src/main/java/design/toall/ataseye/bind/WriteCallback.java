@@ -7,7 +7,9 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import design.toall.base.BaseEventBean;
 
-import logging.DebugLog;
+import org.greenrobot.eventbus.EventBus;
+
+import app.log.DebugLog;
 
 /**
  * A successful write is only logged. A failed write posts event 100002 so that a subscribed screen
@@ -22,6 +24,6 @@ public final class WriteCallback extends BleWriteCallback<BleDevice> {
     @Override
     public final void onWriteFailed(BleDevice device, int failCode) {
         super.onWriteFailed(device, failCode);
-        la.b_2.b().e(new BaseEventBean<>(100002));
+        EventBus.getDefault().post(new BaseEventBean<>(100002));
     }
 }

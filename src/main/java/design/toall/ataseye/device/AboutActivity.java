@@ -69,9 +69,9 @@ public class AboutActivity extends BaseActivity {
     public final void initData() {
         deviceBean = (JavaDeviceBean) getIntent().getSerializableExtra("data");
         ((TextView) binding.textView).setText(new String(DeviceUtils.hexToBytes(deviceBean.getDeviceNo())));
-        ((ImageView) binding.imageView).setOnClickListener(new ClickHandler(11, this));
-        ((LinearLayout) binding.secondRow).setOnClickListener(new ClickListener(10, this));
-        ((LinearLayout) binding.firstRow).setOnClickListener(new DispatchClickListener(this, 3));
+        ((ImageView) binding.imageView).setOnClickListener(new ClickListener(11, this));
+        ((LinearLayout) binding.secondRow).setOnClickListener(new DispatchClickListener(10, this));
+        ((LinearLayout) binding.firstRow).setOnClickListener(new ClickHandler(this, 3));
     }
 
     @Override

@@ -7,7 +7,9 @@ import design.toall.base.BaseEventBean;
 
 import app.dialog.ConfirmDialog;
 
-import session.DeviceSession;
+import org.greenrobot.eventbus.EventBus;
+
+import app.rtc.DeviceSession;
 
 /**
  * On confirm, shows loading and sends a query through the app-wide session. With no session it
@@ -28,7 +30,7 @@ public final class ConfirmCallback implements ConfirmDialog.ConfirmListener {
         if (deviceSession != null) {
             deviceSession.send(DeviceUtils.buildQuery(activity.deviceBean.getDeviceNo()));
         } else {
-            la.b_2.b().e(new BaseEventBean<>(4381));
+            EventBus.getDefault().post(new BaseEventBean<>(4381));
         }
     }
 

@@ -36,15 +36,15 @@ import listener.SetClickListener;
 import listener.SetItemListener;
 import listener.SetSeekListener;
 
-import logging.DebugLog;
+import app.log.DebugLog;
 
-import presenters.DeviceSetPresenter;
+import app.presenter.DeviceSetPresenter;
 
-import session.DeviceSession;
+import app.rtc.DeviceSession;
 
 import ui.Toaster;
 
-import user.UserSession;
+import session.UserSession;
 
 /**
  * Settings screen for one device. It holds two presenters: the base presenter, used for HTTP
@@ -133,7 +133,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
     @Override
     public final void initData() {
         DeviceSetPresenter setPresenter = new DeviceSetPresenter();
-        setPresenter.view = this;
+        setPresenter.activity = this;
         this.presenter = setPresenter;
         deviceBean = (JavaDeviceBean) getIntent().getSerializableExtra("data");
         // Only event 1014 dismisses this dialog, so loading stays visible until the device reports
@@ -191,7 +191,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
                 break;
             case 432:
                 // The raw string payload is passed to the session, which parses it.
-                presenter2.handleData((String) event.data);
+                presenter2.request((String) event.data);
                 break;
             case 505:
                 // Event 505 builds a packet: 3, the device number bytes, 54 and 0, then either a
@@ -289,7 +289,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.presenter2.release();
+        this.presenter2.close();
     }
 
     @Override
@@ -297,8 +297,8 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
         // All three requests are sent every time the screen resumes, so audio, shares and version
         // data refresh after returning from another screen.
         super.onResume();
-        ApiClient.getInstance().service.getUserAudio().w(new RequestCallback(5, this));
-        ApiClient.getInstance().service.listShares(UserSession.getCurrentUser().getId(), this.deviceBean.getId()).w(new ResultCallback(2, this.presenter));
-        ApiClient.getInstance().service.getDeviceVersionV2(this.deviceBean.getDeviceNo(), 1).w(new RequestCallback(1, this.presenter));
+        ApiClient.getInstance().api.getUserAudio().w(new RequestCallback(5, this));
+        ApiClient.getInstance().api.listShares(UserSession.getUser().getId(), this.deviceBean.getId()).w(new ResultCallback(2, this.presenter));
+        ApiClient.getInstance().api.getDeviceVersionV2(this.deviceBean.getDeviceNo(), 1).w(new RequestCallback(1, this.presenter));
     }
 }

@@ -11,7 +11,7 @@ import app.base.BaseActivity;
 
 import binding.PreviewBinding;
 
-import common.Toaster;
+import ui.Toaster;
 
 import design.example.http.business.AppDeviceVersionVo;
 import design.example.http.business.JavaDeviceBean;
@@ -20,7 +20,7 @@ import design.toall.base.BaseEventBean;
 
 import app.activity.DispatchClickListener;
 
-import log.DebugLog;
+import app.log.DebugLog;
 
 /**
  * Shows the device's built-in versions against the server's offered versions. The update row

@@ -12,7 +12,7 @@ import app.base.BaseActivity;
 
 import binding.MonitorSetBinding;
 
-import common.Toaster;
+import ui.Toaster;
 
 import design.example.http.bean.BaseResult;
 import design.example.http.business.DeviceSecurityModel;
@@ -21,17 +21,18 @@ import design.toall.ataseye.bean.MonitorBean;
 import design.toall.ataseye.view.CustomLayout;
 import design.toall.base.BaseEventBean;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.activity.RequestCallback;
 
-import log.DebugLog;
+import app.log.DebugLog;
 
 /**
  * Loads and saves the device's arming configuration. The "type" extra picks which of the two
  * sections and which title are shown.
  */
 public class MonitorSetActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public MonitorSetBinding binding;
     public JavaDeviceBean deviceBean;
@@ -128,7 +129,7 @@ public class MonitorSetActivity extends BaseActivity {
         // second title.
         type = getIntent().getIntExtra("type", 1);
         // 获取设备的布防配置
-        ApiClient.getInstance().service.getDeviceSecurity(deviceBean.getId()).subscribe(new RequestCallback(6, this));
+        ApiClient.getInstance().api.getDeviceSecurity(deviceBean.getId()).w(new RequestCallback(6, this));
         ((CustomLayout) binding.typeOneLayout).setVisibility(type == 1 ? View.VISIBLE : View.GONE);
         ((CustomLayout) binding.typeTwoLayout).setVisibility(type == 2 ? View.VISIBLE : View.GONE);
 
@@ -151,7 +152,7 @@ public class MonitorSetActivity extends BaseActivity {
      * Sends securityModel as it stands, so it must be non-null before this is called.
      */
     public final void saveSecurityConfig(boolean isSetUp) {
-        ApiClient.getInstance().service.setDeviceSecurity(securityModel).subscribe(new androidx.fragment.app.q(12) {
+        ApiClient.getInstance().api.setDeviceSecurity(securityModel).w(new androidx.fragment.app.q(12) {
             @Override
             public final void t(Throwable e) {
                 Toaster.showError(e.getMessage());
@@ -169,7 +170,7 @@ public class MonitorSetActivity extends BaseActivity {
                     bean.setPush(push);
                     bean.setTime(securityModel.getSentryDuration());
                     BaseEventBean bus = new BaseEventBean<>(505, bean);
-                    EventDispatcher.getInstance().post(bus);
+                    EventBus.getDefault().post(bus);
                 }
             }
         });

@@ -12,13 +12,13 @@ import api.ApiClient;
 
 import app.base.BaseActivity;
 
-import common.Toaster;
+import ui.Toaster;
 
 import design.example.http.business.AudioVo;
 import design.toall.ataseye.view.CustomLayout;
 import design.toall.base.BaseEventBean;
 
-import holder.ActivityHolder;
+import app.holder.ActivityHolder;
 
 import app.activity.EngineCallback;
 
@@ -63,9 +63,9 @@ public class MusicListActivity extends BaseActivity {
         ((RecyclerView) binding.musicList).setAdapter(adapter);
 
         // Sent after the adapter is attached, so the list has somewhere to show the response.
-        ApiClient.getInstance().service.getAudioHouse().subscribe(new EngineCallback(4, this));
+        ApiClient.getInstance().api.getAudioHouse().w(new EngineCallback(4, this));
 
-        adapter.activityHolder = new ActivityHolder(this);
+        adapter.holder = new ActivityHolder(this);
 
     }
 

@@ -14,7 +14,7 @@ import listener.UpdateNameCallback;
 
 import ui.Toaster;
 
-import user.UserSession;
+import session.UserSession;
 
 /**
  * Renames the device. An empty name only shows a hint and sends nothing.
@@ -35,10 +35,10 @@ public final class NameCallback implements InputDialog.InputListener {
             // without waiting for the server.
             activity.binding.deviceNameText.setText(name);
             HashMap map1 = new HashMap<>();
-            map1.put("userId", UserSession.getCurrentUser().getId());
+            map1.put("userId", UserSession.getUser().getId());
             map1.put("deviceNo", activity.deviceBean.getDeviceNo());
             map1.put("deviceName", name);
-            ApiClient.getInstance().service.updateDevice(map1).w(new UpdateNameCallback(12));
+            ApiClient.getInstance().api.updateDevice(map1).w(new UpdateNameCallback(12));
         }
     }
 }

@@ -17,7 +17,7 @@ import binding.PersonBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import common.Toaster;
+import ui.Toaster;
 
 import design.example.http.business.JavaDeviceBean;
 import design.example.http.business.ShareDeviceBean;
@@ -33,6 +33,7 @@ import session.UserSession;
  * Lists who the device is shared with. Tapping an entry opens ShareDetailsActivity for that share.
  */
 public class PersonActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public PersonBinding binding;
     public ShareDeviceAdapter adapter;
@@ -66,7 +67,7 @@ public class PersonActivity extends BaseActivity {
 
         binding.personList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ShareDeviceAdapter(2131427430);
-        adapter.callback = new ShareDeviceAdapter.ShareDeviceCallback() {
+        adapter.callback = new PersonActionListener(this) {
             @Override
             public void toDetails(ShareDeviceBean bean) {
                 Intent intent = new Intent(PersonActivity.this, ShareDetailsActivity.class);
@@ -78,9 +79,22 @@ public class PersonActivity extends BaseActivity {
         binding.personList.setAdapter(adapter);
 
         SmartRefreshLayout refreshLayout = binding.refreshLayout;
-        refreshLayout.d0 = true;
-        refreshLayout.C = false;
-        refreshLayout.e0 = new MultiActionCallback(this, 2);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new MultiActionCallback(this, 2));
+    }
+
+    /**
+     * Row callback of ShareDeviceAdapter; it holds this screen, from which a row opens the share
+     * details.
+     */
+    public abstract static class PersonActionListener {
+        public final BaseActivity activity;
+
+        public PersonActionListener(BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        public abstract void toDetails(ShareDeviceBean bean);
     }
 
     @Override
@@ -96,6 +110,6 @@ public class PersonActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Requires a logged-in user and the "data" extra. Either being null throws here.
-        ApiClient.getInstance().service.listShares(UserSession.getUser().getId(), deviceBean.getId()).subscribe(new RequestCallback(8, this));
+        ApiClient.getInstance().api.listShares(UserSession.getUser().getId(), deviceBean.getId()).w(new RequestCallback(8, this));
     }
 }

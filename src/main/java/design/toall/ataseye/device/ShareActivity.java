@@ -11,7 +11,7 @@ import app.base.BaseActivity;
 
 import binding.BindPhoneBinding;
 
-import common.Toaster;
+import ui.Toaster;
 
 import design.example.http.business.JavaDeviceBean;
 import design.toall.base.BaseEventBean;
@@ -24,6 +24,7 @@ import app.activity.DispatchClickListener;
  * spacer.
  */
 public class ShareActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public BindPhoneBinding binding;
     public JavaDeviceBean deviceBean;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.base.BaseActivity;
 
-import common.Toaster;
+import ui.Toaster;
 
 import design.example.http.business.ShareDeviceBean;
 import design.toall.base.BaseEventBean;
@@ -22,6 +22,7 @@ import ui.ShareDetailsBinding;
  * Shows one share's permissions and lets them be changed or the share cancelled.
  */
 public class ShareDetailsActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public ShareDetailsBinding binding;
     public ShareDeviceBean shareDevice;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import session.DeviceSession;
+import app.rtc.DeviceSession;
 
 import design.example.http.business.AudioVo;
 import design.example.http.business.JavaDeviceBean;
@@ -20,7 +20,7 @@ import design.toall.ataseye.R;
 import design.toall.ataseye.bean.RDTDeviceStatesBean;
 import design.toall.base.BaseEventBean;
 
-import log.DebugLog;
+import app.log.DebugLog;
 
 import bindings.ActivitySoundsBinding;
 
@@ -34,6 +34,7 @@ import java.util.ArrayList;
 @Deprecated
 public class SoundsActivity
         extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
 
     public DeviceSession deviceClient;
 
@@ -131,8 +132,8 @@ public class SoundsActivity
         super.onResume();
         // The request runs on every resume, so the audio settings reload after returning from
         // another screen.
-        ApiClient.getInstance().service.getUserAudio()
-                .enqueue(new EngineCallback(6, this));
+        ApiClient.getInstance().api.getUserAudio()
+                .w(new EngineCallback(6, this));
     }
 
     @Override

@@ -35,6 +35,7 @@ import callback.RemoveBackupWifiCallback;
  * WiFi设置
  */
 public class WifiSetActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public ActivityWifiSetBinding binding;
 
@@ -128,14 +129,14 @@ public class WifiSetActivity extends BaseActivity {
             params.put("wifiSsid", ssid);
             params.put("deviceNo", device.getDeviceNo());
             params.put("changeWifi", 1);
-            ApiClient.getInstance().service.confirmChangWifi(params)
-                    .enqueue(new ConfirmWifiCallback(this, ssid, 0));
+            ApiClient.getInstance().api.confirmChangWifi(params)
+                    .w(new ConfirmWifiCallback(this, ssid, 0));
             return;
         }
-        if (view.getId() == R.id.del_btn) {
+        if (view.getId() == R.id.preview_delete) {
             // Removal asks for confirmation first. The request carries both deviceId and deviceNo,
             // with an empty password.
-            new ConfirmDialog(this, getResources().getString(R.string.confirm_change_wifi) + ssid, new ConfirmDialog.Listener() {
+            new ConfirmDialog(this, getResources().getString(R.string.confirm_change_wifi) + ssid, new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     HashMap<String, Object> map = new HashMap<>();
@@ -143,8 +144,8 @@ public class WifiSetActivity extends BaseActivity {
                     map.put("deviceNo", device.getDeviceNo());
                     map.put("wifiSsid", ssid);
                     map.put("wifiPassword", "");
-                    ApiClient.getInstance().service.rmBackupWifi(map)
-                        .enqueue(new RemoveBackupWifiCallback(WifiSetActivity.this, ssid));
+                    ApiClient.getInstance().api.rmBackupWifi(map)
+                        .w(new RemoveBackupWifiCallback(WifiSetActivity.this, ssid));
                 }
 
                 @Override

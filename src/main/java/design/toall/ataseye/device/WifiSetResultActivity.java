@@ -33,6 +33,7 @@ import callback.SendBackupWifiCallback;
  */
 public class WifiSetResultActivity
         extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public JavaDeviceBean device;
     public String wifiSsid;
@@ -114,8 +115,8 @@ public class WifiSetResultActivity
         params.put("deviceNo", device.getDeviceNo());
         params.put("wifiSsid", wifiSsid);
         params.put("wifiPassword", wifiPassword);
-        ApiClient.getInstance().service.sendBackupWifi(params)
-                .enqueue(new SendBackupWifiCallback(12));
+        ApiClient.getInstance().api.sendBackupWifi(params)
+                .w(new SendBackupWifiCallback(12));
         binding.tryLater.setOnClickListener(new ClickHandler(this, 8));
     }
 
@@ -132,8 +133,8 @@ public class WifiSetResultActivity
                 params.put("deviceId", device.getId());
                 params.put("wifiSsid", wifiSsid);
                 params.put("wifiPassword", wifiPassword);
-                ApiClient.getInstance().service.addBackupWifi(params)
-                        .enqueue(new ResultCallback(4, this));
+                ApiClient.getInstance().api.addBackupWifi(params)
+                        .w(new ResultCallback(4, this));
             } else {
                 // The failure view shows red dots and the fail icons, hides the spinner and shows
                 // the scan icon as a failure image.

@@ -1,12 +1,12 @@
 package design.toall.ataseye.file;
 
-import common.Toaster;
+import ui.Toaster;
 
 import app.devicepanel.DeviceTabPagerAdapter;
 import app.base.BaseActivity;
-import compare.SortComparator;
 import app.device.DeviceUtils;
 import app.preview.DeviceFragment;
+import app.preview.FileNameComparator;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSON;
 
-import connection.DeviceSession;
+import app.rtc.DeviceSession;
 
 import databinding.FileActivityBinding;
 
@@ -29,7 +29,7 @@ import design.toall.ataseye.bean.SdInfoBean;
 import design.toall.ataseye.bean.SelectFileBean;
 import design.toall.base.BaseEventBean;
 
-import log.DebugLog;
+import app.log.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 
-import user.UserCache;
+import session.UserSession;
 
 /**
  * @description 设备存储 文件列表
@@ -74,7 +74,7 @@ public class FileActivity extends BaseActivity {
     public File sdDir;
 
     @Override
-    public final void initView() {
+    public final void initData() {
         // 获取 intent 数据
         mDeviceInfo = (JavaDeviceBean) getIntent().getSerializableExtra("data");
         mDeviceNo = mDeviceInfo.getDeviceNo();
@@ -110,7 +110,7 @@ public class FileActivity extends BaseActivity {
         byte[] data = DeviceUtils.buildFileListCmd(1, mDeviceNo);
         mCmdQueue.add(data);
         // 判断 创建人是否是自己
-        if (!mDeviceInfo.getUserId().equals(UserCache.get().getId())) {
+        if (!mDeviceInfo.getUserId().equals(UserSession.getUser().getId())) {
             int control = mDeviceInfo.getSwitchControl();
             if (control == 1) {
                 byte[] data1 = DeviceUtils.buildFileListCmd(0, mDeviceNo);
@@ -158,7 +158,7 @@ public class FileActivity extends BaseActivity {
     }
 
     @Override
-    public final void onEvent(BaseEventBean event) {
+    public final void handleBaseEvent(BaseEventBean event) {
         // Each event code is handled independently. The 425, 427 and 428 handlers read the queues
         // that earlier events filled.
         int code = event.code;
@@ -234,7 +234,7 @@ public class FileActivity extends BaseActivity {
             // 下载队列
             DebugLog.info("需要下载的文件个数 = " + mDownloadQueue.size());
             if (!mDownloadQueue.isEmpty()) {
-                mDownloadQueue.sort( new SortComparator(1));
+                mDownloadQueue.sort( new FileNameComparator(null));
                 String fileName = mDownloadQueue.get(0);
                 String msg = fileName +"开始下载 ";
                 DebugLog.info(msg);
@@ -301,7 +301,9 @@ public class FileActivity extends BaseActivity {
                 data = DeviceUtils.buildDownloadPictureCmd(mDeviceNo, name.substring(0, 10));
             }
             mSession.send(data);
-        }else if (code == 441) {
+        }else if (code == 441 && event.data instanceof String) {
+            // FileSendCallback also posts 441 with the DeviceFileModel itself, for the file
+            // tabs; only the JSON list is a delete request.
             String fileList = (String) event.data;
             List<DeviceFileModel> files = JSON.parseArray(fileList, DeviceFileModel.class);
             List<String> fileNames = files.stream().map(DeviceFileModel::getFileName).collect(Collectors.toList());
@@ -350,7 +352,7 @@ public class FileActivity extends BaseActivity {
     }
 
     @Override
-    public final void onBackClick() {
+    public final void navigateBack() {
         // 有返回标记时 恢复标签栏
         if (mBackFlag) {
             binding.tabBar.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package design.toall.ataseye.file;
 
-import common.Toaster;
+import ui.Toaster;
 
 import app.devicepanel.FileDetailPagerAdapter;
 import app.base.BaseActivity;
@@ -25,7 +25,7 @@ import design.example.http.business.DeviceFileModel;
 import design.toall.ataseye.R;
 import design.toall.base.BaseEventBean;
 
-import log.DebugLog;
+import app.log.DebugLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,7 +87,7 @@ public class FilePreviewPreActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initData() {
         String data = getIntent().getStringExtra("data");
         String fileName = getIntent().getStringExtra("name");
         String deviceNo = getIntent().getStringExtra("deviceNo");
@@ -135,6 +135,7 @@ public class FilePreviewPreActivity extends BaseActivity {
         // 点击 分享
         binding.shareView.setOnClickListener(v -> {
             DeviceFileModel curFile = fileList.get(binding.viewPager.getCurrentItem());
+            curFile.setSaveLocal(2);
             openFile(curFile);
         });
         binding.cancelView.setOnClickListener(v -> {
@@ -148,7 +149,7 @@ public class FilePreviewPreActivity extends BaseActivity {
     }
 
     @Override
-    public final void onEvent(BaseEventBean event) {
+    public final void handleBaseEvent(BaseEventBean event) {
         int code = event.code;
         if (code == 428) {
             String fileName = (String) event.data;

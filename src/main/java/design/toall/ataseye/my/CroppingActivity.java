@@ -1,6 +1,6 @@
 package design.toall.ataseye.my;
 
-import util.Toaster;
+import ui.Toaster;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,15 +38,15 @@ public class CroppingActivity extends BaseActivity {
         // Holds the ID of the last lookup tried, so the exception names the first view that is
         // missing. Lookups stop at that view.
         int id;
-        TextView cancelView = Toaster.findView(id = R.id.cancel_view, view);
+        TextView cancelView = Toaster.findChildViewById(id = R.id.cancel_view, view);
         if (cancelView != null) {
-            RelativeLayout headView = Toaster.findView(id = R.id.head_view, view);
+            RelativeLayout headView = Toaster.findChildViewById(id = R.id.head_view, view);
             if (headView != null) {
-                ClipImageView clipView = Toaster.findView(id = R.id.clip_view, view);
+                ClipImageView clipView = Toaster.findChildViewById(id = R.id.clip_view, view);
                 if (clipView != null) {
-                    TextView titleView = Toaster.findView(id = R.id.title_view, view);
+                    TextView titleView = Toaster.findChildViewById(id = R.id.title_view, view);
                     if (titleView != null) {
-                        TextView confirmView = Toaster.findView(id = R.id.confirm_view, view);
+                        TextView confirmView = Toaster.findChildViewById(id = R.id.confirm_view, view);
                         if (confirmView != null) {
                             binding = new CroppingBinding((LinearLayout) view, cancelView, clipView, confirmView);
                             return view;
@@ -84,7 +84,7 @@ public class CroppingActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toaster.toast( this.getString(R.string.select_file_error));
+            Toaster.show(this.getString(R.string.select_file_error));
         }
 
         TextView cancelView = this.binding.cancelView;

@@ -13,7 +13,7 @@ import app.device.ImageLoader;
 import app.device.OssUploadCallback;
 import app.dialog.AppUpdateDialog;
 
-import util.Toaster;
+import ui.Toaster;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,11 +22,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import result.PickRequest;
+import app.result.PickRequest;
 
-import contract.PickImageContract;
+import app.contract.PickImageContract;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
@@ -40,7 +40,7 @@ import design.toall.base.BaseEventBean;
 import java.io.File;
 import java.util.ArrayList;
 
-import logging.DebugLog;
+import app.log.DebugLog;
 
 import api.ApiClient;
 
@@ -64,33 +64,33 @@ public class MineActivity extends BaseActivity implements AppUpdateDialog.Update
         // Holds the ID of the last lookup tried, so the exception names the first missing view.
         // Every listed view is required.
         int id;
-        CircleImageView avatar = Toaster.findView(id = R.id.avatar, view);
+        CircleImageView avatar = Toaster.findChildViewById(id = R.id.avatar, view);
         if (avatar != null) {
-            LinearLayout avatarRow = Toaster.findView(id = R.id.avatar_row, view);
+            LinearLayout avatarRow = Toaster.findChildViewById(id = R.id.avatar_row, view);
             if (avatarRow != null) {
-                LinearLayout phoneRow = Toaster.findView(id = R.id.phone_row, view);
+                LinearLayout phoneRow = Toaster.findChildViewById(id = R.id.phone_row, view);
                 if (phoneRow != null) {
-                    LinearLayout passwordRow = Toaster.findView(id = R.id.password_row, view);
+                    LinearLayout passwordRow = Toaster.findChildViewById(id = R.id.password_row, view);
                     if (passwordRow != null) {
-                        LinearLayout wechatRow = Toaster.findView(id = R.id.wechat_row, view);
+                        LinearLayout wechatRow = Toaster.findChildViewById(id = R.id.wechat_row, view);
                         if (wechatRow != null) {
-                            LinearLayout uidRow = Toaster.findView(id = R.id.uid_row, view);
+                            LinearLayout uidRow = Toaster.findChildViewById(id = R.id.uid_row, view);
                             if (uidRow != null) {
-                                LinearLayout wechatBindRow = Toaster.findView(id = R.id.wechat_bind_row, view);
+                                LinearLayout wechatBindRow = Toaster.findChildViewById(id = R.id.wechat_bind_row, view);
                                 if (wechatBindRow != null) {
-                                    CustomLayout logoutRow = Toaster.findView(id = R.id.logout_row, view);
+                                    CustomLayout logoutRow = Toaster.findChildViewById(id = R.id.logout_row, view);
                                     if (logoutRow != null) {
-                                        TextView wechatText = Toaster.findView(id = R.id.wechat_text, view);
+                                        TextView wechatText = Toaster.findChildViewById(id = R.id.wechat_text, view);
                                         if (wechatText != null) {
-                                            TextView nicknameRow = Toaster.findView(id = R.id.nickname_row, view);
+                                            TextView nicknameRow = Toaster.findChildViewById(id = R.id.nickname_row, view);
                                             if (nicknameRow != null) {
-                                                TextView phoneText = Toaster.findView(id = R.id.phone_text, view);
+                                                TextView phoneText = Toaster.findChildViewById(id = R.id.phone_text, view);
                                                 if (phoneText != null) {
-                                                    TextView accountRow = Toaster.findView(id = R.id.account_row, view);
+                                                    TextView accountRow = Toaster.findChildViewById(id = R.id.account_row, view);
                                                     if (accountRow != null) {
-                                                        TextView nicknameText = Toaster.findView(id = R.id.nickname_text, view);
+                                                        TextView nicknameText = Toaster.findChildViewById(id = R.id.nickname_text, view);
                                                         if (nicknameText != null) {
-                                                            TextView versionText = Toaster.findView(id = R.id.version_text, view);
+                                                            TextView versionText = Toaster.findChildViewById(id = R.id.version_text, view);
                                                             if (versionText != null) {
                                                                 binding = new MineBinding((LinearLayout) view, avatar, avatarRow, phoneRow, passwordRow, wechatRow, uidRow, wechatBindRow, logoutRow, wechatText, nicknameRow, phoneText, accountRow, nicknameText, versionText);
                                                                 return view;
@@ -113,8 +113,8 @@ public class MineActivity extends BaseActivity implements AppUpdateDialog.Update
 
     @Override
     public final void initData() {
-        ImageLoader.load(this, UserSession.current().getHeadImage(), binding.avatar);
-        binding.nicknameText.setText(UserSession.current().getUserName());
+        ImageLoader.load(this, UserSession.getUser().getHeadImage(), binding.avatar);
+        binding.nicknameText.setText(UserSession.getUser().getUserName());
         // Each listener class is reused on several rows. The int passed (0, 1 or 2) tells the rows
         // of the same class apart.
         MineClickListener listeners = new MineClickListener(this, 0);
@@ -125,14 +125,14 @@ public class MineActivity extends BaseActivity implements AppUpdateDialog.Update
         binding.avatarRow.setOnClickListener(serviceListeners);
         // The raw phone number is never shown. Only the result of PhoneMasker.maskPhone reaches
         // the view.
-        binding.phoneText.setText(PhoneMasker.maskPhone(UserSession.current().getPhone()));
+        binding.phoneText.setText(PhoneMasker.maskPhone(UserSession.getUser().getPhone()));
         binding.phoneRow.setOnClickListener(new MineClickListener(this, 1));
         binding.passwordRow.setOnClickListener(new MineNavClickListener(this, 1));
         binding.wechatRow.setOnClickListener(new MineServiceClickListener(this, 1));
         // Android allows registerForActivityResult only before the activity reaches STARTED. Keep
         // this in setup, not in a click handler.
         imagePicker = registerForActivityResult(new PickImageContract(), new MultiActionCallback(this, 0));
-        String uid = UserSession.current().getUid();
+        String uid = UserSession.getUser().getUid();
         // A null or empty uid counts as not bound. The same uid, possibly empty, is handed to the
         // uid row's listener below.
         binding.wechatText.setText(this.getString(TextUtils.isEmpty(uid) ? R.string.not_bound_status : R.string.already_bound_status));
@@ -165,10 +165,10 @@ public class MineActivity extends BaseActivity implements AppUpdateDialog.Update
             MyBaseApp.ossClient.asyncPutObject(request, new OssUploadCallback(this, objectKey));
         } else if (code == 510) {
             String unionId = (String) data;
-            ApiClient.instance()
-                    .service
+            ApiClient.getInstance()
+                    .api
                     .bindWechat(unionId)
-                    .subscribe(new RequestCallback(0, this));
+                    .w(new RequestCallback(0, this));
         }
     }
 
@@ -189,13 +189,13 @@ public class MineActivity extends BaseActivity implements AppUpdateDialog.Update
             // A missing or empty list skips the request, so the loading dialog is never shown.
             if (images != null && images.size() > 0) {
                 super.loadingDialog.show();
-                ApiClient.instance()
-                        .service
+                ApiClient.getInstance()
+                        .api
                         .getAuthOss()
-                        .subscribe(new androidx.fragment.app.q(12) {
+                        .w(new androidx.fragment.app.q(12) {
                             @Override
                             public final void t(Throwable e) {
-                                Toaster.toast(e.getMessage());
+                                Toaster.show(e.getMessage());
                                 MineActivity.this.loadingDialog.dismiss();
                             }
 

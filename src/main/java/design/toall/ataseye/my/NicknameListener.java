@@ -1,6 +1,6 @@
 package design.toall.ataseye.my;
 
-import util.Toaster;
+import ui.Toaster;
 
 import app.activity.ResultCallback;
 import app.dialog.InputDialog;
@@ -31,19 +31,19 @@ public final class NicknameListener implements InputDialog.InputListener {
     public final void onConfirm(String nickname) {
         // Null or empty input only shows a toast, and nothing is sent.
         if (TextUtils.isEmpty(nickname)) {
-            Toaster.toast( this.activity.getString(R.string.user_nick_empty));
+            Toaster.show(this.activity.getString(R.string.user_nick_empty));
         } else {
             TextView nicknameText = this.activity.binding.nicknameText;
             // The label changes before the request, so it shows the new name whatever the
             // request's outcome.
             nicknameText.setText(nickname);
             HashMap<String, String> params = new HashMap<>();
-            params.put("id", UserSession.current().getId());
+            params.put("id", UserSession.getUser().getId());
             params.put("userName", nickname);
-            ApiClient.instance()
-                    .service
+            ApiClient.getInstance()
+                    .api
                     .setPwd(params)
-                    .subscribe(new ResultCallback(1, this.activity));
+                    .w(new ResultCallback(1, this.activity));
         }
     }
 }

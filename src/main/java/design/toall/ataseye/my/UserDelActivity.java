@@ -1,6 +1,6 @@
 package design.toall.ataseye.my;
 
-import util.Toaster;
+import ui.Toaster;
 
 import app.activity.ClickHandler;
 import app.activity.RunnableTask;
@@ -32,17 +32,17 @@ public class UserDelActivity extends BaseActivity {
     public final View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.user_del, null, false);
         int id;
-        LinearLayout confirmButton = Toaster.findView(id = R.id.confirm_button, view);
+        LinearLayout confirmButton = Toaster.findChildViewById(id = R.id.confirm_button, view);
         if (confirmButton != null) {
-            TextView noticeView = Toaster.findView(id = R.id.notice_view, view);
+            TextView noticeView = Toaster.findChildViewById(id = R.id.notice_view, view);
             if (noticeView != null) {
-                TextView noteOne = Toaster.findView(id = R.id.note_one, view);
+                TextView noteOne = Toaster.findChildViewById(id = R.id.note_one, view);
                 if (noteOne != null) {
-                    TextView noteTwo = Toaster.findView(id = R.id.note_two, view);
+                    TextView noteTwo = Toaster.findChildViewById(id = R.id.note_two, view);
                     if (noteTwo != null) {
-                        TextView noteThreeText = Toaster.findView(id = R.id.note_three, view);
+                        TextView noteThreeText = Toaster.findChildViewById(id = R.id.note_three, view);
                         if (noteThreeText != null) {
-                            TextView noteFourText = Toaster.findView(id = R.id.note_four, view);
+                            TextView noteFourText = Toaster.findChildViewById(id = R.id.note_four, view);
                             if (noteFourText != null) {
                                 binding = new UserDelBinding((LinearLayout) view, confirmButton, noticeView, noteOne, noteTwo, noteThreeText, noteFourText);
                                 return view;
@@ -91,6 +91,8 @@ public class UserDelActivity extends BaseActivity {
 
     // 每秒递减剩余秒数并在界面线程刷新
     public final class CountdownTask extends TimerTask {
+        public final UserDelActivity owner = UserDelActivity.this;
+
         /**
          * Runs on the Timer thread, never the UI thread. That is why the view is reached only
          * through post().

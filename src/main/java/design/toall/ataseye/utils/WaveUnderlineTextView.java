@@ -10,13 +10,13 @@ import android.util.AttributeSet;
 
 import app.device.DeviceUtils;
 
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Draws a wavy underline under the last text line only, starting at that line's left edge and
  * extending to or past its right edge.
  */
-public class WaveUnderlineTextView extends BaseTextView {
+public class WaveUnderlineTextView extends AppCompatTextView {
 
     public final float amplitude = 5f;      // 波动高度
     public final float wavelength = 20f;    // 波长

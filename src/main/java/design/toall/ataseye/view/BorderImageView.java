@@ -11,9 +11,9 @@ import app.device.DeviceUtils;
 
 import design.toall.ataseye.R;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class BorderImageView extends BaseImageView {
+public class BorderImageView extends AppCompatImageView {
 
     public final Paint borderPaint;
     public final int borderColor;

@@ -12,12 +12,12 @@ import android.util.AttributeSet;
 
 import design.toall.ataseye.R;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Clips the image to the largest centered circle and draws a black ring on its rim.
  */
-public class CircleImageView extends BaseImageView {
+public class CircleImageView extends AppCompatImageView {
 
     // 边框画笔
     public final Paint borderPaint;

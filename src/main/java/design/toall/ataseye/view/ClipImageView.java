@@ -1,6 +1,6 @@
 package design.toall.ataseye.view;
 
-import task.ActionRunnable;
+import app.callbacks.ActionRunnable;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,13 +19,13 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Circular crop frame over an image that is panned and zoomed through baseMatrix. Moves and zooms
  * that would pull an image edge inside the square around the circle are refused.
  */
-public class ClipImageView extends BaseImageView {
+public class ClipImageView extends AppCompatImageView {
 
     private static final int TOUCH_NONE = 0;
     private static final int TOUCH_DRAG = 1;

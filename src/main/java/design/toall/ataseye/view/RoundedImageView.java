@@ -16,13 +16,13 @@ import app.device.DeviceUtils;
 
 import design.toall.ataseye.R;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Draws the bitmap clipped to a rounded rectangle, then strokes the border on that same rectangle.
  * The rectangle is inset by half the border width so the stroke stays inside the view bounds.
  */
-public class RoundedImageView extends BaseImageView {
+public class RoundedImageView extends AppCompatImageView {
     public float borderRadius = DeviceUtils.dpToPx(11); // Bo tròn viền
     public float borderWidth = DeviceUtils.dpToPx(2); // Độ dày viền
     public int borderColor = Color.BLACK; // Màu viền

@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 
 import app.device.DeviceUtils;
 
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class StrokeTextView extends BaseTextView {
+public class StrokeTextView extends AppCompatTextView {
     public final float strokeWidth = DeviceUtils.dpToPx(2);
     public final Paint strokePaint = new Paint();
 

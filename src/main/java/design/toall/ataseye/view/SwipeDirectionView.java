@@ -11,7 +11,7 @@ import app.callbacks.MicToggleListener;
 
 /**
  * Writes the vertical swipe direction into the activity's swipeCount: 2 for down, 1 for up and 0
- * on release. This happens only when isOwner is true.
+ * on release. This happens only when inControl is true.
  */
 public class SwipeDirectionView extends View {
     public float touchStartY;
@@ -43,7 +43,7 @@ public class SwipeDirectionView extends View {
                 tracking = false;
                 // The listener must be a MicToggleListener. Any other TouchListener fails the
                 // cast.
-                if (listener != null && ((MicToggleListener) listener).activity.isOwner) {
+                if (listener != null && ((MicToggleListener) listener).activity.inControl) {
                     ((MicToggleListener) listener).activity.swipeCount = 0;
                 }
                 touchStartY = 0;
@@ -56,11 +56,11 @@ public class SwipeDirectionView extends View {
                     // measured from the down point, so a later move can reverse it. A delta of 0
                     // leaves swipeCount unchanged.
                     if (deltaY > 0) {
-                        if (listener != null && ((MicToggleListener) listener).activity.isOwner) {
+                        if (listener != null && ((MicToggleListener) listener).activity.inControl) {
                             ((MicToggleListener) listener).activity.swipeCount = 2;
                         }
                     } else if (deltaY < 0) {
-                        if (listener != null && ((MicToggleListener) listener).activity.isOwner) {
+                        if (listener != null && ((MicToggleListener) listener).activity.inControl) {
                             ((MicToggleListener) listener).activity.swipeCount = 1;
                         }
                     }

@@ -1,7 +1,8 @@
 package design.toall.ataseye.wxapi;
 
-import toast.Toaster;
+import ui.Toaster;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,16 +16,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import design.toall.ataseye.R;
 import design.toall.base.BaseEventBean;
 
-import app.base.BaseActivity;
+import app.log.DebugLog;
 
-import debug.DebugLog;
-
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives WeChat SDK callbacks. Every response closes this activity.
  */
-public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
 
     @Override

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Base of the screen presenters (BaseActivity.presenter).
+ */
+public class BasePresenter {
+}

@@ -1,0 +1,53 @@
+package design.toall.ataseye;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.BaseApplication;
+import app.callbacks.AppRegistrationReceiver;
+import app.rtc.DeviceSession;
+
+/**
+ * The application: app-wide state shared by the screens (device numbers with pending data, the
+ * picked avatar Uri, the OSS client, the live screen's device session and the WeChat API).
+ */
+public class MyBaseApp extends BaseApplication {
+    public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+
+    public static List<String> deviceNos = new ArrayList<>();
+    public static Uri fileUri;
+    public static OSSClient ossClient;
+    public static DeviceSession userCache;
+    public static IWXAPI wxApi;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The OSS endpoint is a setting, so the start and the tests can point it at this machine.
+        String endpoint = System.getProperty("oss.endpoint", "http://127.0.0.1:8080");
+        ossClient = new OSSClient(this, endpoint, new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"));
+
+        wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true);
+        wxApi.registerApp(WECHAT_APP_ID);
+        // WeChat asks apps to register again when it restarts.
+        AppRegistrationReceiver receiver = new AppRegistrationReceiver(this);
+        IntentFilter filter = new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // The broadcast comes from the WeChat app, so the receiver has to be exported.
+            registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package design.toall.ataseye.login;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.activity.MultiActionCallback;
+import app.base.BaseActivity;
+import app.callbacks.ControlLongClickListener;
+import app.dialog.PrivacyDialog;
+import app.insets.InsetsListener;
+import app.insets.WindowInsetsWrapper;
+import app.privacy.PrivacyController;
+
+import design.toall.ataseye.MainActivity;
+import design.toall.ataseye.R;
+import design.toall.ataseye.databinding.ActivityLoginBinding;
+import design.toall.base.BaseEventBean;
+
+import session.UserSession;
+import ui.login.codebox.LoginAgreementClickListener;
+import ui.login.codebox.LoginClickListener;
+
+/**
+ * Launcher screen: phone login (next opens code entry), WeChat login, the agreement tick and
+ * links, the privacy dialog on first start, and log export on long press. A saved session goes
+ * straight to MainActivity.
+ */
+public class LoginActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_FLAG = 0;
+    public static int state;
+
+    public ActivityLoginBinding binding;
+    /** True while the agreement is ticked. */
+    public boolean loginPending;
+
+    @Override
+    public View createContentView() {
+        binding = ActivityLoginBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public String getTitleText() {
+        return null;
+    }
+
+    @Override
+    public boolean isBackEnabled() {
+        return false;
+    }
+
+    @Override
+    public void initData() {
+        if (UserSession.getUser() != null) {
+            startActivitySafely(MainActivity.class, null);
+            finish();
+            return;
+        }
+        binding.etPhone.addTextChangedListener(new PhoneTagWatcher(binding.tvNext, R.id.tv_next));
+        binding.tvNext.setAlpha(0.5f);
+        binding.tvNext.setOnClickListener(new LoginClickListener(this, 0));
+        binding.tvUserAgreement.setOnClickListener(new LoginClickListener(this, 1));
+        binding.tvWechat.setOnClickListener(new LoginClickListener(this, 2));
+        binding.tvPrivacyPolicy.setOnClickListener(new LoginAgreementClickListener(this, 0));
+        binding.ivPolicy.setOnClickListener(new LoginAgreementClickListener(this, 1));
+        binding.contentLayout.setOnLongClickListener(new ControlLongClickListener(2, this));
+        final InsetsListener insetsListener = new MultiActionCallback(this, DEFAULT_VALUE);
+        binding.contentLayout.setOnApplyWindowInsetsListener((view, insets) -> {
+            insetsListener.onApplyInsets(view, new WindowInsetsWrapper(insets));
+            return insets;
+        });
+
+        if (!PrivacyController.isAgreed(this)) {
+            PrivacyDialog privacyDialog = new PrivacyDialog(this, R.style.privacy_dialog);
+            privacyDialog.controller = new PrivacyController(this, privacyDialog);
+            privacyDialog.show();
+        }
+    }
+
+    @Override
+    public void handleBaseEvent(BaseEventBean event) {
+        if (event.code == 510) {
+            // WeChat authorised: the code goes on to phone binding, which logs in.
+            Bundle bundle = new Bundle();
+            bundle.putString("wechat", (String) event.data);
+            startActivitySafely(BindPhoneActivity.class, bundle);
+        } else if (event.code == 414) {
+            // Logged in: MainActivity has been opened.
+            finish();
+        }
+    }
+}
