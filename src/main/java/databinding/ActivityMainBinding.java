@@ -18,14 +18,11 @@ import design.toall.ataseye.view.CircleImageView;
  * "bind a device" text.
  */
 public final class ActivityMainBinding {
-    public final ConstraintLayout a;
     public final ImageView b;
-    public final ImageView c;
     public final CircleImageView d;
     public final RecyclerView e;
     public final SmartRefreshLayout f;
     public final TextView g;
-    public final LinearLayout h;
     public final TextView i;
     public final View emptyImage;
     public final View emptyText;
@@ -33,14 +30,11 @@ public final class ActivityMainBinding {
     public ActivityMainBinding(ConstraintLayout root, ImageView ivCenter, ImageView ivRight, CircleImageView ivUser,
                                RecyclerView rvDevices, SmartRefreshLayout srl, TextView tvName,
                                LinearLayout tvOfflineModule, TextView tvPhone) {
-        this.a = root;
         this.b = ivCenter;
-        this.c = ivRight;
         this.d = ivUser;
         this.e = rvDevices;
         this.f = srl;
         this.g = tvPhone;
-        this.h = tvOfflineModule;
         this.i = tvName;
         this.emptyImage = ivCenter;
         this.emptyText = root.findViewById(R.id.tv_bind);

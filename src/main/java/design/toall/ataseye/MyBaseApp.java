@@ -23,7 +23,7 @@ import app.rtc.DeviceSession;
  * picked avatar Uri, the OSS client, the live screen's device session and the WeChat API).
  */
 public class MyBaseApp extends BaseApplication {
-    public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
 
     public static List<String> deviceNos = new ArrayList<>();
     public static Uri fileUri;
@@ -34,8 +34,9 @@ public class MyBaseApp extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The OSS endpoint is a setting, so the start and the tests can point it at this machine.
-        String endpoint = System.getProperty("oss.endpoint", "http://127.0.0.1:8080");
+        // The OSS endpoint is a setting (by default the API server), so the start and the tests
+        // can point it at this machine. The SDK sends path-style requests: /<bucket>/<key>.
+        String endpoint = System.getProperty("ataseye.oss", System.getProperty("ataseye.server", "http://127.0.0.1:8080/"));
         ossClient = new OSSClient(this, endpoint, new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"));
 
         wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true);
