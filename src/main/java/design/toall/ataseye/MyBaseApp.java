@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -16,7 +17,10 @@ import java.util.List;
 
 import app.base.BaseApplication;
 import app.callbacks.AppRegistrationReceiver;
+import app.cloud.StsTokenManager;
 import app.rtc.DeviceSession;
+
+import design.example.http.business.StsToken;
 
 /**
  * The application: app-wide state shared by the screens (device numbers with pending data, the
@@ -37,7 +41,14 @@ public class MyBaseApp extends BaseApplication {
         // The OSS endpoint is a setting (by default the API server), so the start and the tests
         // can point it at this machine. The SDK sends path-style requests: /<bucket>/<key>.
         String endpoint = System.getProperty("ataseye.oss", System.getProperty("ataseye.server", "http://127.0.0.1:8080/"));
-        ossClient = new OSSClient(this, endpoint, new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"));
+        // Its credentials are the STS token StsTokenManager fetches from the server (getStsToken).
+        ossClient = new OSSClient(this, endpoint, new OSSFederationCredentialProvider() {
+            @Override
+            public OSSFederationToken getFederationToken() {
+                StsToken token = StsTokenManager.getInstance(MyBaseApp.this).stsToken;
+                return token == null ? null : new OSSFederationToken(token.getAccessKeyId(), token.getAccessKeySecret(), token.getSecurityToken(), token.getExpiration());
+            }
+        });
 
         wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true);
         wxApi.registerApp(WECHAT_APP_ID);

@@ -5,11 +5,15 @@ import android.os.Looper;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** The stand-in server for tests, started once on this machine, and a wait for its answers. */
+/**
+ * The stand-in server for tests, started once on this machine at the address the build gives the app
+ * (ataseye.server), and a wait for its answers.
+ */
 public final class Standin {
 
     private static StandInServer server;
@@ -17,11 +21,10 @@ public final class Standin {
     public static synchronized StandInServer server() {
         if (server == null) {
             try {
-                server = StandInServer.start(0);
+                server = StandInServer.start(URI.create(System.getProperty("ataseye.server")).getPort());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("ataseye.server", server.url());
         }
         return server;
     }

@@ -1,0 +1,228 @@
+package design.toall.ataseye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.dialog.AppUpdateDialog;
+import app.privacy.PrivacyController;
+import design.example.http.business.JavaDeviceBean;
+import design.example.http.business.NoticeBean;
+import design.example.http.business.UserLoginInfo;
+import design.toall.ataseye.login.LoginActivity;
+import design.toall.base.BaseEventBean;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import prefs.PrefStore;
+import session.UserSession;
+import standin.StandInServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.UUID;
+
+/** The device list: a saved session, the stand-in's devices and notices, and what the list does. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+
+    StandInServer server;
+    JSONObject user;
+
+    @Before
+    public void logIn() {
+        server = Standin.server();
+        server.appVersion = null;
+        user = user("138" + (int) (Math.random() * 1e8));
+        String token = UUID.randomUUID().toString();
+        server.tokens.put(token, user.getString("id"));
+        // What code login leaves behind: the user and its token.
+        UserSession.save(user.toJavaObject(UserLoginInfo.class));
+        PrefStore.getInstance().put("cookie", token);
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(PrivacyController.PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean(PrivacyController.KEY_AGREED, true).apply();
+    }
+
+    JSONObject user(String phone) {
+        JSONObject user = new JSONObject();
+        user.put("id", UUID.randomUUID().toString());
+        user.put("phone", phone);
+        user.put("userName", "Robin");
+        server.users.put(user.getString("id"), user);
+        return user;
+    }
+
+    /** Binds a robot to a user the way the robot does, through the stand-in's add path. */
+    JSONObject bind(String userId, String deviceNo, int battery) throws Exception {
+        JSONObject form = new JSONObject();
+        form.put("userId", userId);
+        form.put("deviceNo", deviceNo);
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "eqshares/device/add")
+                .post(RequestBody.create(MediaType.get("application/json"), form.toJSONString())).build()).execute().close();
+        JSONObject device = server.devices.get(server.devices.size() - 1);
+        device.put("batteryStatus", battery);
+        return device;
+    }
+
+    JSONObject invite(JSONObject device) {
+        JSONObject notice = new JSONObject();
+        notice.put("id", UUID.randomUUID().toString());
+        notice.put("msgType", 3);
+        notice.put("msgTitle", "Share");
+        notice.put("msgContent", "A friend shares " + device.getString("deviceName"));
+        notice.put("toUserId", user.getString("id"));
+        notice.put("deviceId", device.getString("id"));
+        server.notices.add(notice);
+        return notice;
+    }
+
+    /** The launcher, which opens the device list for a saved session. */
+    MainActivity launchMain() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    static long count(MainActivity main, Class<?> type) {
+        return main.adapter.data.stream().filter(type::isInstance).count();
+    }
+
+    /** The view with the id in the list's row for the item. */
+    static View row(MainActivity main, Object item, int id) {
+        RecyclerView list = main.binding.e;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(main.adapter.data.indexOf(item)).itemView.findViewById(id);
+    }
+
+    @Test
+    public void savedSessionShowsTheUsersDevicesAndNotices() throws Exception {
+        bind(user.getString("id"), "E1AA", 80);
+        JSONObject other = user("13900000000");
+        invite(bind(other.getString("id"), "E1BB", 60));
+        MainActivity main = launchMain();
+        Standin.await(() -> count(main, JavaDeviceBean.class) == 1 && count(main, NoticeBean.class) == 1);
+        assertEquals("Robin", main.binding.i.getText().toString());
+        assertFalse(main.binding.g.getText().toString().contains(user.getString("phone")));
+
+        bind(user.getString("id"), "E1CC", 70);
+        main.binding.f.autoRefresh();
+        Standin.await(() -> count(main, JavaDeviceBean.class) == 2);
+    }
+
+    @Test
+    public void acceptingAddsTheSharedDeviceAndRefusingDoesNot() throws Exception {
+        JSONObject other = user("13900000001");
+        invite(bind(other.getString("id"), "E2AA", 60));
+        invite(bind(other.getString("id"), "E2BB", 60));
+        MainActivity main = launchMain();
+        Standin.await(() -> count(main, NoticeBean.class) == 2);
+
+        Object first = main.adapter.data.stream().filter(NoticeBean.class::isInstance).findFirst().get();
+        row(main, first, R.id.tv_accept).performClick();
+        Standin.await(() -> count(main, NoticeBean.class) == 1 && count(main, JavaDeviceBean.class) == 1);
+
+        Object second = main.adapter.data.stream().filter(NoticeBean.class::isInstance).findFirst().get();
+        row(main, second, R.id.tv_refuse).performClick();
+        Standin.await(() -> count(main, NoticeBean.class) == 0);
+        assertEquals(1, count(main, JavaDeviceBean.class));
+        assertTrue(server.notices.isEmpty());
+    }
+
+    @Test
+    public void controlNeedsAnOnlineDeviceWithBattery() throws Exception {
+        bind(user.getString("id"), "E3AA", 60).put("state", "");
+        bind(user.getString("id"), "E3BB", 4);
+        bind(user.getString("id"), "E3CC", 5);
+        MainActivity main = launchMain();
+        Standin.await(() -> count(main, JavaDeviceBean.class) == 3);
+        for (Object item : main.adapter.data.toArray()) {
+            JavaDeviceBean device = (JavaDeviceBean) item;
+            row(main, device, R.id.iv_control).performClick();
+            Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+            switch (device.getDeviceNo()) {
+                case "E3AA":
+                    assertEquals(main.getString(R.string.text_device_offline), ShadowToast.getTextOfLatestToast());
+                    assertNull(started);
+                    break;
+                case "E3BB":
+                    assertEquals(main.getString(R.string.text_device_low_battery), ShadowToast.getTextOfLatestToast());
+                    assertNull(started);
+                    break;
+                default:
+                    assertEquals(ControlActivity.class.getName(), started.getComponent().getClassName());
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        }
+    }
+
+    @Test
+    public void anInvalidTokenOrALoginElsewhereGoesBackToLogin() {
+        PrefStore.getInstance().put("cookie", "expired");
+        MainActivity main = launchMain();
+        Standin.await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(UserSession.getUser());
+
+        logIn();
+        MainActivity again = launchMain();
+        EventBus.getDefault().post(new BaseEventBean(400));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+        assertNull(UserSession.getUser());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloaded() throws Exception {
+        JSONObject version = new JSONObject();
+        version.put("versionCode", 99);
+        version.put("versionName", "9.9");
+        version.put("versionInfo", "Faster video");
+        version.put("versionType", 1);
+        version.put("appUrl", "app/ataseye-9.9.apk");
+        server.appVersion = version;
+        server.putObject("ataseye/app/ataseye-9.9.apk", "build 9.9".getBytes());
+        MainActivity main = launchMain();
+        Standin.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("V9.9", ((TextView) dialog.findViewById(R.id.version_text)).getText().toString());
+
+        dialog.findViewById(R.id.update_layout).performClick();
+        File apk = new File(main.getExternalFilesDir(null), "atas_eye.apk");
+        Standin.await(() -> Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("build 9.9", new String(Files.readAllBytes(apk.toPath())));
+        Intent install = Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("design.toall.ataseye.fileprovider", install.getData().getAuthority());
+    }
+}
