@@ -59,12 +59,18 @@ public final class RequestCallback extends q {
         this.target = target;
     }
 
-    // 第二个参数不使用，固定为业务2
+    /**
+     * Kind 2: the answered notice's position in the home list.
+     */
+    public int index;
+
+    // 第二个参数是所回复通知在列表中的位置，固定为业务2
     public RequestCallback(MainPresenter presenter, int variant) {
         super(12);
         this.kind = 2;
         // The target must be a MainPresenter, because kind 2 in y reads its activity.
         this.target = presenter;
+        this.index = variant;
     }
 
     @Override
@@ -172,7 +178,7 @@ public final class RequestCallback extends q {
                 BaseResult<Void> updateResult = (BaseResult<Void>) obj;
                 MainActivity homeActivity = ((MainPresenter) target).activity;
                 Toaster.show(homeActivity.getString(2131755102));
-                homeActivity.presenter.onResume();
+                homeActivity.adapter.removeAt(index);
                 break;
 
             case 3:

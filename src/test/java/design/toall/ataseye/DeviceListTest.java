@@ -33,6 +33,7 @@ import session.UserSession;
 import standin.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class DeviceListTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(PrivacyController.PREFS, Context.MODE_PRIVATE).edit()
                 .putBoolean(PrivacyController.KEY_AGREED, true).apply();
+    }
+
+    @After
+    public void settle() {
+        Standin.settle();
     }
 
     JSONObject user(String phone) {
@@ -105,6 +111,7 @@ public class DeviceListTest {
     /** The launcher, which opens the device list for a saved session. */
     MainActivity launchMain() {
         Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
@@ -149,13 +156,17 @@ public class DeviceListTest {
 
         Object first = main.adapter.data.stream().filter(NoticeBean.class::isInstance).findFirst().get();
         row(main, first, R.id.tv_accept).performClick();
-        Standin.await(() -> count(main, NoticeBean.class) == 1 && count(main, JavaDeviceBean.class) == 1);
+        Standin.await(() -> count(main, NoticeBean.class) == 1);
+        assertFalse(main.adapter.data.contains(first));
 
         Object second = main.adapter.data.stream().filter(NoticeBean.class::isInstance).findFirst().get();
         row(main, second, R.id.tv_refuse).performClick();
         Standin.await(() -> count(main, NoticeBean.class) == 0);
-        assertEquals(1, count(main, JavaDeviceBean.class));
         assertTrue(server.notices.isEmpty());
+
+        main.binding.f.autoRefresh();
+        Standin.await(() -> count(main, JavaDeviceBean.class) == 1);
+        assertEquals("E2AA", ((JavaDeviceBean) main.adapter.data.get(0)).getDeviceNo());
     }
 
     @Test
@@ -186,14 +197,16 @@ public class DeviceListTest {
     }
 
     @Test
-    public void anInvalidTokenOrALoginElsewhereGoesBackToLogin() {
+    public void anInvalidTokenGoesBackToLogin() {
         PrefStore.getInstance().put("cookie", "expired");
         MainActivity main = launchMain();
         Standin.await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(UserSession.getUser());
+    }
 
-        logIn();
+    @Test
+    public void aLoginElsewhereGoesBackToLogin() {
         MainActivity again = launchMain();
         EventBus.getDefault().post(new BaseEventBean(400));
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -29,6 +29,18 @@ public final class Standin {
         return server;
     }
 
+    /** Lets the answers still under way arrive, so none lands in the next test. */
+    public static void settle() {
+        for (int i = 0; i < 25; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds; answers arrive on OkHttp's threads. */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
