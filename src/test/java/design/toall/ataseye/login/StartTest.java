@@ -74,15 +74,13 @@ public class StartTest {
     @Test
     public void linksOpenTheirPages() {
         Activity login = launch();
-        Dialog dialog = shownDialog();
-        dialog.findViewById(R.id.user_text).performClick();
+        shownDialog().findViewById(R.id.user_text).performClick();
         Intent agreement = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("file:///android_asset/user_agreement.html", loadedUrl(agreement));
 
-        // startActivitySafely ignores a second start within 200 ms.
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        dialog.findViewById(R.id.privacy_text).performClick();
+        login = launch();
+        shownDialog().findViewById(R.id.privacy_text).performClick();
         Intent policy = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(1, policy.getIntExtra("type", 0));
         assertEquals("file:///android_asset/privacy_policy.html", loadedUrl(policy));
