@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,24 +27,29 @@ import java.util.List;
 /**
  * The start: brings up the stand-in server (stubs/standin) on this machine, then the app under
  * Robolectric as the host: MyBaseApp and the launcher activity come up from the manifest, and the
- * visible texts of the screen are printed. -Dsteps="a,b" taps the views showing those texts in turn
- * (the step "restart" starts the launcher again) and prints the screen after each one.
+ * visible texts of the screen are printed. -Dsteps="a,b" takes these steps in turn and prints the
+ * screen after each one: "Text" taps the view that shows it, "#name" the view with that id,
+ * "Hint=value" types into the field that shows the hint, "=value" key by key into the focused field,
+ * "restart" starts the launcher again; {code}
+ * stands for the last code the stand-in server sent.
  */
 public class AppStart {
 
     public static void main(String[] args) throws Exception {
-        standin.StandInServer server = standin.StandInServer.start(0);
-        System.setProperty("ataseye.server", server.url());
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            System.setProperty("ataseye.server", "http://127.0.0.1:" + free.getLocalPort() + "/");
+        }
         Result result = JUnitCore.runClasses(Host.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
-        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @RunWith(RobolectricTestRunner.class)
     public static class Host {
         @Test
-        public void run() {
+        public void run() throws java.io.IOException {
+            standin.StandInServer server = standin.StandInServer.start(
+                    java.net.URI.create(System.getProperty("ataseye.server")).getPort());
             Activity activity = launch();
             print(activity);
             String steps = System.getProperty("steps", "");
@@ -53,10 +59,29 @@ public class AppStart {
                     continue;
                 }
                 System.out.println("> " + step);
+                for (String code : server.codes.values()) {
+                    step = step.replace("{code}", code);
+                }
                 if (step.equals("restart")) {
                     activity = launch();
+                } else if (step.startsWith("=")) {
+                    // Typed key by key into the focused field, as the code boxes take it.
+                    for (char key : step.substring(1).toCharArray()) {
+                        View focused = activity.getWindow().getDecorView().findFocus();
+                        if (focused instanceof EditText) {
+                            ((EditText) focused).setText(String.valueOf(key));
+                        }
+                    }
+                    idle();
+                } else if (step.contains("=")) {
+                    View field = find(step.substring(0, step.indexOf('=')), activity);
+                    if (field instanceof EditText) {
+                        ((EditText) field).setText(step.substring(step.indexOf('=') + 1));
+                    }
+                    idle();
                 } else {
-                    View target = find(step, activity);
+                    View target = step.startsWith("#") ? activity.findViewById(activity.getResources()
+                            .getIdentifier(step.substring(1), "id", activity.getPackageName())) : find(step, activity);
                     if (target == null) {
                         System.out.println("(nothing shows \"" + step + "\")");
                         continue;
@@ -70,6 +95,7 @@ public class AppStart {
                 }
                 print(activity);
             }
+            server.stop();
         }
 
         static Activity launch() {
@@ -117,7 +143,9 @@ public class AppStart {
             if (!view.isShown()) {
                 return null;
             }
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                    || view instanceof EditText && ((EditText) view).getHint() != null
+                    && text.contentEquals(((EditText) view).getHint()))) {
                 return view;
             }
             if (view instanceof ViewGroup) {
@@ -134,6 +162,10 @@ public class AppStart {
 
         static void print(Activity activity) {
             System.out.println("== " + activity.getClass().getSimpleName());
+            if (ShadowToast.getLatestToast() != null) {
+                System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
+                ShadowToast.reset();
+            }
             List<View> roots = roots(activity);
             for (View root : roots) {
                 if (roots.size() > 1 && root == roots.get(0)) {
@@ -151,7 +183,7 @@ public class AppStart {
             }
             if (view instanceof EditText) {
                 EditText edit = (EditText) view;
-                System.out.println(indent + "[" + (edit.length() > 0 ? edit.getText() : edit.getHint()) + "]");
+                System.out.println(indent + "[" + (edit.length() > 0 || edit.getHint() == null ? edit.getText() : edit.getHint()) + "]");
             } else if (view instanceof TextView && ((TextView) view).length() > 0) {
                 System.out.println(indent + ((TextView) view).getText());
             }
