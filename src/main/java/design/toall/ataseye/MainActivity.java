@@ -97,6 +97,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
 
         presenter = new MainPresenter();
         ((MainPresenter)presenter).activity = this;
+        // This screen is the socket's listener; the socket's address is a setting.
+        SocketManager.getInstance().connect(System.getProperty("ataseye.socket", "ws://127.0.0.1:8081/"), this);
 
 
         // registerForActivityResult has to run before the activity reaches STARTED, so this must

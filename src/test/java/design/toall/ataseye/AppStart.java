@@ -50,6 +50,7 @@ public class AppStart {
         public void run() throws java.io.IOException {
             standin.StandInServer server = standin.StandInServer.start(
                     java.net.URI.create(System.getProperty("ataseye.server")).getPort());
+            System.setProperty("ataseye.socket", server.socketUrl());
             Activity activity = launch();
             print(activity);
             String steps = System.getProperty("steps", "");

@@ -138,6 +138,7 @@ public class DeviceListTest {
         invite(bind(other.getString("id"), "E1BB", 60));
         MainActivity main = launchMain();
         Standin.await(() -> count(main, JavaDeviceBean.class) == 1 && count(main, NoticeBean.class) == 1);
+        Standin.await(() -> server.openSockets == 1);
         assertEquals("Robin", main.binding.i.getText().toString());
         assertFalse(main.binding.g.getText().toString().contains(user.getString("phone")));
 
@@ -208,11 +209,13 @@ public class DeviceListTest {
     @Test
     public void aLoginElsewhereGoesBackToLogin() {
         MainActivity again = launchMain();
+        Standin.await(() -> server.openSockets == 1);
         EventBus.getDefault().post(new BaseEventBean(400));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
         assertNull(UserSession.getUser());
+        Standin.await(() -> server.openSockets == 0);
     }
 
     @Test

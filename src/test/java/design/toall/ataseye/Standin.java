@@ -25,6 +25,7 @@ public final class Standin {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            System.setProperty("ataseye.socket", server.socketUrl());
         }
         return server;
     }
