@@ -1,16 +1,81 @@
 package standin;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
+import java.util.UUID;
 
-/** Stand-in server paths for the live control screen and the robot's files (jobs 9, 10). */
+/**
+ * Stand-in server paths for the live control screen and the robot's files (jobs 9, 10): who may
+ * watch a device, the Agora parameters the app joins the device's channel with (the app id the maker
+ * publishes in maker.json, a fresh token, the channel named by the device number), and the wake-up
+ * of a device.
+ */
 final class ControlPaths {
 
     static JSONObject answer(StandInServer server, String path, Map<String, String> query, JSONObject form, Object body, String userId) {
         switch (path) {
+            case "eqshares/device/shareUsers": {
+                // The users who have the device: its owner and those who took a share of it.
+                JSONArray list = new JSONArray();
+                boolean mine = false;
+                for (JSONObject device : server.devices) {
+                    if (device.getString("id").equals(query.get("deviceId")) && server.users.containsKey(device.getString("userId"))) {
+                        JSONObject user = server.users.get(device.getString("userId"));
+                        JSONObject bean = new JSONObject();
+                        bean.put("agoraUid", user.getString("agoraUid"));
+                        bean.put("headImage", user.getString("headImage"));
+                        bean.put("phone", user.getString("phone"));
+                        bean.put("userName", user.getString("userName"));
+                        list.add(bean);
+                        mine |= device.getString("userId").equals(userId);
+                    }
+                }
+                return mine ? StandInServer.ok(list) : StandInServer.result(404, "no such device", null);
+            }
+            case "eqshares/device/getPushParams": {
+                JSONObject params = new JSONObject();
+                params.put("appId", agoraAppId());
+                params.put("token", UUID.randomUUID().toString());
+                params.put("channelName", query.get("deviceNo"));
+                return StandInServer.ok(params);
+            }
+            case "eqshares/device/wakeupDevice": {
+                if (device(server, query.get("deviceNo"), userId) == null) {
+                    return StandInServer.result(404, "no such device", null);
+                }
+                // The robot in the stand-in's channel is always awake.
+                return StandInServer.ok(null);
+            }
             default:
                 return null;
+        }
+    }
+
+    /** The user's device with the number (owned or shared), or null. */
+    static JSONObject device(StandInServer server, String deviceNo, String userId) {
+        for (JSONObject device : server.devices) {
+            if (device.getString("deviceNo").equals(deviceNo) && device.getString("userId").equals(userId)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The Agora app id the maker publishes (maker.json, key agoraAppId). */
+    static String agoraAppId() {
+        try (InputStream in = ControlPaths.class.getResourceAsStream("maker.json") != null
+                ? ControlPaths.class.getResourceAsStream("maker.json") : Files.newInputStream(Path.of("stubs/standin/maker.json"))) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("agoraAppId");
+        } catch (IOException e) {
+            return null;
         }
     }
 }

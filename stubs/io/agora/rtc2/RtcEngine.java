@@ -2,9 +2,9 @@
 // joinChannel reports join success to the IRtcEngineEventHandler and the robot (uid ROBOT_UID) as a
 // remote user that joined, with its video decoding and its reliable data channel open; takeSnapshot
 // writes a small JPEG/PNG at the given path and reports it; data messages (sendRdtMessage /
-// sendStreamMessage) are logged in sentMessages and the robot's answer (robotReply, by default the
-// same bytes) comes back through onRdtMessage/onStreamMessage; the mute/enable/volume calls keep
-// their state in public fields. Callbacks come on the main thread.
+// sendStreamMessage) are logged in sentMessages and the robot's answer to those sent to it
+// (robotReply, by default StandInRobot's) comes back through onRdtMessage/onStreamMessage; the
+// mute/enable/volume calls keep their state in public fields. Callbacks come on the main thread.
 package io.agora.rtc2;
 
 import android.os.Handler;
@@ -30,8 +30,10 @@ import javax.imageio.ImageIO;
 public class RtcEngine {
     /** The uid under which the stand-in robot is in every channel. */
     public static final int ROBOT_UID = 12342;
+    /** The robot in every channel; a test may give it another. */
+    public static StandInRobot robot = new StandInRobot();
     /** The robot's answer to a data message (type or stream id, bytes); null = no answer. */
-    public static BiFunction<Integer, byte[], byte[]> robotReply = (type, data) -> data;
+    public static BiFunction<Integer, byte[], byte[]> robotReply = (type, data) -> robot.answer(data);
     /** Every data message sent by any engine, in order. */
     public static final List<byte[]> sentMessages = Collections.synchronizedList(new ArrayList<>());
 
@@ -242,7 +244,7 @@ public class RtcEngine {
             return -7;
         }
         sentMessages.add(data);
-        final byte[] answer = robotReply == null ? null : robotReply.apply(type, data);
+        final byte[] answer = robotReply == null || uid != ROBOT_UID ? null : robotReply.apply(type, data);
         if (answer != null) {
             post(new Runnable() {
                 @Override

@@ -57,6 +57,7 @@ public class DeviceListTest {
 
     @Before
     public void logIn() {
+        Standin.reset();
         server = Standin.server();
         server.appVersion = null;
         user = user("138" + (int) (Math.random() * 1e8));

@@ -2,11 +2,21 @@ package design.toall.ataseye;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import app.device.DeviceUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import prefs.PrefStore;
+import session.UserSession;
 
 import standin.StandInServer;
 
@@ -28,6 +38,30 @@ public final class Standin {
             System.setProperty("ataseye.socket", server.socketUrl());
         }
         return server;
+    }
+
+    /**
+     * Forgets what earlier tests left in the app's statics: the saved session, the screens still on
+     * the event bus, and FileProvider's roots (it keeps the first test app's folders).
+     */
+    public static void reset() {
+        UserSession.save(null);
+        PrefStore.getInstance().put("cookie", "");
+        if (DeviceUtils.activityStack != null) {
+            for (Object screen : DeviceUtils.activityStack.toArray()) {
+                if (EventBus.getDefault().isRegistered(screen)) {
+                    EventBus.getDefault().unregister(screen);
+                }
+            }
+            DeviceUtils.activityStack.clear();
+        }
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the answers still under way arrive, so none lands in the next test. */

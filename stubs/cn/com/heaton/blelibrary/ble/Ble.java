@@ -3,7 +3,12 @@
 // robot (name ROBOT_NAME, of the form the bind screens accept), it connects, takes writes on service
 // 0000fee7 / characteristic 0000fec7, and after a write of the bind payload (Wi-Fi name, password,
 // server, bind key, one per line) it answers on notify with "success" (or "fail" when fields are
-// missing). Callbacks come on the main thread, as the library delivers them.
+// missing). Given a bind key, the robot then puts itself on the user's device list the way a real one
+// does, by presenting the key to the server's eqshares/device/add, and answers "fail" if the server
+// refuses it. The server the app names in the payload is the maker's device server (the placeholder
+// 203.0.113.10, never called here); on this machine that is the stand-in server at the address the
+// start and the tests give as the system property ataseye.server. Callbacks come on the main thread,
+// as the library delivers them.
 package cn.com.heaton.blelibrary.ble;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -16,6 +21,14 @@ import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import cn.com.heaton.blelibrary.ble.callback.BleWriteCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.function.Consumer;
@@ -58,7 +71,29 @@ public class Ble {
             if (onConfigured != null) {
                 onConfigured.accept(this);
             }
-            return "success";
+            return bindKey == null || join() ? "success" : "fail";
+        }
+
+        /** Presents the bind key to the server; true if the server put the robot on its user's list. */
+        private boolean join() {
+            String name = device.getBleName();
+            JSONObject form = new JSONObject();
+            form.put("deviceNo", name.contains("-") ? name.split("-")[0] : name);
+            form.put("bindKey", bindKey);
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("ataseye.server") + "eqshares/device/add").openConnection();
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.toJSONString().getBytes(StandardCharsets.UTF_8));
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getIntValue("code") == 200;
+                }
+            } catch (IOException | RuntimeException e) {
+                return false;
+            }
         }
     }
 
@@ -193,19 +228,25 @@ public class Ble {
                 callback.onWriteSuccess(device, written);
             }
         });
-        final String answer = robot.take(data);
-        main.postDelayed(new Runnable() {
+        // The robot works on its own (joining the Wi-Fi and the server), then answers on notify.
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                BleNotifyCallback<BleDevice> notify = notifyCallback;
-                if (notify != null) {
-                    BluetoothGattCharacteristic changed = new BluetoothGattCharacteristic(NOTIFY_UUID,
-                            BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-                    changed.setValue(answer.getBytes(StandardCharsets.UTF_8));
-                    notify.onChanged(notifyDevice, changed);
-                }
+                final String answer = robot.take(data);
+                main.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        BleNotifyCallback<BleDevice> notify = notifyCallback;
+                        if (notify != null) {
+                            BluetoothGattCharacteristic changed = new BluetoothGattCharacteristic(NOTIFY_UUID,
+                                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+                            changed.setValue(answer.getBytes(StandardCharsets.UTF_8));
+                            notify.onChanged(notifyDevice, changed);
+                        }
+                    }
+                }, 500);
             }
-        }, 500);
+        }).start();
     }
 
     private boolean isRobotConnected(BleDevice device) {

@@ -37,9 +37,8 @@ public class CodeLoginTest {
 
     @Before
     public void start() {
+        Standin.reset();
         server = Standin.server();
-        UserSession.save(null);
-        PrefStore.getInstance().put("cookie", null);
         RuntimeEnvironment.getApplication().getSharedPreferences("privacy", 0).edit().putBoolean("agreed", true).commit();
         login = (LoginActivity) StartTest.launch();
     }

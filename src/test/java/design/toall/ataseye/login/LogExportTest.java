@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.lingala.zip4j.ZipFile;
@@ -23,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import session.UserSession;
+import design.toall.ataseye.Standin;
 
 /** A long press on the login screen packs the logs into a zip and offers it to share. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +28,7 @@ public class LogExportTest {
 
     @Test
     public void longPressZipsLogsAndOffersZip() throws Exception {
-        UserSession.save(null);
-        // FileProvider keeps the roots of the first app it served; each test app has its own files dir.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        Standin.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("privacy", 0).edit().putBoolean("agreed", true).commit();
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         Files.write(new File(dir, "crash_log_1.log").toPath(), "boom".getBytes());

@@ -15,8 +15,10 @@ import android.webkit.WebView;
 import app.dialog.PrivacyDialog;
 import design.toall.ataseye.MyBaseApp;
 import design.toall.ataseye.R;
+import design.toall.ataseye.Standin;
 import design.toall.ataseye.WebViewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The start: MyBaseApp and the launcher from the manifest, and the privacy dialog's choices. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void reset() {
+        Standin.reset();
+    }
 
     /** Starts the launcher activity the manifest names, as the system does. */
     static Activity launch() {

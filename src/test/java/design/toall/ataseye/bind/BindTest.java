@@ -1,0 +1,206 @@
+package design.toall.ataseye.bind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import cn.com.heaton.blelibrary.ble.Ble;
+import design.example.http.business.JavaDeviceBean;
+import design.example.http.business.UserLoginInfo;
+import design.toall.ataseye.MainActivity;
+import design.toall.ataseye.R;
+import design.toall.ataseye.Standin;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import prefs.PrefStore;
+import session.UserSession;
+import standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/** Binding the stand-in robot: the whole flow through the screens, and the refusals it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class BindTest {
+
+    static final String ROBOT_NO = Ble.ROBOT_NAME.split("-")[0];
+    /** The robot's picture on the connect screen once bound, and once failed. */
+    static final int BOUND = 2131165424;
+    static final int FAILED = 2131165425;
+    static final String REFUSED = "The device is bound to another user";
+
+    StandInServer server;
+    JSONObject user;
+
+    @Before
+    public void logIn() {
+        Standin.reset();
+        server = Standin.server();
+        server.devices.removeIf(device -> ROBOT_NO.equals(device.getString("deviceNo")));
+        user = user();
+        String token = UUID.randomUUID().toString();
+        server.tokens.put(token, user.getString("id"));
+        UserSession.save(user.toJavaObject(UserLoginInfo.class));
+        PrefStore.getInstance().put("cookie", token);
+        Ble.getInstance().disconnectAll();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        Shadows.shadowOf(wifi).setScanResults(List.of(
+                ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:01", "[ESS]", -80, 2412),
+                ShadowScanResult.newInstance("Home", "00:11:22:33:44:02", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
+    }
+
+    @After
+    public void settle() {
+        Standin.settle();
+    }
+
+    JSONObject user() {
+        JSONObject user = new JSONObject();
+        user.put("id", UUID.randomUUID().toString());
+        user.put("phone", "136" + (int) (1e7 + Math.random() * 8e7));
+        user.put("userName", "Binder");
+        server.users.put(user.getString("id"), user);
+        return user;
+    }
+
+    /** Lets the robot's and the server's answers arrive, with the screens' clock running. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the tips from the device list and goes on to the scan, which finds the robot. */
+    ScanActivity scan(MainActivity main) throws InterruptedException {
+        main.binding.b.performClick();
+        ConnectTipsActivity tips = next(main, ConnectTipsActivity.class);
+        tips.binding.actionLayout.performClick();
+        ScanActivity scan = next(tips, ScanActivity.class);
+        until(() -> scan.binding.firstDeviceLayout.getVisibility() == View.VISIBLE);
+        assertEquals("ata05 - " + ROBOT_NO.substring(8), scan.binding.firstDeviceName.getText().toString());
+        return scan;
+    }
+
+    /** Picks the robot the scan found, then the strongest Wi-Fi, and types its password. */
+    ConnectActivity connect(ScanActivity scan) throws InterruptedException {
+        scan.binding.firstItem.performClick();
+        until(() -> Shadows.shadowOf(scan).peekNextStartedActivity() != null);
+        WifiListActivity wifi = next(scan, WifiListActivity.class);
+        RecyclerView list = (RecyclerView) wifi.binding.listView;
+        until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click_mask).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.password_input)).setText("secret-pass");
+        dialog.findViewById(R.id.confirm_view).performClick();
+        return next(wifi, ConnectActivity.class);
+    }
+
+    /** The robot's picture the connect screen ends with: bound or failed. */
+    static int result(ConnectActivity connect) throws InterruptedException {
+        until(() -> connect.binding.resultLayout.getVisibility() == View.VISIBLE);
+        return Shadows.shadowOf(connect.binding.deviceImage.getDrawable()).getCreatedFromResId();
+    }
+
+    boolean robotListed(JSONObject owner) {
+        return server.devices.stream().anyMatch(d -> ROBOT_NO.equals(d.getString("deviceNo")) && owner.getString("id").equals(d.getString("userId")));
+    }
+
+    /** Puts the robot on another user's list, as that user's binding would. */
+    JSONObject boundToAnother() throws IOException {
+        JSONObject other = user();
+        JSONObject form = new JSONObject();
+        form.put("userId", other.getString("id"));
+        form.put("deviceNo", ROBOT_NO);
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "eqshares/device/add")
+                .post(RequestBody.create(MediaType.get("application/json"), form.toJSONString())).build()).execute().close();
+        return other;
+    }
+
+    @Test
+    public void theRobotTakesTheWifiAndJoinsTheUsersList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectActivity connect = connect(scan(main));
+        assertEquals(BOUND, result(connect));
+        // The strongest network came first.
+        assertEquals("Home", Ble.getInstance().robot.wifiSsid);
+        assertEquals("secret-pass", Ble.getInstance().robot.wifiPassword);
+        assertTrue(robotListed(user));
+
+        connect.binding.actionText.performClick();
+        assertTrue(connect.isFinishing());
+        main.binding.f.autoRefresh();
+        until(() -> main.adapter.data.stream().anyMatch(d -> d instanceof JavaDeviceBean && ROBOT_NO.equals(((JavaDeviceBean) d).getDeviceNo())));
+    }
+
+    @Test
+    public void aRobotOnAnotherUsersListIsRefusedAtEachStep() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectActivity connect = connect(scan(main));
+        until(() -> connect.bindKey != null);
+        // Someone else binds the robot before it presents the key: the robot answers "fail".
+        JSONObject other = boundToAnother();
+        assertEquals(FAILED, result(connect));
+        assertTrue(Ble.getInstance().robot.configured);
+        assertFalse(robotListed(user));
+        assertTrue(robotListed(other));
+
+        // Picked again, the server's check refuses it and the robot is not connected.
+        ScanActivity scan = scan(main);
+        scan.binding.firstItem.performClick();
+        until(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(Shadows.shadowOf(scan).getNextStartedActivity());
+
+        // Nor does the server give a bind key for it: the connect screen fails before any write.
+        ShadowToast.reset();
+        Intent intent = new Intent().putExtra("device", scan.scannedDevices.get(0).getDevice()).putExtra("name", "Home").putExtra("pwd", "secret-pass");
+        ConnectActivity again = Robolectric.buildActivity(ConnectActivity.class, intent).setup().get();
+        assertEquals(FAILED, result(again));
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        assertNull(again.bindKey);
+    }
+}

@@ -1,0 +1,136 @@
+package design.toall.ataseye.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.dialog.ConfirmDialog;
+import design.toall.ataseye.ControlActivity;
+import design.toall.ataseye.R;
+import design.toall.ataseye.Standin;
+import io.agora.rtc2.RtcEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The live control screen, opened from the device list's control button. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlTest extends LiveScreens {
+
+    /** Control ticks (cmd 1: record flag, mode, talk flag, swipe) sent with the swipe. */
+    static long ticks(int swipe) {
+        synchronized (RtcEngine.sentMessages) {
+            return RtcEngine.sentMessages.stream().filter(p -> p.length == 12 && p[5] == 1 && p[11] == swipe).count();
+        }
+    }
+
+    @Test
+    public void joinsShowsTheRobotAndDrivesIt() throws Exception {
+        device(user, "41544131", 80);
+        robot.mode = 2;
+        robot.lamp = 1;
+        ControlActivity control = fromList("41544131", R.id.iv_control);
+        Standin.await(() -> control.videoStarted && control.inControl);
+        assertEquals(View.GONE, control.binding.coverImage.getVisibility());
+        assertTrue(control.rtcHelper.engine.remoteVideo.containsKey(RtcEngine.ROBOT_UID));
+        assertEquals(user.getIntValue("agoraUid"), robot.controller);
+        // The robot's state (asked 1.5 s after the data channel opened) shows.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Standin.await(() -> control.rtcState != null);
+        assertTrue(control.lampOn);
+        assertFalse(control.mPushing);
+
+        control.binding.lampGroup.performClick();
+        Standin.await(() -> robot.lamp == 0);
+        control.binding.optionsGroup.performClick();
+        Standin.await(() -> robot.mode == 1 && control.mPushing);
+
+        // A swipe up drives the robot: the control ticks carry it until the finger lifts.
+        control.binding.swipeView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 600, 0));
+        control.binding.swipeView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 300, 0));
+        Standin.await(() -> ticks(1) > 0);
+        control.binding.swipeView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, 300, 0));
+        assertEquals(0, control.swipeCount);
+
+        control.binding.captureButton.performClick();
+        Standin.await(() -> control.binding.photoPreview.getVisibility() == View.VISIBLE);
+        File[] shots = new File(control.getExternalFilesDir(null), "41544131").listFiles();
+        assertEquals(1, shots.length);
+        assertTrue(shots[0].getName().endsWith(".jpg") && shots[0].length() > 0);
+
+        // Leaving keeps the last frame as the device's cover.
+        control.binding.headerButton.performClick();
+        Standin.await(control::isFinishing);
+        assertTrue(new File(control.getExternalFilesDir(null), "cover/41544131.jpg").length() > 0);
+    }
+
+    @Test
+    public void controlsAreRefusedToAWatcherAndOnLowBattery() {
+        // A watcher: the robot is shared with the user while its owner drives it.
+        JSONObject ann = user("13900000009", "Ann");
+        JSONObject shared = sharedBy(ann, "41544132");
+        robot.controller = ann.getIntValue("agoraUid");
+        ControlActivity watcher = openShared(ControlActivity.class, shared);
+        Standin.await(() -> watcher.videoStarted && sent(53) == 1);
+        Standin.await(() -> watcher.binding.hintText.getVisibility() == View.VISIBLE);
+        assertEquals("Ann" + watcher.getString(R.string.is_controlling), watcher.binding.hintText.getText().toString());
+        watcher.binding.lampGroup.performClick();
+        watcher.binding.captureButton.performClick();
+        Standin.settle();
+        assertEquals(0, sent(51) + sent(19) + sent(56));
+        assertEquals(ann.getIntValue("agoraUid"), robot.controller);
+        close();
+
+        // The owner at 5 %: the list opens the screen, the robot's controls stay shut.
+        device(user, "41544133", 5);
+        ControlActivity low = fromList("41544133", R.id.iv_control);
+        Standin.await(() -> low.binding.hintText.getVisibility() == View.VISIBLE);
+        assertEquals(low.getString(R.string.battery_low_hint), low.binding.hintText.getText().toString());
+        low.binding.lampGroup.performClick();
+        assertEquals(low.getString(R.string.battery_too_low), ShadowToast.getTextOfLatestToast());
+        Standin.settle();
+        assertEquals(0, sent(51));
+    }
+
+    @Test
+    public void aFaultySdCardIsReported() {
+        device(user, "41544134", 80);
+        robot.sdError = 1;
+        ControlActivity control = fromList("41544134", R.id.iv_control);
+        Standin.await(() -> control.videoStarted);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Standin.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof ConfirmDialog
+                && ((ConfirmDialog) d).title.equals(control.getString(R.string.sd_dialog_title))));
+    }
+
+    @Test
+    public void aRecordingLastsAtLeastTenSeconds() {
+        device(user, "41544135", 80);
+        ControlActivity control = fromList("41544135", R.id.iv_control);
+        Standin.await(() -> control.videoStarted && control.inControl);
+        control.binding.recordIcon.performClick();
+        Standin.await(() -> control.binding.recordBar.getVisibility() == View.VISIBLE);
+        control.binding.recordIcon.performClick();
+        assertEquals(control.getString(R.string.record_too_short), ShadowToast.getTextOfLatestToast());
+        assertTrue(control.recording);
+
+        control.recordStartTime -= 10000;
+        control.binding.recordIcon.performClick();
+        Standin.await(() -> control.binding.recordBar.getVisibility() == View.GONE);
+        File[] videos = new File(control.getExternalFilesDir(null), "41544135").listFiles();
+        assertTrue(videos.length == 1 && videos[0].getName().endsWith(".mp4") && videos[0].length() > 0);
+    }
+}

@@ -1,0 +1,130 @@
+package design.toall.ataseye.files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.dialog.ConfirmDialog;
+import app.preview.DeviceFragment;
+import design.example.http.business.DeviceFileModel;
+import design.toall.ataseye.R;
+import design.toall.ataseye.Standin;
+import design.toall.ataseye.control.LiveScreens;
+import design.toall.ataseye.file.FileActivity;
+import design.toall.ataseye.file.FilePreviewPreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/** The robot's files, opened from the device list's file button. */
+@RunWith(RobolectricTestRunner.class)
+public class FilesTest extends LiveScreens {
+
+    static DeviceFragment tab(FileActivity files, int index) {
+        return (DeviceFragment) files.mPagerAdapter.fragments.get(index);
+    }
+
+    /** The view with the id in the tab's cell for the file. */
+    static View cell(DeviceFragment tab, String name, int id) {
+        RecyclerView list = tab.binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        int position = tab.fileAdapter.getItemPosition(new DeviceFileModel(name));
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void listsDownloadsSavesDeletesAndPreviews() throws Exception {
+        device(user, "46494C31", 80);
+        robot.putFile(1, "1765000000.jpg", "photo 1".getBytes());
+        robot.putFile(1, "1765000100.jpg", "cover 2".getBytes());
+        robot.putFile(1, "1765000100.mov", "video 2".getBytes());
+        robot.putFile(0, "1765000200.jpg", "photo 3".getBytes());
+        robot.putFile(2, "1765000300.mov", "video 4".getBytes());
+        FileActivity files = fromList("46494C31", R.id.view_click_mask, R.id.ll_file);
+        Standin.await(() -> tab(files, 2).files.size() == 1 && !files.loadingDialog.isShowing());
+        assertEquals(List.of("1765000000.jpg", "1765000100.jpg", "1765000100.mov"), tab(files, 0).files);
+        assertEquals(List.of("1765000200.jpg"), tab(files, 1).files);
+        // The pictures come down by themselves.
+        File sd = new File(files.getExternalFilesDir(null), "SD/46494C31");
+        Standin.await(() -> new File(sd, "1765000200.jpg").exists());
+        assertEquals("photo 1", new String(Files.readAllBytes(new File(sd, "1765000000.jpg").toPath())));
+        assertFalse(new File(sd, "1765000100.mov").exists());
+
+        // Select a picture and a video, save: the video comes down, both land in Downloads.
+        DeviceFragment first = tab(files, 0);
+        Standin.await(() -> first.fileAdapter != null && !first.fileAdapter.getData().isEmpty());
+        cell(first, "1765000000.jpg", R.id.item_file_download).performLongClick();
+        cell(first, "1765000000.jpg", R.id.item_file_download).performClick();
+        cell(first, "1765000100.mov", R.id.item_file_download).performClick();
+        first.binding.saveView.performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "示例google/Pic");
+        Standin.await(() -> new File(saved, "1765000100.mov").exists());
+        assertEquals("video 2", new String(Files.readAllBytes(new File(saved, "1765000100.mov").toPath())));
+        assertEquals("photo 1", new String(Files.readAllBytes(new File(saved, "1765000000.jpg").toPath())));
+
+        // Delete asks first, then the robot and the grid drop the files.
+        first.binding.deleteView.performClick();
+        ConfirmDialog ask = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.listener.onConfirm();
+        Standin.await(() -> !robot.files.get(1).containsKey("1765000000.jpg"));
+        assertFalse(robot.files.get(1).containsKey("1765000100.mov"));
+        assertEquals(List.of("1765000100.jpg"), first.files);
+
+        // Back leaves select mode; a tap on a picture opens its preview.
+        files.titleBar.leftIcon.performClick();
+        assertEquals(View.GONE, first.binding.selectBar.getVisibility());
+        cell(first, "1765000100.jpg", R.id.item_file_download).performClick();
+        Intent preview = Shadows.shadowOf(files).getNextStartedActivity();
+        assertEquals(FilePreviewPreActivity.class.getName(), preview.getComponent().getClassName());
+        FilePreviewPreActivity page = open(FilePreviewPreActivity.class, preview);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1765000100000L)), page.titleBar.titleText.getText().toString());
+        page.binding.shareView.performClick();
+        Intent share = Shadows.shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("1765000100.jpg"));
+    }
+
+    @Test
+    public void aWatcherGetsTheTabsTheShareAllowsAndNoCardIsSaid() {
+        // Shared without the control files: the tab and its list are left out.
+        JSONObject shared = sharedBy(user("13900000008", "Ann"), "46494C32");
+        shared.put("switchControl", 0);
+        robot.putFile(0, "1765000200.jpg", "photo".getBytes());
+        robot.putFile(2, "1765000300.mov", "video".getBytes());
+        FileActivity watcher = openShared(FileActivity.class, shared);
+        Standin.await(() -> !watcher.loadingDialog.isShowing());
+        assertEquals(View.GONE, watcher.binding.controlTab.getVisibility());
+        assertEquals(List.of("1765000300.mov"), tab(watcher, 2).files);
+        assertTrue(tab(watcher, 1).files.isEmpty());
+        assertEquals(2, sent(27));
+        close();
+
+        // No card in the robot: said, and no list is asked for.
+        robot.sdCard = false;
+        device(user, "46494C33", 80);
+        FileActivity files = fromList("46494C33", R.id.view_click_mask, R.id.ll_file);
+        Standin.await(() -> files.getString(R.string.remove_sd_tips).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(files.loadingDialog.isShowing());
+        assertEquals(2, sent(27));
+    }
+}

@@ -1,0 +1,361 @@
+package design.toall.ataseye.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import app.device.DeviceUtils;
+import app.privacy.PrivacyController;
+import design.example.http.business.UserLoginInfo;
+import design.toall.ataseye.MainActivity;
+import design.toall.ataseye.MyBaseApp;
+import design.toall.ataseye.R;
+import design.toall.ataseye.Standin;
+import design.toall.ataseye.bind.WifiListActivity;
+import design.toall.ataseye.device.AboutActivity;
+import design.toall.ataseye.device.DeviceSetActivity;
+import design.toall.ataseye.device.DeviceVersionActivity;
+import design.toall.ataseye.device.MonitorSetActivity;
+import design.toall.ataseye.device.WifiSetActivity;
+import design.toall.ataseye.device.WifiSetResultActivity;
+import design.toall.ataseye.login.LoginActivity;
+import design.toall.base.BaseEventBean;
+import io.agora.rtc2.RtcEngine;
+import io.agora.rtc2.StandInRobot;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import prefs.PrefStore;
+import session.UserSession;
+import standin.StandInServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Device settings (jobs 11 rename, 12 Wi-Fi, 13 sentry, 17 firmware and about), opened from the
+ * device list's settings button with a robot on the stand-in server and the stand-in robot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsTest {
+
+    StandInServer server;
+    JSONObject device;
+    /** The screens a test opened; destroyed after it, so none hears the next test's events. */
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void logInWithARobot() throws Exception {
+        Standin.reset();
+        server = Standin.server();
+        JSONObject user = new JSONObject();
+        user.put("id", UUID.randomUUID().toString());
+        user.put("phone", "137" + (int) (Math.random() * 1e8));
+        user.put("userName", "Robin");
+        server.users.put(user.getString("id"), user);
+        String token = UUID.randomUUID().toString();
+        server.tokens.put(token, user.getString("id"));
+        UserSession.save(user.toJavaObject(UserLoginInfo.class));
+        PrefStore.getInstance().put("cookie", token);
+        RuntimeEnvironment.getApplication().getSharedPreferences(PrivacyController.PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean(PrivacyController.KEY_AGREED, true).apply();
+        // The robot puts itself on the user's list once bound, with the Wi-Fi it was given (its
+        // number is the hex of its serial).
+        JSONObject form = new JSONObject();
+        form.put("userId", user.getString("id"));
+        form.put("wifiSsid", "Home");
+        form.put("deviceNo", DeviceUtils.bytesToHex(("AE" + (int) (1000 + Math.random() * 9000)).getBytes()));
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "eqshares/device/add")
+                .post(RequestBody.create(MediaType.get("application/json"), form.toJSONString())).build()).execute().close();
+        device = server.devices.get(server.devices.size() - 1);
+        device.put("batteryStatus", 80);
+        RtcEngine.robot = new StandInRobot();
+        MyBaseApp.userCache = null;
+    }
+
+    @After
+    public void closeScreens() {
+        Standin.settle();
+        Collections.reverse(opened);
+        opened.forEach(ActivityController::destroy);
+        Standin.settle();
+    }
+
+    <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    /** The device list, then the settings button of the robot's row. */
+    ActivityController<DeviceSetActivity> openSettings() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity login = build(LoginActivity.class, launch).get();
+        MainActivity main = build(MainActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).get();
+        Standin.await(() -> !main.adapter.data.isEmpty());
+        row(main.binding.e, 0, R.id.tv_upgrade).performClick();
+        return open(main, DeviceSetActivity.class);
+    }
+
+    /** Starts the screen the activity asked for. */
+    <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        try {
+            // startActivitySafely drops a second start within 200 ms (of the wall clock).
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return build(type, next);
+    }
+
+    static View row(RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /**
+     * The robot tells a new viewer its state once their channel is open. The stand-in robot only
+     * answers what it is asked, so its report is its answer to a state query (69), given to the
+     * session's engine as a message from the robot.
+     */
+    static void robotReportsState(DeviceSetActivity settings) {
+        Standin.await(() -> settings.presenter2.engine != null && settings.presenter2.engine.joined);
+        byte[] no = DeviceUtils.hexToBytes(settings.deviceBean.getDeviceNo());
+        byte[] query = new byte[no.length + 4];
+        query[0] = 3;
+        System.arraycopy(no, 0, query, 1, no.length);
+        query[no.length + 1] = 69;
+        settings.presenter2.engine.handler.onRdtMessage(RtcEngine.ROBOT_UID, 0, RtcEngine.robot.answer(query));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void robotGetsSentry(int time, int push) {
+        Standin.await(() -> {
+            byte[] last = RtcEngine.sentMessages.get(RtcEngine.sentMessages.size() - 1);
+            return Arrays.equals(new byte[]{54, 0, 2, (byte) time, (byte) push}, Arrays.copyOfRange(last, last.length - 5, last.length));
+        });
+    }
+
+    static void toast(Activity activity, int text) {
+        Standin.await(() -> activity.getString(text).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void renameShowsTheNewNameAndTheServerKeepsIt() {
+        DeviceSetActivity settings = openSettings().get();
+        Standin.await(() -> settings.versionInfo != null);
+        assertEquals(device.getString("deviceNo"), settings.binding.deviceNameText.getText().toString());
+        settings.binding.deviceNameText.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_content)).setText("Porch");
+        dialog.findViewById(R.id.confirm).performClick();
+        assertEquals("Porch", settings.binding.deviceNameText.getText().toString());
+        Standin.await(() -> "Porch".equals(device.getString("deviceName")));
+
+        // An empty name only asks for one.
+        settings.binding.deviceNameText.performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.dialog_content)).setText("");
+        again.findViewById(R.id.confirm).performClick();
+        assertEquals(settings.getString(R.string.edit_name_hint), ShadowToast.getTextOfLatestToast());
+        Standin.settle();
+        assertEquals("Porch", device.getString("deviceName"));
+        assertEquals("Porch", settings.binding.deviceNameText.getText().toString());
+    }
+
+    @Test
+    public void backupWifiIsAddedSwitchedToAndRemoved() {
+        DeviceSetActivity settings = openSettings().get();
+        settings.binding.seventhRow.performClick();
+        WifiSetActivity wifi = open(settings, WifiSetActivity.class).get();
+        assertEquals("Home", wifi.binding.bindWifiNum.getText().toString());
+        wifi.binding.rlRight.performClick();
+        Intent list = Shadows.shadowOf(wifi).getNextStartedActivity();
+        assertEquals(WifiListActivity.class.getName(), list.getComponent().getClassName());
+        // What the Wi-Fi list (bind flow) hands on once a network and its password are chosen.
+        Intent chosen = new Intent(wifi, WifiSetResultActivity.class).putExtras(list)
+                .putExtra("name", "Office").putExtra("pwd", "secret");
+        WifiSetResultActivity adding = build(WifiSetResultActivity.class, chosen).get();
+        Standin.settle();
+        // The robot tells the app it joined the network the server handed it. The stand-in server
+        // has no way to the stand-in robot, so the robot's word is posted here.
+        EventBus.getDefault().post(new BaseEventBean<>(512, true));
+        Standin.await(adding::isFinishing);
+        assertEquals(JSON.toJSONString(Arrays.asList("Home", "Office")), device.getString("deviceBindWifi"));
+        assertEquals(Arrays.asList("Office"), wifi.adapter.data);
+        assertEquals("Home" + settings.getString(R.string.wifi_name, 2), settings.binding.wifiText.getText().toString());
+
+        row(wifi.binding.rvBackWifi, 0, R.id.change_btn).performClick();
+        Standin.await(() -> "Office".equals(wifi.selectedSsid));
+        assertEquals("Office", device.getString("connectWifi"));
+        assertTrue(wifi.loadingDialog.isShowing());
+        EventBus.getDefault().post(new BaseEventBean<>(516, true));
+        assertFalse(wifi.loadingDialog.isShowing());
+        assertEquals("Office", wifi.binding.bindWifiNum.getText().toString());
+        assertEquals(Arrays.asList("Home"), wifi.adapter.data);
+
+        row(wifi.binding.rvBackWifi, 0, R.id.preview_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Standin.await(() -> wifi.adapter.data.isEmpty());
+        assertEquals(JSON.toJSONString(Arrays.asList("Office")), device.getString("deviceBindWifi"));
+        assertEquals("Office", settings.binding.wifiText.getText().toString());
+    }
+
+    @Test
+    public void aFullListAddsNothingAndFailuresChangeNothing() {
+        device.put("deviceBindWifi", JSON.toJSONString(Arrays.asList("Home", "Office", "Shed")));
+        DeviceSetActivity settings = openSettings().get();
+        settings.binding.seventhRow.performClick();
+        WifiSetActivity wifi = open(settings, WifiSetActivity.class).get();
+        assertEquals(Arrays.asList("Office", "Shed"), wifi.adapter.data);
+        assertEquals(settings.getString(R.string.device_wifi_backup_full), wifi.binding.tvRightWifiType.getText().toString());
+        wifi.binding.rlRight.performClick();
+        assertNull(Shadows.shadowOf(wifi).getNextStartedActivity());
+
+        // The robot could not join the new network: the server is not told.
+        Intent chosen = new Intent(wifi, WifiSetResultActivity.class).putExtra("data", wifi.device)
+                .putExtra("name", "Barn").putExtra("pwd", "wrong");
+        WifiSetResultActivity adding = build(WifiSetResultActivity.class, chosen).get();
+        Standin.settle();
+        EventBus.getDefault().post(new BaseEventBean<>(512, false));
+        Standin.settle();
+        assertEquals(View.VISIBLE, adding.binding.scanFail.getVisibility());
+        assertFalse(device.getString("deviceBindWifi").contains("Barn"));
+
+        // The robot could not switch: the label keeps the network it is on.
+        row(wifi.binding.rvBackWifi, 1, R.id.change_btn).performClick();
+        Standin.await(() -> "Shed".equals(wifi.selectedSsid));
+        EventBus.getDefault().post(new BaseEventBean<>(516, false));
+        assertEquals(settings.getString(R.string.device_wifi_connect_error, "Shed"), ShadowToast.getTextOfLatestToast());
+        assertEquals("Home", wifi.binding.bindWifiNum.getText().toString());
+        assertNull(wifi.selectedSsid);
+    }
+
+    @Test
+    public void sentrySwitchesAreSavedAndReadBack() {
+        DeviceSetActivity settings = openSettings().get();
+        Standin.await(() -> settings.presenter2.engine != null && settings.presenter2.engine.joined);
+        settings.binding.secondRow.performClick();
+        MonitorSetActivity sentry = open(settings, MonitorSetActivity.class).get();
+        Standin.await(() -> sentry.securityModel != null);
+        assertEquals(View.VISIBLE, sentry.binding.typeOneLayout.getVisibility());
+        assertFalse(sentry.binding.sentrySwitch.isChecked());
+        assertTrue(sentry.binding.pushSwitch.isChecked());
+        assertEquals("60S", sentry.binding.durationText.getText().toString());
+        // Each change is saved at once, and each save with sentry on tells the robot its time and
+        // push flag (cmd 54); the test lets each land before the next.
+        sentry.binding.sentrySwitch.performClick();
+        robotGetsSentry(60, 1);
+        sentry.binding.durationLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131231155).performClick();
+        assertEquals("10S", sentry.binding.durationText.getText().toString());
+        robotGetsSentry(10, 1);
+        sentry.binding.pushSwitch.performClick();
+        robotGetsSentry(10, 0);
+
+        settings.binding.thirdRow.performClick();
+        MonitorSetActivity timing = open(settings, MonitorSetActivity.class).get();
+        Standin.await(() -> timing.securityModel != null);
+        assertEquals(View.GONE, timing.binding.typeOneLayout.getVisibility());
+        assertTrue(timing.binding.sentrySwitch.isChecked());
+        assertFalse(timing.binding.pushSwitch.isChecked());
+        timing.binding.recordingSwitch.performClick();
+        Standin.settle();
+        settings.binding.secondRow.performClick();
+        MonitorSetActivity again = open(settings, MonitorSetActivity.class).get();
+        Standin.await(() -> again.securityModel != null);
+        assertEquals(1, again.securityModel.getTimingRecording());
+        assertEquals(10, again.securityModel.getSentryDuration());
+    }
+
+    @Test
+    public void firmwareVersionIsShownAndTheUpdateRequested() {
+        ActivityController<DeviceSetActivity> controller = openSettings();
+        DeviceSetActivity settings = controller.get();
+        assertTrue(settings.loadingDialog.isShowing());
+        robotReportsState(settings);
+        assertFalse(settings.loadingDialog.isShowing());
+        Standin.await(() -> settings.versionInfo != null);
+        assertEquals("1.0.2", settings.binding.versionText.getText().toString());
+        settings.binding.sixthRow.performClick();
+        DeviceVersionActivity version = open(settings, DeviceVersionActivity.class).get();
+        assertEquals("1.0.2", version.binding.softVersionText.getText().toString());
+        assertEquals(View.VISIBLE, version.binding.updateLayout.getVisibility());
+        assertTrue(version.binding.loadSoftControlText.getText().toString().endsWith("1.1.0"));
+        version.binding.updateLayout.performClick();
+        toast(version, R.string.operation_ok);
+        controller.pause().resume();
+        Standin.await(() -> "1.1.0".equals(settings.binding.versionText.getText().toString()));
+
+        settings.binding.sixthRow.performClick();
+        DeviceVersionActivity latest = open(settings, DeviceVersionActivity.class).get();
+        assertEquals(View.GONE, latest.binding.updateLayout.getVisibility());
+        settings.binding.firstRow.performClick();
+        AboutActivity about = open(settings, AboutActivity.class).get();
+        assertEquals(new String(DeviceUtils.hexToBytes(device.getString("deviceNo"))), ((TextView) about.binding.textView).getText().toString());
+        about.binding.firstRow.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        toast(about, R.string.latest_version);
+        assertFalse(about.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void noUpdateWithoutAnSdCardAndNoAnswerWhileTheRobotUpdates() {
+        RtcEngine.robot.sdCard = false;
+        RtcEngine.robot.firmwareUpdating = 1;
+        DeviceSetActivity settings = openSettings().get();
+        robotReportsState(settings);
+        Standin.await(() -> settings.versionInfo != null);
+        settings.binding.sixthRow.performClick();
+        DeviceVersionActivity version = open(settings, DeviceVersionActivity.class).get();
+        assertEquals(settings.getString(R.string.sd_card_missing), version.binding.sdStateText.getText().toString());
+        version.binding.updateLayout.performClick();
+        Standin.settle();
+        // No update was asked for (its answer would show operation_ok).
+        assertEquals(settings.getString(R.string.sd_card_missing), ShadowToast.getTextOfLatestToast());
+
+        settings.binding.firstRow.performClick();
+        AboutActivity about = open(settings, AboutActivity.class).get();
+        about.binding.firstRow.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Standin.settle();
+        assertTrue(about.loadingDialog.isShowing());
+        assertFalse(about.getString(R.string.latest_version).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,190 @@
+// Stand-in for the robot at the far end of the Agora channel (uid RtcEngine.ROBOT_UID): it takes the
+// app's packets (3, device bytes, cmd, length high, length low, payload) and answers in the same
+// frame from what it holds: its lamp, mode, volumes, who controls it, and the files on its SD card
+// (by list type, name -> bytes; a test may give it some). Commands: 50 mode, 51 lamp, 52 talk and
+// 71 plugin (echoed as done), 53 who controls (answer 56), 56 take control (answer 56), 69 state
+// (RtcStateBean JSON), 25 SD card (SdInfoBean JSON, empty without a card, one byte for a card error),
+// 27 file list of a type (SelectFileBean JSON), 28/29 download the picture/video named by its first
+// 10 characters (name length, name, bytes), 23 delete files (count, 14-byte names), 38 sound states,
+// 40/41 microphone/speaker volume, 43 firmware update state. Control ticks (1) get no answer.
+package io.agora.rtc2;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class StandInRobot {
+    /** Files on the SD card by list type (1, 0, 2), name -> bytes. */
+    public final Map<Integer, Map<String, byte[]>> files = new TreeMap<>();
+    public boolean sdCard = true;
+    /** 0 = card fine, 1 = wrong format, 2 = damaged. */
+    public int sdError;
+    public long sdTotal = 32L << 30;
+    public int mode = 1;
+    public int lamp;
+    public int sounds = 1;
+    public int micVolume = 50;
+    public int speakerVolume = 50;
+    public int firmwareUpdating;
+    /** The Agora uid of the user in control, 0 = nobody. */
+    public int controller;
+
+    public StandInRobot() {
+        for (int type = 0; type < 3; type++) {
+            files.put(type, new TreeMap<>());
+        }
+    }
+
+    /** Puts a file on the SD card, in the list of the type. */
+    public void putFile(int type, String name, byte[] bytes) {
+        files.get(type).put(name, bytes);
+    }
+
+    /** The answer to one packet, or null. */
+    public synchronized byte[] answer(byte[] data) {
+        if (data.length < 4 || data[0] != 3) {
+            return null;
+        }
+        for (int n = 0; n + 4 <= data.length; n++) {
+            int length = (data[n + 2] & 0xff) << 8 | (data[n + 3] & 0xff);
+            if (n + 4 + length == data.length) {
+                byte[] device = Arrays.copyOfRange(data, 1, n + 1);
+                return answer(device, data[n + 1] & 0xff, Arrays.copyOfRange(data, n + 4, data.length));
+            }
+        }
+        return null;
+    }
+
+    private byte[] answer(byte[] device, int cmd, byte[] payload) {
+        switch (cmd) {
+            case 50:
+                mode = payload[0];
+                return packet(device, 50, new byte[]{(byte) mode});
+            case 51:
+                lamp = payload[0];
+                return packet(device, 51, new byte[]{(byte) lamp});
+            case 52:
+            case 71:
+                return packet(device, cmd, payload);
+            case 56:
+                controller = (payload[0] & 0xff) << 24 | (payload[1] & 0xff) << 16 | (payload[2] & 0xff) << 8 | (payload[3] & 0xff);
+                return packet(device, 56, payload);
+            case 53:
+                return packet(device, 56, new byte[]{(byte) (controller >> 24), (byte) (controller >> 16), (byte) (controller >> 8), (byte) controller});
+            case 69: {
+                JSONObject state = new JSONObject();
+                state.put("model", mode);
+                state.put("openLamp", lamp);
+                state.put("sdState", sdCard ? 1 : 0);
+                state.put("sdFormat", sdError == 1 ? 0 : 1);
+                state.put("sdCanOpr", sdError == 2 ? 0 : 1);
+                state.put("sdTotal", sdTotal);
+                state.put("sdRemaining", sdTotal - used());
+                state.put("mic", micVolume);
+                state.put("spk", speakerVolume);
+                return packet(device, 69, state.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            case 25: {
+                if (!sdCard) {
+                    return packet(device, 25, new byte[0]);
+                }
+                if (sdError != 0) {
+                    return packet(device, 25, new byte[]{(byte) sdError});
+                }
+                JSONObject info = new JSONObject();
+                info.put("useSize", used());
+                info.put("totalSize", sdTotal);
+                info.put("picNum", count(".jpg"));
+                info.put("videoNum", count(".mov"));
+                return packet(device, 25, info.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            case 27: {
+                Map<String, byte[]> list = files.get((int) payload[0]);
+                JSONObject bean = new JSONObject();
+                bean.put("fileString", JSON.toJSONString(list == null ? new ArrayList<>() : new ArrayList<>(list.keySet())));
+                bean.put("type", String.valueOf(payload[0]));
+                return packet(device, 27, bean.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            case 28:
+            case 29: {
+                String prefix = new String(payload, StandardCharsets.UTF_8);
+                String extension = cmd == 28 ? ".jpg" : ".mov";
+                for (Map<String, byte[]> list : files.values()) {
+                    for (Map.Entry<String, byte[]> file : list.entrySet()) {
+                        if (file.getKey().startsWith(prefix) && file.getKey().endsWith(extension)) {
+                            byte[] name = file.getKey().getBytes(StandardCharsets.UTF_8);
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            out.write(name.length);
+                            out.write(name, 0, name.length);
+                            out.write(file.getValue(), 0, file.getValue().length);
+                            return packet(device, cmd, out.toByteArray());
+                        }
+                    }
+                }
+                return null;
+            }
+            case 23: {
+                List<String> names = new ArrayList<>();
+                for (int i = 0; i < (payload[0] & 0xff) && 1 + i * 14 + 14 <= payload.length; i++) {
+                    names.add(new String(payload, 1 + i * 14, 14, StandardCharsets.UTF_8));
+                }
+                for (Map<String, byte[]> list : files.values()) {
+                    list.keySet().removeAll(names);
+                }
+                return null;
+            }
+            case 38:
+                return packet(device, 38, new byte[]{(byte) sounds, (byte) lamp, (byte) micVolume, (byte) speakerVolume});
+            case 40:
+                micVolume = payload[0];
+                return null;
+            case 41:
+                speakerVolume = payload[0];
+                return null;
+            case 43:
+                return packet(device, 43, new byte[]{(byte) firmwareUpdating});
+            default:
+                return null;
+        }
+    }
+
+    private long used() {
+        long used = 0;
+        for (Map<String, byte[]> list : files.values()) {
+            for (byte[] bytes : list.values()) {
+                used += bytes.length;
+            }
+        }
+        return used;
+    }
+
+    private int count(String extension) {
+        int count = 0;
+        for (Map<String, byte[]> list : files.values()) {
+            for (String name : list.keySet()) {
+                if (name.endsWith(extension)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    private static byte[] packet(byte[] device, int cmd, byte[] payload) {
+        byte[] bytes = new byte[device.length + 4 + payload.length];
+        bytes[0] = 3;
+        System.arraycopy(device, 0, bytes, 1, device.length);
+        bytes[device.length + 1] = (byte) cmd;
+        bytes[device.length + 2] = (byte) (payload.length >> 8);
+        bytes[device.length + 3] = (byte) payload.length;
+        System.arraycopy(payload, 0, bytes, device.length + 4, payload.length);
+        return bytes;
+    }
+}
