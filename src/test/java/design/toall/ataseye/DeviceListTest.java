@@ -18,16 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 
 import app.dialog.AppUpdateDialog;
-import app.privacy.PrivacyController;
 import design.example.http.business.JavaDeviceBean;
 import design.example.http.business.NoticeBean;
-import design.example.http.business.UserLoginInfo;
 import design.toall.ataseye.login.LoginActivity;
 import design.toall.base.BaseEventBean;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import prefs.PrefStore;
 import session.UserSession;
 import standin.StandInServer;
@@ -61,14 +55,7 @@ public class DeviceListTest {
         server = Standin.server();
         server.appVersion = null;
         user = user("138" + (int) (Math.random() * 1e8));
-        String token = UUID.randomUUID().toString();
-        server.tokens.put(token, user.getString("id"));
-        // What code login leaves behind: the user and its token.
-        UserSession.save(user.toJavaObject(UserLoginInfo.class));
-        PrefStore.getInstance().put("cookie", token);
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(PrivacyController.PREFS, Context.MODE_PRIVATE).edit()
-                .putBoolean(PrivacyController.KEY_AGREED, true).apply();
+        Standin.logIn(user);
     }
 
     @After
@@ -77,12 +64,7 @@ public class DeviceListTest {
     }
 
     JSONObject user(String phone) {
-        JSONObject user = new JSONObject();
-        user.put("id", UUID.randomUUID().toString());
-        user.put("phone", phone);
-        user.put("userName", "Robin");
-        server.users.put(user.getString("id"), user);
-        return user;
+        return Standin.user(phone, "Robin");
     }
 
     /** Binds a robot to a user the way the robot does, through the stand-in's add path. */
@@ -90,9 +72,7 @@ public class DeviceListTest {
         JSONObject form = new JSONObject();
         form.put("userId", userId);
         form.put("deviceNo", deviceNo);
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "eqshares/device/add")
-                .post(RequestBody.create(MediaType.get("application/json"), form.toJSONString())).build()).execute().close();
-        JSONObject device = server.devices.get(server.devices.size() - 1);
+        JSONObject device = Standin.bind(form);
         device.put("batteryStatus", battery);
         return device;
     }

@@ -1,18 +1,31 @@
 package design.toall.ataseye;
 
+import android.content.Context;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
 import app.device.DeviceUtils;
+import app.privacy.PrivacyController;
+
+import com.alibaba.fastjson.JSONObject;
+
+import design.example.http.business.UserLoginInfo;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import prefs.PrefStore;
@@ -22,7 +35,7 @@ import standin.StandInServer;
 
 /**
  * The stand-in server for tests, started once on this machine at the address the build gives the app
- * (ataseye.server), and a wait for its answers.
+ * (ataseye.server), its users and robots, a wait for its answers, and a reset of the app's statics.
  */
 public final class Standin {
 
@@ -40,11 +53,46 @@ public final class Standin {
         return server;
     }
 
+    /** A user the stand-in server knows. */
+    public static JSONObject user(String phone, String name) {
+        JSONObject user = new JSONObject();
+        user.put("id", UUID.randomUUID().toString());
+        user.put("phone", phone);
+        user.put("userName", name);
+        user.put("headImage", "");
+        user.put("agoraUid", 20000 + server().users.size());
+        server().users.put(user.getString("id"), user);
+        return user;
+    }
+
     /**
-     * Forgets what earlier tests left in the app's statics: the saved session, the screens still on
-     * the event bus, and FileProvider's roots (it keeps the first test app's folders).
+     * Logs the user in as code login leaves it (the user and its token saved) with the privacy
+     * consent given; returns the token.
+     */
+    public static String logIn(JSONObject user) {
+        String token = UUID.randomUUID().toString();
+        server().tokens.put(token, user.getString("id"));
+        UserSession.save(user.toJavaObject(UserLoginInfo.class));
+        PrefStore.getInstance().put("cookie", token);
+        RuntimeEnvironment.getApplication().getSharedPreferences(PrivacyController.PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean(PrivacyController.KEY_AGREED, true).apply();
+        return token;
+    }
+
+    /** Puts a robot on a user's list the way the robot does once bound: through the add path. */
+    public static JSONObject bind(JSONObject form) throws IOException {
+        new OkHttpClient().newCall(new Request.Builder().url(server().url() + "eqshares/device/add")
+                .post(RequestBody.create(MediaType.get("application/json"), form.toJSONString())).build()).execute().close();
+        return server().devices.get(server().devices.size() - 1);
+    }
+
+    /**
+     * Forgets what earlier tests left in the app's statics, once their last answers are in: the saved
+     * session, the screens still on the event bus, and FileProvider's roots (it keeps the first test
+     * app's folders).
      */
     public static void reset() {
+        settle();
         UserSession.save(null);
         PrefStore.getInstance().put("cookie", "");
         if (DeviceUtils.activityStack != null) {

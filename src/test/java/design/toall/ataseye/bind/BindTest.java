@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import cn.com.heaton.blelibrary.ble.Ble;
 import design.example.http.business.JavaDeviceBean;
-import design.example.http.business.UserLoginInfo;
 import design.toall.ataseye.MainActivity;
 import design.toall.ataseye.R;
 import design.toall.ataseye.Standin;
@@ -29,8 +28,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import prefs.PrefStore;
-import session.UserSession;
 import standin.StandInServer;
 
 import org.junit.After;
@@ -48,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /** Binding the stand-in robot: the whole flow through the screens, and the refusals it rests on. */
@@ -70,10 +66,7 @@ public class BindTest {
         server = Standin.server();
         server.devices.removeIf(device -> ROBOT_NO.equals(device.getString("deviceNo")));
         user = user();
-        String token = UUID.randomUUID().toString();
-        server.tokens.put(token, user.getString("id"));
-        UserSession.save(user.toJavaObject(UserLoginInfo.class));
-        PrefStore.getInstance().put("cookie", token);
+        Standin.logIn(user);
         Ble.getInstance().disconnectAll();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -89,12 +82,7 @@ public class BindTest {
     }
 
     JSONObject user() {
-        JSONObject user = new JSONObject();
-        user.put("id", UUID.randomUUID().toString());
-        user.put("phone", "136" + (int) (1e7 + Math.random() * 8e7));
-        user.put("userName", "Binder");
-        server.users.put(user.getString("id"), user);
-        return user;
+        return Standin.user("136" + (int) (1e7 + Math.random() * 8e7), "Binder");
     }
 
     /** Lets the robot's and the server's answers arrive, with the screens' clock running. */

@@ -5,21 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.privacy.PrivacyController;
 import design.example.http.business.JavaDeviceBean;
-import design.example.http.business.UserLoginInfo;
 import design.toall.ataseye.MainActivity;
 import design.toall.ataseye.Standin;
 import design.toall.ataseye.login.LoginActivity;
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.StandInRobot;
-import prefs.PrefStore;
-import session.UserSession;
 import standin.StandInServer;
 
 import org.junit.After;
@@ -29,10 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -54,12 +47,7 @@ public abstract class LiveScreens {
         robot = RtcEngine.robot = new StandInRobot();
         RtcEngine.sentMessages.clear();
         user = user("137" + (int) (Math.random() * 1e8), "Robin");
-        String token = UUID.randomUUID().toString();
-        server.tokens.put(token, user.getString("id"));
-        UserSession.save(user.toJavaObject(UserLoginInfo.class));
-        PrefStore.getInstance().put("cookie", token);
-        RuntimeEnvironment.getApplication().getSharedPreferences(PrivacyController.PREFS, Context.MODE_PRIVATE).edit()
-                .putBoolean(PrivacyController.KEY_AGREED, true).apply();
+        Standin.logIn(user);
     }
 
     @After
@@ -80,13 +68,7 @@ public abstract class LiveScreens {
     }
 
     protected JSONObject user(String phone, String name) {
-        JSONObject user = new JSONObject();
-        user.put("id", UUID.randomUUID().toString());
-        user.put("phone", phone);
-        user.put("userName", name);
-        user.put("agoraUid", 20000 + server.users.size());
-        server.users.put(user.getString("id"), user);
-        return user;
+        return Standin.user(phone, name);
     }
 
     /** A robot on the user's list, as the robot's add path leaves it; deviceNo is hex of its name. */

@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import design.example.http.business.AudioVo;
 import design.example.http.business.JavaDeviceBean;
-import design.example.http.business.UserLoginInfo;
 import design.toall.ataseye.MainActivity;
 import design.toall.ataseye.R;
 import design.toall.ataseye.Standin;
@@ -27,8 +26,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import prefs.PrefStore;
-import session.UserSession;
 import standin.StandInServer;
 
 import org.junit.After;
@@ -59,10 +56,7 @@ public class SoundsShareUnbindTest {
         Standin.reset();
         server = Standin.server();
         user = user("137" + (int) (1e7 + Math.random() * 8e7));
-        String token = UUID.randomUUID().toString();
-        server.tokens.put(token, user.getString("id"));
-        UserSession.save(user.toJavaObject(UserLoginInfo.class));
-        PrefStore.getInstance().put("cookie", token);
+        Standin.logIn(user);
         post("eqshares/device/add", null, "{\"userId\":\"" + user.getString("id") + "\",\"deviceNo\":\"" + String.format("%06X", (int) (Math.random() * 0xffffff)) + "\"}");
         device = server.devices.get(server.devices.size() - 1);
     }
@@ -73,13 +67,7 @@ public class SoundsShareUnbindTest {
     }
 
     JSONObject user(String phone) {
-        JSONObject user = new JSONObject();
-        user.put("id", UUID.randomUUID().toString());
-        user.put("phone", phone);
-        user.put("userName", "User " + phone);
-        user.put("headImage", "");
-        server.users.put(user.getString("id"), user);
-        return user;
+        return Standin.user(phone, "User " + phone);
     }
 
     JSONObject post(String path, String token, String json) throws Exception {
@@ -162,9 +150,15 @@ public class SoundsShareUnbindTest {
         server.tokens.put(token, friend.getString("id"));
         assertEquals(200, post("eqshares/device/optDeviceShare", token, "{\"msgId\":\"" + notice.getString("id") + "\",\"opt\":2}").getIntValue("code"));
         controller.pause().resume();
-        Standin.await(() -> people.adapter.data.size() == 2 && people.adapter.data.get(1).getOpen() == 1);
+        // The row shows the accepted share once its state line is gone.
+        Standin.await(() -> people.adapter.data.size() == 2
+                && row(people.binding.personList, 1).findViewById(R.id.tv_share_state).getVisibility() == View.GONE);
         assertEquals("User 13912345678", ((TextView) row(people.binding.personList, 1).findViewById(R.id.tv_share_name)).getText().toString());
-        row(people.binding.personList, 1).performClick();
+        // Tapped again if the list was still taking the reloaded rows.
+        Standin.await(() -> {
+            row(people.binding.personList, 1).performClick();
+            return Shadows.shadowOf(people).peekNextStartedActivity() != null;
+        });
         ShareDetailsActivity details = next(people, ShareDetailsActivity.class);
         assertTrue(details.binding.switchControl.isChecked());
         JSONObject copy = server.devices.stream().filter(d -> d.getString("userId").equals(friend.getString("id"))).findFirst().get();

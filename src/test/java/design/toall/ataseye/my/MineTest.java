@@ -15,8 +15,6 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.device.DeviceUtils;
-import design.example.http.business.UserLoginInfo;
 import design.toall.ataseye.MainActivity;
 import design.toall.ataseye.R;
 import design.toall.ataseye.Standin;
@@ -25,11 +23,9 @@ import design.toall.ataseye.login.LoginActivity;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import prefs.PrefStore;
 import session.UserSession;
 import standin.StandInServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.UUID;
 
 /** The Mine page (job 18), account deletion and logout (job 20), from the device list. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,15 +56,8 @@ public class MineTest {
         Standin.reset();
         server = Standin.server();
         server.appVersion = null;
-        user = new JSONObject();
-        user.put("id", UUID.randomUUID().toString());
-        user.put("phone", "137" + (int) (1e7 + Math.random() * 9e7));
-        user.put("userName", "Robin");
-        server.users.put(user.getString("id"), user);
-        token = UUID.randomUUID().toString();
-        server.tokens.put(token, user.getString("id"));
-        UserSession.save(user.toJavaObject(UserLoginInfo.class));
-        PrefStore.getInstance().put("cookie", token);
+        user = Standin.user("137" + (int) (1e7 + Math.random() * 9e7), "Robin");
+        token = Standin.logIn(user);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -193,8 +180,10 @@ public class MineTest {
 
     static void type(InputCodeActivity screen, String code) {
         ShadowToast.reset();
-        for (char digit : code.toCharArray()) {
-            ((EditText) screen.binding.rootView.findFocus()).setText(String.valueOf(digit));
+        // Box by box: after a wrong code the boxes keep it, and the focus stays where it was.
+        EditText[] boxes = {screen.binding.etCode1, screen.binding.etCode2, screen.binding.etCode3, screen.binding.etCode4};
+        for (int i = 0; i < boxes.length; i++) {
+            boxes[i].setText(String.valueOf(code.charAt(i)));
         }
         screen.binding.tvSubmit.performClick();
     }

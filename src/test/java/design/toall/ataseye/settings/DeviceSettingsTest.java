@@ -20,8 +20,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import app.device.DeviceUtils;
-import app.privacy.PrivacyController;
-import design.example.http.business.UserLoginInfo;
 import design.toall.ataseye.MainActivity;
 import design.toall.ataseye.MyBaseApp;
 import design.toall.ataseye.R;
@@ -37,12 +35,6 @@ import design.toall.ataseye.login.LoginActivity;
 import design.toall.base.BaseEventBean;
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.StandInRobot;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import prefs.PrefStore;
-import session.UserSession;
 import standin.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Device settings (jobs 11 rename, 12 Wi-Fi, 13 sentry, 17 firmware and about), opened from the
@@ -80,26 +71,15 @@ public class DeviceSettingsTest {
     public void logInWithARobot() throws Exception {
         Standin.reset();
         server = Standin.server();
-        JSONObject user = new JSONObject();
-        user.put("id", UUID.randomUUID().toString());
-        user.put("phone", "137" + (int) (Math.random() * 1e8));
-        user.put("userName", "Robin");
-        server.users.put(user.getString("id"), user);
-        String token = UUID.randomUUID().toString();
-        server.tokens.put(token, user.getString("id"));
-        UserSession.save(user.toJavaObject(UserLoginInfo.class));
-        PrefStore.getInstance().put("cookie", token);
-        RuntimeEnvironment.getApplication().getSharedPreferences(PrivacyController.PREFS, Context.MODE_PRIVATE).edit()
-                .putBoolean(PrivacyController.KEY_AGREED, true).apply();
+        JSONObject user = Standin.user("137" + (int) (Math.random() * 1e8), "Robin");
+        Standin.logIn(user);
         // The robot puts itself on the user's list once bound, with the Wi-Fi it was given (its
         // number is the hex of its serial).
         JSONObject form = new JSONObject();
         form.put("userId", user.getString("id"));
         form.put("wifiSsid", "Home");
         form.put("deviceNo", DeviceUtils.bytesToHex(("AE" + (int) (1000 + Math.random() * 9000)).getBytes()));
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "eqshares/device/add")
-                .post(RequestBody.create(MediaType.get("application/json"), form.toJSONString())).build()).execute().close();
-        device = server.devices.get(server.devices.size() - 1);
+        device = Standin.bind(form);
         device.put("batteryStatus", 80);
         RtcEngine.robot = new StandInRobot();
         MyBaseApp.userCache = null;
@@ -259,8 +239,10 @@ public class DeviceSettingsTest {
         assertFalse(device.getString("deviceBindWifi").contains("Barn"));
 
         // The robot could not switch: the label keeps the network it is on.
-        row(wifi.binding.rvBackWifi, 1, R.id.change_btn).performClick();
-        Standin.await(() -> "Shed".equals(wifi.selectedSsid));
+        Standin.await(() -> {
+            row(wifi.binding.rvBackWifi, 1, R.id.change_btn).performClick();
+            return "Shed".equals(wifi.selectedSsid);
+        });
         EventBus.getDefault().post(new BaseEventBean<>(516, false));
         assertEquals(settings.getString(R.string.device_wifi_connect_error, "Shed"), ShadowToast.getTextOfLatestToast());
         assertEquals("Home", wifi.binding.bindWifiNum.getText().toString());

@@ -24,7 +24,6 @@ import design.toall.ataseye.login.BindPhoneActivity;
 import design.toall.ataseye.login.InputCodeActivity;
 import design.toall.ataseye.login.LoginActivity;
 import design.toall.ataseye.my.MineActivity;
-import design.toall.ataseye.my.MineTest;
 import prefs.PrefStore;
 import session.UserSession;
 import standin.AccountPaths;
