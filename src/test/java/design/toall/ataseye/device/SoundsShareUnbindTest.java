@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,12 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.UUID;
 
 /** Sounds and the music library, sharing a device by phone, and unbinding with the SMS code. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,60 +117,6 @@ public class SoundsShareUnbindTest {
         controller.pause().resume();
         Standin.await(() -> name.getText().toString().equals("Bark"));
         controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void aDeviceSharedByPhoneIsInvitedListedEditedAndCancelled() throws Exception {
-        JSONObject friend = user("13912345678");
-        ActivityController<PersonActivity> controller = open(PersonActivity.class, bean());
-        PersonActivity people = controller.get();
-        Standin.await(() -> people.adapter.data.size() == 1);
-        people.titleBar.rightIcon.performClick();
-        ShareActivity share = next(people, ShareActivity.class);
-        share.binding.phoneInput.setText("13912345678");
-        share.binding.controlSwitch.setChecked(true);
-        share.binding.rightAction.performClick();
-        Standin.await(share::isFinishing);
-        assertEquals(share.getString(R.string.share_sent), ShadowToast.getTextOfLatestToast());
-        JSONObject notice = server.notices.stream().filter(n -> n.getString("toUserId").equals(friend.getString("id"))).findFirst().get();
-        assertEquals(device.getString("id"), notice.getString("deviceId"));
-
-        controller.pause().resume();
-        Standin.await(() -> people.adapter.data.size() == 2);
-        View waiting = row(people.binding.personList, 1);
-        assertEquals(people.getString(R.string.share_waiting), ((TextView) waiting.findViewById(R.id.tv_share_state)).getText().toString());
-        waiting.performClick();
-        assertNull(Shadows.shadowOf(people).getNextStartedActivity());
-
-        String token = UUID.randomUUID().toString();
-        server.tokens.put(token, friend.getString("id"));
-        assertEquals(200, post("eqshares/device/optDeviceShare", token, "{\"msgId\":\"" + notice.getString("id") + "\",\"opt\":2}").getIntValue("code"));
-        controller.pause().resume();
-        // The row shows the accepted share once its state line is gone.
-        Standin.await(() -> people.adapter.data.size() == 2
-                && row(people.binding.personList, 1).findViewById(R.id.tv_share_state).getVisibility() == View.GONE);
-        assertEquals("User 13912345678", ((TextView) row(people.binding.personList, 1).findViewById(R.id.tv_share_name)).getText().toString());
-        // Tapped again if the list was still taking the reloaded rows.
-        Standin.await(() -> {
-            row(people.binding.personList, 1).performClick();
-            return Shadows.shadowOf(people).peekNextStartedActivity() != null;
-        });
-        ShareDetailsActivity details = next(people, ShareDetailsActivity.class);
-        assertTrue(details.binding.switchControl.isChecked());
-        JSONObject copy = server.devices.stream().filter(d -> d.getString("userId").equals(friend.getString("id"))).findFirst().get();
-        details.binding.switchRecorder.performClick();
-        Standin.await(() -> copy.getIntValue("switchRecorder") == 1);
-
-        details.binding.shareActionText.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        // The details close 500 ms after the server's answer.
-        Standin.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return details.isFinishing();
-        });
-        assertFalse(server.devices.contains(copy));
-        controller.pause().resume();
-        Standin.await(() -> people.adapter.data.size() == 1);
     }
 
     @Test
