@@ -26,10 +26,6 @@ public final class Toaster {
         show(text);
     }
 
-    public static void toast(String text) {
-        show(text);
-    }
-
     public static void showError(String text) {
         show(text);
     }
@@ -55,10 +51,6 @@ public final class Toaster {
     }
 
     public static <T extends View> T findChildView(int id, View root) {
-        return findChildViewById(id, root);
-    }
-
-    public static <T extends View> T findView(int id, View root) {
         return findChildViewById(id, root);
     }
 }

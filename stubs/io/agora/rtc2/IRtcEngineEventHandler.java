@@ -27,9 +27,6 @@ public abstract class IRtcEngineEventHandler {
     public void onSnapshotTaken(int uid, String filePath, int width, int height, int errCode) {
     }
 
-    public void onStreamMessage(int uid, int streamId, byte[] data) {
-    }
-
     public void onRdtMessage(int userId, int type, byte[] data) {
     }
 

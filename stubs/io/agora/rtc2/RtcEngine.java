@@ -1,9 +1,9 @@
 // Stand-in for Agora RTC SDK 4.x io.agora.rtc2.RtcEngine (plain Java, no native code, no network).
 // joinChannel reports join success to the IRtcEngineEventHandler and the robot (uid ROBOT_UID) as a
 // remote user that joined, with its video decoding and its reliable data channel open; takeSnapshot
-// writes a small JPEG/PNG at the given path and reports it; data messages (sendRdtMessage /
-// sendStreamMessage) are logged in sentMessages and the robot's answer to those sent to it
-// (robotReply, by default StandInRobot's) comes back through onRdtMessage/onStreamMessage; the
+// writes a small JPEG/PNG at the given path and reports it; data messages (sendRdtMessage) are
+// logged in sentMessages and the robot's answer to those sent to it (robotReply, by default
+// StandInRobot's) comes back through onRdtMessage; the
 // mute/enable/volume calls keep their state in public fields. Callbacks come on the main thread.
 package io.agora.rtc2;
 
@@ -32,7 +32,7 @@ public class RtcEngine {
     public static final int ROBOT_UID = 12342;
     /** The robot in every channel; a test may give it another. */
     public static StandInRobot robot = new StandInRobot();
-    /** The robot's answer to a data message (type or stream id, bytes); null = no answer. */
+    /** The robot's answer to a data message (type, bytes); null = no answer. */
     public static BiFunction<Integer, byte[], byte[]> robotReply = (type, data) -> robot.answer(data);
     /** Every data message sent by any engine, in order. */
     public static final List<byte[]> sentMessages = Collections.synchronizedList(new ArrayList<>());
@@ -60,7 +60,6 @@ public class RtcEngine {
     public String channel;
     public int uid;
     public boolean joined;
-    private int nextStreamId = 1;
 
     private static RtcEngine instance;
 
@@ -250,27 +249,6 @@ public class RtcEngine {
                 @Override
                 public void run() {
                     handler.onRdtMessage(uid, type, answer);
-                }
-            });
-        }
-        return 0;
-    }
-
-    public int createDataStream(boolean reliable, boolean ordered) {
-        return nextStreamId++;
-    }
-
-    public int sendStreamMessage(final int streamId, byte[] data) {
-        if (!joined) {
-            return -7;
-        }
-        sentMessages.add(data);
-        final byte[] answer = robotReply == null ? null : robotReply.apply(streamId, data);
-        if (answer != null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    handler.onStreamMessage(ROBOT_UID, streamId, answer);
                 }
             });
         }
