@@ -2,6 +2,8 @@ package design.toall.ataseye;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +33,8 @@ import java.util.List;
  * screen after each one: "Text" taps the view that shows it, "#name" the view with that id,
  * "Hint=value" types into the field that shows the hint, "=value" key by key into the focused field,
  * "restart" starts the launcher again; {code}
- * stands for the last code the stand-in server sent.
+ * stands for the last code the stand-in server sent. Each step lets the server's answers under way
+ * arrive and follows the screens the app starts before it prints.
  */
 public class AppStart {
 
@@ -51,18 +54,21 @@ public class AppStart {
             standin.StandInServer server = standin.StandInServer.start(
                     java.net.URI.create(System.getProperty("ataseye.server")).getPort());
             System.setProperty("ataseye.socket", server.socketUrl());
-            Activity activity = launch();
+            Activity activity = follow(launch());
             print(activity);
-            String steps = System.getProperty("steps", "");
+            steps(server, activity, System.getProperty("steps", ""));
+            server.stop();
+        }
+
+        /** Takes the steps in turn from the screen shown, printing the screen after each; returns the last. */
+        public static Activity steps(standin.StandInServer server, Activity activity, String steps) {
             for (String step : steps.split(",")) {
                 step = step.trim();
                 if (step.isEmpty()) {
                     continue;
                 }
                 System.out.println("> " + step);
-                for (String code : server.codes.values()) {
-                    step = step.replace("{code}", code);
-                }
+                step = step.replace("{code}", String.valueOf(server.lastCode));
                 if (step.equals("restart")) {
                     activity = launch();
                 } else if (step.startsWith("=")) {
@@ -81,28 +87,38 @@ public class AppStart {
                     }
                     idle();
                 } else {
-                    View target = step.startsWith("#") ? activity.findViewById(activity.getResources()
-                            .getIdentifier(step.substring(1), "id", activity.getPackageName())) : find(step, activity);
+                    View target = find(step, activity);
                     if (target == null) {
                         System.out.println("(nothing shows \"" + step + "\")");
                         continue;
                     }
                     target.performClick();
-                    idle();
-                    Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-                    if (next != null) {
-                        activity = start(next);
-                    }
                 }
+                activity = follow(activity);
                 print(activity);
             }
-            server.stop();
+            return activity;
         }
 
         static Activity launch() {
             android.content.Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             return start(intent);
+        }
+
+        /** Lets the answers under way arrive, and goes on to each screen the app starts meanwhile. */
+        public static Activity follow(Activity activity) {
+            Standin.settle();
+            Intent next;
+            while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    System.out.println("(opens " + next.getAction() + ")");
+                    continue;
+                }
+                activity = start(next);
+                Standin.settle();
+            }
+            return activity;
         }
 
         static Activity start(Intent intent) {
@@ -123,16 +139,24 @@ public class AppStart {
         static List<View> roots(Activity activity) {
             List<View> roots = new ArrayList<>();
             roots.add(activity.getWindow().getDecorView());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                roots.add(0, dialog.getWindow().getDecorView());
+            // The dialogs the screen shows, the newest first.
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                Context owner = dialog.getContext();
+                while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                if (dialog.isShowing() && owner == activity) {
+                    roots.add(0, dialog.getWindow().getDecorView());
+                }
             }
             return roots;
         }
 
+        /** The view that shows the text, or with the id "#name", in the screen's dialogs or the screen. */
         static View find(String text, Activity activity) {
+            int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()) : 0;
             for (View root : roots(activity)) {
-                View found = find(text, root);
+                View found = id != 0 ? root.findViewById(id) : find(text, root);
                 if (found != null) {
                     return found;
                 }
@@ -169,7 +193,7 @@ public class AppStart {
             }
             List<View> roots = roots(activity);
             for (View root : roots) {
-                if (roots.size() > 1 && root == roots.get(0)) {
+                if (root != activity.getWindow().getDecorView()) {
                     System.out.println("-- dialog:");
                 } else if (roots.size() > 1) {
                     System.out.println("-- under it:");

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import app.dialog.PrivacyDialog;
+import com.alibaba.fastjson.JSONObject;
+import design.toall.ataseye.AppStart;
+import design.toall.ataseye.MainActivity;
 import design.toall.ataseye.MyBaseApp;
 import design.toall.ataseye.R;
 import design.toall.ataseye.Standin;
@@ -91,6 +94,20 @@ public class StartTest {
         Intent policy = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(1, policy.getIntExtra("type", 0));
         assertEquals("file:///android_asset/privacy_policy.html", loadedUrl(policy));
+    }
+
+    @Test
+    public void theStartTypesTheCodeLastSentAndComesBackToTheList() throws Exception {
+        JSONObject user = Standin.user("13700000011", "Robin");
+        JSONObject robot = new JSONObject();
+        robot.put("userId", user.getString("id"));
+        robot.put("deviceNo", "E5AA");
+        Standin.bind(robot);
+        Activity list = AppStart.Host.steps(Standin.server(), AppStart.Host.follow(launch()), "Agree,#iv_policy,"
+                + "Phone number=13700000010,Get code,restart,#iv_policy,Phone number=13700000011,Get code,={code},Confirm");
+        assertEquals(MainActivity.class, list.getClass());
+        assertEquals(1, ((MainActivity) list).adapter.data.size());
+        assertTrue(AppStart.Host.steps(Standin.server(), list, "restart") instanceof MainActivity);
     }
 
     static String loadedUrl(Intent intent) {
