@@ -6,7 +6,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import design.toall.ataseye.MainActivity;
 
 /**
- * Pull-to-refresh of the home list: reloads the invitations and devices and ends the pull.
+ * Pull-to-refresh of the home list: reloads the invitations and devices; EngineCallback kind 1 ends
+ * the pull when the answer is in.
  */
 public final class ClickHandler implements OnRefreshListener {
     public final MainActivity activity;
@@ -18,6 +19,5 @@ public final class ClickHandler implements OnRefreshListener {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         activity.presenter.onResume();
-        refreshLayout.finishRefresh();
     }
 }

@@ -12,6 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.log.DebugLog;
 import presenter.MainPresenter;
@@ -74,6 +76,11 @@ public final class EngineCallback extends q {
 
             case 1:
                 Toaster.show(t.getMessage());
+                // A failed answer ends a pull as well.
+                SmartRefreshLayout pull = ((MainPresenter) target).activity.binding.f;
+                if (pull.getState() == RefreshState.Refreshing) {
+                    pull.finishRefresh(0, false, null);
+                }
                 break;
 
             case 2:
@@ -134,12 +141,18 @@ public final class EngineCallback extends q {
                 }
                 // New devices go in front of the entries already in the list, so getData must not
                 // return null.
+                // Equal entries an earlier reload's answer left are replaced, not doubled.
+                mainActivity.items.removeAll(data);
                 mainActivity.items.addAll(0, data);
                 mainActivity.adapter.setData(mainActivity.items);
                 mainActivity.adapter.notifyDataSetChanged();
                 if (mainActivity.items.isEmpty()) {
                     mainActivity.binding.emptyImage.setVisibility(View.VISIBLE);
                     mainActivity.binding.emptyText.setVisibility(View.VISIBLE);
+                }
+                // A pull ends when the list's answer is in.
+                if (mainActivity.binding.f.getState() == RefreshState.Refreshing) {
+                    mainActivity.binding.f.finishRefresh();
                 }
                 break;
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.dialog.AppUpdateDialog;
 import design.example.http.business.JavaDeviceBean;
@@ -126,6 +127,19 @@ public class DeviceListTest {
         bind(user.getString("id"), "E1CC", 70);
         main.binding.f.autoRefresh();
         Standin.await(() -> count(main, JavaDeviceBean.class) == 2);
+    }
+
+    @Test
+    public void twoQuickPullsLeaveOneRowPerRobot() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            bind(user.getString("id"), "E4A" + i, 60);
+        }
+        MainActivity main = launchMain();
+        main.binding.f.autoRefresh();
+        main.binding.f.autoRefresh();
+        Standin.await(() -> main.binding.f.getState() == RefreshState.None);
+        Standin.settle();
+        assertEquals(5, count(main, JavaDeviceBean.class));
     }
 
     @Test
