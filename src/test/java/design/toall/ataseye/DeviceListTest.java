@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.UUID;
 
 /** The device list: a saved session, the stand-in's devices and notices, and what the list does. */
@@ -49,6 +50,7 @@ public class DeviceListTest {
 
     StandInServer server;
     JSONObject user;
+    String token;
 
     @Before
     public void logIn() {
@@ -56,7 +58,7 @@ public class DeviceListTest {
         server = Standin.server();
         server.appVersion = null;
         user = user("138" + (int) (Math.random() * 1e8));
-        Standin.logIn(user);
+        token = Standin.logIn(user);
     }
 
     @After
@@ -140,6 +142,16 @@ public class DeviceListTest {
         Standin.await(() -> main.binding.f.getState() == RefreshState.None);
         Standin.settle();
         assertEquals(5, count(main, JavaDeviceBean.class));
+    }
+
+    @Test
+    public void aLogoutEndsOnlyTheCallersSession() {
+        List<String> others = List.of(token, Standin.logIn(user), Standin.logIn(user));
+        String mine = Standin.logIn(user);
+        Activity login = AppStart.Host.steps(server, launchMain(), "#iv_user,Log out,#confirm");
+        assertTrue(login instanceof LoginActivity);
+        assertFalse(server.tokens.containsKey(mine));
+        assertTrue(server.tokens.keySet().containsAll(others));
     }
 
     @Test
