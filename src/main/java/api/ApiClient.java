@@ -8,6 +8,8 @@ import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 
 import design.example.http.api.IMService;
 
+import filelog.LogManager;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -23,6 +25,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import prefs.PrefStore;
 
@@ -71,6 +74,10 @@ public final class ApiClient {
                         return chain.proceed(builder.build());
                     }
                 })
+                // Each call, as sent to its server, goes into the day's file under http_logs, which
+                // the log export (long press on the login screen) packs.
+                .addInterceptor(new HttpLoggingInterceptor(message -> LogManager.getInstance().write("/http_logs/", message))
+                        .setLevel(HttpLoggingInterceptor.Level.BODY))
                 .build();
 
         final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -20,13 +20,18 @@ public final class LogManager {
         return instance;
     }
 
-    public synchronized void write(String dir, String text) {
+    public void write(String dir, String text) {
+        write(dir, "", text);
+    }
+
+    /** As write(dir, text), into <prefix><day>.log, e.g. write("", "crash_log_", trace). */
+    public synchronized void write(String dir, String prefix, String text) {
         File folder = new File(BaseApplication.appContext.getExternalFilesDir(null), dir);
         if (!folder.exists()) {
             folder.mkdirs();
         }
         Date now = new Date();
-        File file = new File(folder, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now) + ".log");
+        File file = new File(folder, prefix + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now) + ".log");
         try (FileWriter writer = new FileWriter(file, true)) {
             writer.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now) + " " + text + "\n");
         } catch (IOException e) {

@@ -12,6 +12,8 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,8 @@ import app.cloud.StsTokenManager;
 import app.rtc.DeviceSession;
 
 import design.example.http.business.StsToken;
+
+import filelog.LogManager;
 
 /**
  * The application: app-wide state shared by the screens (device numbers with pending data, the
@@ -38,6 +42,17 @@ public class MyBaseApp extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // An uncaught exception leaves its trace in crash_log_<day>.log, which the log export
+        // packs, before the process ends as it would without it.
+        final Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            StringWriter trace = new StringWriter();
+            e.printStackTrace(new PrintWriter(trace));
+            LogManager.getInstance().write("", "crash_log_", "Thread " + thread.getName() + ": " + trace);
+            if (system != null) {
+                system.uncaughtException(thread, e);
+            }
+        });
         // The OSS endpoint is a setting (by default the API server), so the start and the tests
         // can point it at this machine. The SDK sends path-style requests: /<bucket>/<key>.
         String endpoint = System.getProperty("ataseye.oss", System.getProperty("ataseye.server", "http://127.0.0.1:8080/"));
