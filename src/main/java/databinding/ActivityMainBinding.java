@@ -14,8 +14,8 @@ import design.toall.ataseye.R;
 import design.toall.ataseye.view.CircleImageView;
 
 /**
- * Views of layout activity_main (home screen). The empty state is the centre image and the
- * "bind a device" text.
+ * Views of layout activity_main (home screen). b is the add button at the top right, shown always;
+ * the empty state is the centre image and the "bind a device" text.
  */
 public final class ActivityMainBinding {
     public final ImageView b;
@@ -30,7 +30,7 @@ public final class ActivityMainBinding {
     public ActivityMainBinding(ConstraintLayout root, ImageView ivCenter, ImageView ivRight, CircleImageView ivUser,
                                RecyclerView rvDevices, SmartRefreshLayout srl, TextView tvName,
                                LinearLayout tvOfflineModule, TextView tvPhone) {
-        this.b = ivCenter;
+        this.b = ivRight;
         this.d = ivUser;
         this.e = rvDevices;
         this.f = srl;
