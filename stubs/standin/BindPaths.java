@@ -9,13 +9,14 @@ import java.util.UUID;
 
 /**
  * Stand-in server paths for binding a robot (job 8). checkDevice and getBindKey refuse a robot that
- * is on another user's list; getBindKey issues a one-time key for the logged-in user and that robot.
- * The robot, once it took the Wi-Fi and the key, presents the key on eqshares/device/add (in the
- * core), which asks owner() whose key it is.
+ * is on another user's list; getBindKey issues a key for the logged-in user and that robot. The
+ * robot, once it took the Wi-Fi and the key, presents the key on eqshares/device/add (in the core),
+ * and so does the app once the robot says it is bound; the add path asks owner() whose key it is.
+ * A listed robot's number is the hex of its serial's characters (what checkDevice sends).
  */
 final class BindPaths {
 
-    /** Bind keys not yet presented, by server: key -> {userId, deviceNo}. */
+    /** Bind keys issued, by server: key -> {userId, deviceNo}. */
     private static final Map<StandInServer, Map<String, JSONObject>> KEYS = new HashMap<>();
 
     static JSONObject answer(StandInServer server, String path, Map<String, String> query, JSONObject form, Object body, String userId) {
@@ -54,10 +55,10 @@ final class BindPaths {
         }
     }
 
-    /** The user a robot's bind key was issued to, or null if the key is unknown, used, for another robot, or the robot was bound meanwhile. */
+    /** The user a robot's bind key was issued to, or null if the key is unknown, for another robot, or the robot was bound elsewhere meanwhile. */
     static String owner(StandInServer server, JSONObject form) {
-        JSONObject issued = KEYS.computeIfAbsent(server, s -> new HashMap<>()).remove(form.getString("bindKey"));
-        if (issued == null || !issued.getString("deviceNo").equals(form.getString("deviceNo"))
+        JSONObject issued = KEYS.computeIfAbsent(server, s -> new HashMap<>()).get(form.getString("bindKey"));
+        if (issued == null || !hex(issued.getString("deviceNo")).equals(form.getString("deviceNo"))
                 || boundElsewhere(server, issued.getString("deviceNo"), issued.getString("userId"))) {
             return null;
         }
@@ -66,10 +67,29 @@ final class BindPaths {
 
     private static boolean boundElsewhere(StandInServer server, String deviceNo, String userId) {
         for (JSONObject device : server.devices) {
-            if (deviceNo.equals(device.getString("deviceNo")) && !device.getString("userId").equals(userId)) {
+            if (hex(deviceNo).equals(device.getString("deviceNo")) && !device.getString("userId").equals(userId)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** A robot's number as the lists keep it: the hex of its serial's characters. */
+    private static String hex(String serial) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : serial.getBytes(StandardCharsets.UTF_8)) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
+    }
+
+    /** Keeps on a listed robot what it reports when it joins: the Wi-Fi it was given and its battery. */
+    static void reported(JSONObject device, JSONObject form) {
+        if (form.getString("wifiSsid") != null) {
+            device.put("deviceBindWifi", form.getString("wifiSsid"));
+        }
+        if (form.getInteger("batteryStatus") != null) {
+            device.put("batteryStatus", form.getIntValue("batteryStatus"));
+        }
     }
 }

@@ -4,7 +4,9 @@ import app.ui.ViewRunnable;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
+import api.ApiClient;
 import app.cloud.TaskRunnable;
+import app.device.DeviceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,6 +17,9 @@ import design.toall.ataseye.bind.ConnectActivity;
 import design.toall.base.BaseEventBean;
 
 import app.log.DebugLog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * <p>OnNotification Callback</p>
@@ -38,6 +43,12 @@ public final class BindNotifyCallback extends BleNotifyCallback {
 			DebugLog.info("配网成功!");
 			EventBus.getDefault().post(new BaseEventBean<>(100001));
 			activity.runOnUiThread(new TaskRunnable(3, this));
+			// The bind is confirmed with the server (the robot's number in hex, as checkDevice sends
+			// it, and the bind key); BindStatusCallback shows its answer.
+			Map<String, Object> map = new HashMap<>();
+			map.put("deviceNo", DeviceUtils.bytesToHex(activity.device.getBleName().split("-")[0].getBytes()));
+			map.put("bindKey", activity.bindKey);
+			ApiClient.getInstance().api.addDevice(map).w(new BindStatusCallback(activity));
 		} else {
 			DebugLog.error("WIFI 连接失败!");
 			EventBus.getDefault().post(new BaseEventBean<>(100000));

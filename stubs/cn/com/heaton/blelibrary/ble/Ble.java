@@ -4,8 +4,9 @@
 // 0000fee7 / characteristic 0000fec7, and after a write of the bind payload (Wi-Fi name, password,
 // server, bind key, one per line) it answers on notify with "success" (or "fail" when fields are
 // missing). Given a bind key, the robot then puts itself on the user's device list the way a real one
-// does, by presenting the key to the server's eqshares/device/add, and answers "fail" if the server
-// refuses it. The server the app names in the payload is the maker's device server (the placeholder
+// does, by presenting the key to the server's eqshares/device/add with its number (the hex of its
+// serial), the Wi-Fi it was given and its battery, and answers "fail" if the server refuses it. The
+// server the app names in the payload is the maker's device server (the placeholder
 // 203.0.113.10, never called here); on this machine that is the stand-in server at the address the
 // start and the tests give as the system property ataseye.server. Callbacks come on the main thread,
 // as the library delivers them.
@@ -49,6 +50,8 @@ public class Ble {
         public String server;
         public String bindKey;
         public boolean configured;
+        /** The battery level the robot reports when it joins. */
+        public int battery = 80;
         /** Called after the robot took a complete bind payload (e.g. by a stand-in server). */
         public static Consumer<Robot> onConfigured;
 
@@ -78,8 +81,14 @@ public class Ble {
         private boolean join() {
             String name = device.getBleName();
             JSONObject form = new JSONObject();
-            form.put("deviceNo", name.contains("-") ? name.split("-")[0] : name);
+            StringBuilder number = new StringBuilder();
+            for (byte b : name.split("-")[0].getBytes(StandardCharsets.UTF_8)) {
+                number.append(String.format("%02X", b));
+            }
+            form.put("deviceNo", number.toString());
             form.put("bindKey", bindKey);
+            form.put("wifiSsid", wifiSsid);
+            form.put("batteryStatus", battery);
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("ataseye.server") + "eqshares/device/add").openConnection();
                 connection.setRequestMethod("POST");
