@@ -14,16 +14,21 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import app.device.DeviceUtils;
 import cn.com.heaton.blelibrary.ble.Ble;
 import design.example.http.business.JavaDeviceBean;
+import design.toall.ataseye.ControlActivity;
 import design.toall.ataseye.MainActivity;
 import design.toall.ataseye.R;
 import design.toall.ataseye.Standin;
+import design.toall.ataseye.device.DeviceSetActivity;
+import design.toall.ataseye.device.WifiSetActivity;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,12 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,9 +58,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
 
-    static final String ROBOT_NO = Ble.ROBOT_NAME.split("-")[0];
-    /** The robot's picture on the connect screen once bound, and once failed. */
-    static final int BOUND = 2131165424;
+    /** The robot's number as the lists keep it: the hex of its serial. */
+    static final String ROBOT_NO = DeviceUtils.bytesToHex(Ble.ROBOT_NAME.split("-")[0].getBytes());
+    /** The robot's picture on the connect screen once failed. */
     static final int FAILED = 2131165425;
     static final String REFUSED = "The device is bound to another user";
 
@@ -76,9 +83,18 @@ public class BindTest {
                 ShadowScanResult.newInstance("Home", "00:11:22:33:44:02", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
     }
 
+    /** The screens a test opened; destroyed after it, so none hears the next test's events. */
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void settle() {
         Standin.settle();
+        // Left as the user leaves: finish first (the live screen then keeps its cover), then gone.
+        for (ActivityController<?> controller : opened) {
+            controller.get().finish();
+            Standin.settle();
+            controller.pause().stop().destroy();
+        }
     }
 
     JSONObject user() {
@@ -107,7 +123,7 @@ public class BindTest {
         tips.binding.actionLayout.performClick();
         ScanActivity scan = next(tips, ScanActivity.class);
         until(() -> scan.binding.firstDeviceLayout.getVisibility() == View.VISIBLE);
-        assertEquals("ata05 - " + ROBOT_NO.substring(8), scan.binding.firstDeviceName.getText().toString());
+        assertEquals("ata05 - " + Ble.ROBOT_NAME.split("-")[0].substring(8), scan.binding.firstDeviceName.getText().toString());
         return scan;
     }
 
@@ -127,7 +143,7 @@ public class BindTest {
         return next(wifi, ConnectActivity.class);
     }
 
-    /** The robot's picture the connect screen ends with: bound or failed. */
+    /** The robot's picture the connect screen ends with. */
     static int result(ConnectActivity connect) throws InterruptedException {
         until(() -> connect.binding.resultLayout.getVisibility() == View.VISIBLE);
         return Shadows.shadowOf(connect.binding.deviceImage.getDrawable()).getCreatedFromResId();
@@ -148,20 +164,70 @@ public class BindTest {
         return other;
     }
 
+    /** The device list's row of the robot with the number. */
+    static View row(MainActivity main, String deviceNo, int id) {
+        RecyclerView list = main.binding.e;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < main.adapter.data.size(); i++) {
+            if (deviceNo.equals(((JavaDeviceBean) main.adapter.data.get(i)).getDeviceNo())) {
+                return list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+            }
+        }
+        throw new AssertionError("not listed: " + deviceNo);
+    }
+
+    <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
+        // startActivitySafely drops a second start within 200 ms (of the wall clock).
+        Thread.sleep(200);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(0, controller);
+        return controller.get();
+    }
+
     @Test
-    public void theRobotTakesTheWifiAndJoinsTheUsersList() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConnectActivity connect = connect(scan(main));
-        assertEquals(BOUND, result(connect));
+    public void aSecondRobotIsBoundFromTheAddButtonAndItsScreensOpen() throws Exception {
+        JSONObject first = new JSONObject();
+        first.put("userId", user.getString("id"));
+        first.put("deviceNo", DeviceUtils.bytesToHex("E10001CD0002".getBytes()));
+        first.put("wifiSsid", "Home");
+        Standin.bind(first).put("batteryStatus", 60);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(0, home);
+        MainActivity main = home.get();
+        until(() -> main.adapter.data.size() == 1);
+        // The list hides the empty state; the add button still shows.
+        assertEquals(View.GONE, main.binding.emptyImage.getVisibility());
+        assertTrue(main.binding.b.isShown());
+
+        ScanActivity scan = scan(main);
+        home.pause().stop();
+        ConnectActivity connect = connect(scan);
+        until(() -> Shadows.shadowOf(connect).peekNextStartedActivity() != null);
+        assertTrue(connect.isFinishing());
+        BindSuccessActivity success = next(connect, BindSuccessActivity.class);
+        assertEquals("The device is bound", ((TextView) success.binding.root.getChildAt(1)).getText().toString());
         // The strongest network came first.
         assertEquals("Home", Ble.getInstance().robot.wifiSsid);
         assertEquals("secret-pass", Ble.getInstance().robot.wifiPassword);
-        assertTrue(robotListed(user));
+        assertEquals(1, server.devices.stream().filter(d -> ROBOT_NO.equals(d.getString("deviceNo"))).count());
 
-        connect.binding.actionText.performClick();
-        assertTrue(connect.isFinishing());
-        main.binding.f.autoRefresh();
-        until(() -> main.adapter.data.stream().anyMatch(d -> d instanceof JavaDeviceBean && ROBOT_NO.equals(((JavaDeviceBean) d).getDeviceNo())));
+        success.binding.actionText.performClick();
+        assertTrue(success.isFinishing());
+        home.restart().resume();
+        until(() -> main.adapter.data.size() == 2);
+
+        row(main, ROBOT_NO, R.id.tv_upgrade).performClick();
+        DeviceSetActivity settings = open(main, DeviceSetActivity.class);
+        assertEquals("Home", settings.binding.wifiText.getText().toString());
+        settings.binding.seventhRow.performClick();
+        WifiSetActivity wifi = open(settings, WifiSetActivity.class);
+        assertEquals("Home", wifi.binding.bindWifiNum.getText().toString());
+        row(main, ROBOT_NO, R.id.iv_control).performClick();
+        ControlActivity control = open(main, ControlActivity.class);
+        Standin.await(() -> control.videoStarted);
     }
 
     @Test
