@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -26,16 +27,22 @@ final class ControlPaths {
                 // The users who have the device: its owner and those who took a share of it.
                 JSONArray list = new JSONArray();
                 boolean mine = false;
+                List<String> have = SharePaths.receivers(server, query.get("deviceId"));
                 for (JSONObject device : server.devices) {
-                    if (device.getString("id").equals(query.get("deviceId")) && server.users.containsKey(device.getString("userId"))) {
-                        JSONObject user = server.users.get(device.getString("userId"));
+                    if (device.getString("id").equals(query.get("deviceId"))) {
+                        have.add(0, device.getString("userId"));
+                    }
+                }
+                for (String id : have) {
+                    if (server.users.containsKey(id)) {
+                        JSONObject user = server.users.get(id);
                         JSONObject bean = new JSONObject();
                         bean.put("agoraUid", user.getString("agoraUid"));
                         bean.put("headImage", user.getString("headImage"));
                         bean.put("phone", user.getString("phone"));
                         bean.put("userName", user.getString("userName"));
                         list.add(bean);
-                        mine |= device.getString("userId").equals(userId);
+                        mine |= id.equals(userId);
                     }
                 }
                 return mine ? StandInServer.ok(list) : StandInServer.result(404, "no such device", null);
@@ -66,7 +73,7 @@ final class ControlPaths {
                 return device;
             }
         }
-        return null;
+        return SharePaths.sharedWith(server, userId).stream().filter(d -> d.getString("deviceNo").equals(deviceNo)).findFirst().orElse(null);
     }
 
     /** The Agora app id the maker publishes (maker.json, key agoraAppId). */

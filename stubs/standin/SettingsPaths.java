@@ -28,7 +28,16 @@ final class SettingsPaths {
     private static final Map<StandInServer, Map<String, JSONObject>> installed = new WeakHashMap<>();
     private static JSONObject maker;
 
+    /** The paths that change a device: only its owner may (a user it is shared with may not). */
+    private static final List<String> CHANGES = List.of("eqshares/device/update", "eqshares/device/updateDeviceVersion",
+            "eqshares/device/setDeviceSecurity", "eqshares/device/sendBackupWifi", "eqshares/device/addBackupWifi",
+            "eqshares/device/rmBackupWifi", "eqshares/device/confirmChangWifi");
+
     static JSONObject answer(StandInServer server, String path, Map<String, String> query, JSONObject form, Object body, String userId) {
+        if (CHANGES.contains(path) && server.devices.stream().noneMatch(d -> d.getString("userId").equals(userId)
+                && (d.getString("id").equals(form.getString("deviceId")) || d.getString("deviceNo").equals(form.getString("deviceNo"))))) {
+            return StandInServer.result(404, "no such device", null);
+        }
         switch (path) {
             case "eqshares/device/update": {
                 List<JSONObject> devices = devices(server, "deviceNo", form.getString("deviceNo"));

@@ -25,9 +25,10 @@ import java.util.regex.Pattern;
  * Stand-in server paths for sounds and music, sharing, unbind (jobs 14, 15, 16). The music library
  * is what the maker publishes ("audioHouse" in maker.json); a user's sound is the first of it until
  * the user picks another. A share by phone is kept here (ShareDeviceBean fields) and becomes an
- * invitation notice for that user in StandInServer.notices; whether it is waiting (open 0),
- * accepted (1) or refused (-1) follows from that notice and from the shared copy of the device that
- * accepting adds. Unbinding needs the SMS code (formatDevice) before the device is deleted.
+ * invitation notice for that user in StandInServer.notices; it is waiting (open 0) until the
+ * invitation is accepted (1) or refused (-1). An accepted share puts the owner's device, with the
+ * share's rights, on that user's list. Unbinding needs the SMS code (formatDevice) before the
+ * device is deleted.
  */
 final class SharePaths {
 
@@ -83,7 +84,6 @@ final class SharePaths {
                         JSONObject user = server.users.get(share.getString("deviceShareUserId"));
                         share.put("userName", user.getString("userName"));
                         share.put("headImage", user.getString("headImage"));
-                        share.put("open", open(server, share));
                         list.add(share);
                     }
                 }
@@ -150,6 +150,8 @@ final class SharePaths {
         if (friend == null) {
             return StandInServer.result(404, "no user with this phone", null);
         }
+        // A refused invitation gives way to the new one.
+        state.shares.removeIf(s -> s.getString("deviceId").equals(device.getString("id")) && s.getString("sharePhone").equals(phone) && s.getIntValue("open") == -1);
         for (JSONObject share : state.shares) {
             if (share.getString("deviceId").equals(device.getString("id")) && share.getString("sharePhone").equals(phone)) {
                 return StandInServer.result(400, "already shared with this phone", null);
@@ -163,6 +165,7 @@ final class SharePaths {
         share.put("deviceShareUserId", friend.getString("id"));
         share.put("sharePhone", phone);
         share.put("isAdmin", 0);
+        share.put("open", 0);
         share.put("switchControl", form.getIntValue("switchControl"));
         share.put("switchRecorder", form.getIntValue("switchRecorder"));
         share.put("switchSpeak", form.getIntValue("switchSpeak"));
@@ -180,7 +183,7 @@ final class SharePaths {
         return StandInServer.ok(share.getString("id"));
     }
 
-    /** Changed permissions (the ShareDeviceBean form), for the share and the friend's copy of the device. */
+    /** Changed permissions (the ShareDeviceBean form): the friend's list carries them from then on. */
     private static JSONObject editShare(StandInServer server, State state, JSONObject form, String userId) {
         JSONObject share = ownShare(state, form.getString("id"), userId);
         if (share == null) {
@@ -188,39 +191,51 @@ final class SharePaths {
         }
         for (String key : List.of("switchControl", "switchRecorder", "switchSpeak")) {
             share.put(key, form.getIntValue(key));
-            for (JSONObject copy : copies(server, share)) {
-                copy.put(key, form.getIntValue(key));
-            }
         }
         return StandInServer.ok(null);
     }
 
-    /** Ends a share: its invitation if still open, and the friend's copy of the device. */
+    /** Ends a share: its invitation if still open, and the device on the friend's list. */
     private static void unshare(StandInServer server, State state, JSONObject share) {
         state.shares.remove(share);
         server.notices.removeIf(n -> n.getString("toUserId").equals(share.getString("deviceShareUserId"))
                 && share.getString("deviceId").equals(n.getString("deviceId")));
-        server.devices.removeAll(copies(server, share));
     }
 
-    private static int open(StandInServer server, JSONObject share) {
-        for (JSONObject notice : server.notices) {
-            if (notice.getString("toUserId").equals(share.getString("deviceShareUserId")) && share.getString("deviceId").equals(notice.getString("deviceId"))) {
-                return 0;
+    /** The invitation (a notice of StandInServer) was answered: its share is accepted or refused. */
+    static void answered(StandInServer server, JSONObject notice, boolean accepted) {
+        for (JSONObject share : STATES.computeIfAbsent(server, s -> new State()).shares) {
+            if (share.getString("deviceShareUserId").equals(notice.getString("toUserId")) && share.getString("deviceId").equals(notice.getString("deviceId"))) {
+                share.put("open", accepted ? 1 : -1);
             }
         }
-        return copies(server, share).isEmpty() ? -1 : 1;
     }
 
-    /** The friend's copies of the shared device (what accepting the invitation added). */
-    private static List<JSONObject> copies(StandInServer server, JSONObject share) {
-        List<JSONObject> copies = new ArrayList<>();
-        for (JSONObject device : server.devices) {
-            if (device.getString("id").equals(share.getString("deviceId")) && device.getString("userId").equals(share.getString("deviceShareUserId"))) {
-                copies.add(device);
+    /** The devices shared with the user (accepted): each as its owner has it, with the rights of the share. */
+    static List<JSONObject> sharedWith(StandInServer server, String userId) {
+        List<JSONObject> devices = new ArrayList<>();
+        for (JSONObject share : STATES.computeIfAbsent(server, s -> new State()).shares) {
+            JSONObject device = owned(server, share.getString("deviceId"));
+            if (device != null && share.getIntValue("open") == 1 && share.getString("deviceShareUserId").equals(userId)) {
+                JSONObject shared = (JSONObject) device.clone();
+                for (String key : List.of("switchControl", "switchRecorder", "switchSpeak")) {
+                    shared.put(key, share.getIntValue(key));
+                }
+                devices.add(shared);
             }
         }
-        return copies;
+        return devices;
+    }
+
+    /** The ids of the users who accepted a share of the device. */
+    static List<String> receivers(StandInServer server, String deviceId) {
+        List<String> users = new ArrayList<>();
+        for (JSONObject share : STATES.computeIfAbsent(server, s -> new State()).shares) {
+            if (share.getString("deviceId").equals(deviceId) && share.getIntValue("open") == 1) {
+                users.add(share.getString("deviceShareUserId"));
+            }
+        }
+        return users;
     }
 
     private static JSONObject ownShare(State state, String id, String userId) {
@@ -232,7 +247,7 @@ final class SharePaths {
         return null;
     }
 
-    /** The device as bound (shared copies come later in the list, under the same id). */
+    /** The device as bound. */
     private static JSONObject owned(StandInServer server, String deviceId) {
         for (JSONObject device : server.devices) {
             if (device.getString("id").equals(deviceId)) {
@@ -242,11 +257,10 @@ final class SharePaths {
         return null;
     }
 
-    /** The device with the number that the user bound (not a copy shared with the user). */
+    /** The device with the number that the user bound. */
     private static JSONObject ownDevice(StandInServer server, String deviceNo, String userId) {
         for (JSONObject device : server.devices) {
-            if (device.getString("deviceNo").equals(deviceNo) && device.getString("userId").equals(userId)
-                    && owned(server, device.getString("id")) == device) {
+            if (device.getString("deviceNo").equals(deviceNo) && device.getString("userId").equals(userId)) {
                 return device;
             }
         }

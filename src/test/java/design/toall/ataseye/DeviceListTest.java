@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.UUID;
 
 /** The device list: a saved session, the stand-in's devices and notices, and what the list does. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class DeviceListTest {
         Standin.reset();
         server = Standin.server();
         server.appVersion = null;
-        user = user("138" + (int) (Math.random() * 1e8));
+        user = user("138" + (int) (1e7 + Math.random() * 8e7));
         Standin.logIn(user);
     }
 
@@ -77,16 +76,10 @@ public class DeviceListTest {
         return device;
     }
 
-    JSONObject invite(JSONObject device) {
-        JSONObject notice = new JSONObject();
-        notice.put("id", UUID.randomUUID().toString());
-        notice.put("msgType", 3);
-        notice.put("msgTitle", "Share");
-        notice.put("msgContent", "A friend shares " + device.getString("deviceName"));
-        notice.put("toUserId", user.getString("id"));
-        notice.put("deviceId", device.getString("id"));
-        server.notices.add(notice);
-        return notice;
+    /** The device's owner shares it with the user by phone. */
+    void invite(JSONObject device) {
+        Standin.post("eqshares/device/shareDevice", server.users.get(device.getString("userId")),
+                "{\"deviceId\":\"" + device.getString("id") + "\",\"sharePhone\":\"" + user.getString("phone") + "\"}");
     }
 
     /** The launcher, which opens the device list for a saved session. */

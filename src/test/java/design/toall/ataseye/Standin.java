@@ -16,12 +16,14 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.Map;
@@ -84,6 +86,18 @@ public final class Standin {
         new OkHttpClient().newCall(new Request.Builder().url(server().url() + "eqshares/device/add")
                 .post(RequestBody.create(MediaType.get("application/json"), form.toJSONString())).build()).execute().close();
         return server().devices.get(server().devices.size() - 1);
+    }
+
+    /** Sends the JSON to a path of the stand-in server as the user's app does, under a token of the user; gives the answer. */
+    public static JSONObject post(String path, JSONObject user, String json) {
+        String token = UUID.randomUUID().toString();
+        server().tokens.put(token, user.getString("id"));
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(server().url() + path).header("token", token)
+                .post(RequestBody.create(MediaType.get("application/json"), json)).build()).execute()) {
+            return JSONObject.parseObject(answer.body().string());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**

@@ -46,7 +46,7 @@ public abstract class LiveScreens {
         server.appVersion = null;
         robot = RtcEngine.robot = new StandInRobot();
         RtcEngine.sentMessages.clear();
-        user = user("137" + (int) (Math.random() * 1e8), "Robin");
+        user = user("137" + (int) (1e7 + Math.random() * 8e7), "Robin");
         Standin.logIn(user);
     }
 
@@ -87,19 +87,16 @@ public abstract class LiveScreens {
         return device;
     }
 
-    /** A robot of the owner shared with the user: the copy that accepting the invitation adds. */
+    /** A robot of the owner shared with the user: the owner shares it by phone, the user accepts. */
     protected JSONObject sharedBy(JSONObject owner, String deviceNo) {
         JSONObject shared = device(owner, deviceNo, 80);
-        JSONObject copy = (JSONObject) shared.clone();
-        copy.put("userId", user.getString("id"));
-        server.devices.add(copy);
+        Standin.post("eqshares/device/shareDevice", owner, "{\"deviceId\":\"" + shared.getString("id") + "\",\"sharePhone\":\""
+                + user.getString("phone") + "\",\"switchControl\":1,\"switchRecorder\":1}");
+        Standin.post("eqshares/device/optDeviceShare", user, "{\"msgId\":\"" + server.notices.get(server.notices.size() - 1).getString("id") + "\",\"opt\":2}");
         return shared;
     }
 
-    /**
-     * Opens the screen on a shared robot as the maker's list gives it, under its owner's id (the
-     * stand-in's list gives the user's copy, under the user's id).
-     */
+    /** Opens the screen on a shared robot as the user's list gives it, under its owner's id. */
     protected <T extends Activity> T openShared(Class<T> type, JSONObject shared) {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("data", shared.toJavaObject(JavaDeviceBean.class)).putExtra("from", 1));
