@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,12 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import app.preview.DeviceFragment;
 import design.example.http.business.AudioVo;
 import design.example.http.business.JavaDeviceBean;
+import design.example.http.business.NoticeBean;
+import design.toall.ataseye.ControlActivity;
 import design.toall.ataseye.MainActivity;
 import design.toall.ataseye.R;
 import design.toall.ataseye.Standin;
+import design.toall.ataseye.file.FileActivity;
 import design.toall.ataseye.login.InputCodeActivity;
+import design.toall.ataseye.login.LoginActivity;
+import io.agora.rtc2.RtcEngine;
+import io.agora.rtc2.StandInRobot;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,11 +42,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Sounds and the music library, sharing a device by phone, and unbinding with the SMS code. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +67,25 @@ public class SoundsShareUnbindTest {
         server = Standin.server();
         user = user("137" + (int) (1e7 + Math.random() * 8e7));
         Standin.logIn(user);
-        post("eqshares/device/add", null, "{\"userId\":\"" + user.getString("id") + "\",\"deviceNo\":\"" + String.format("%06X", (int) (Math.random() * 0xffffff)) + "\"}");
+        post("eqshares/device/add", null, "{\"userId\":\"" + user.getString("id") + "\",\"wifiSsid\":\"Home\",\"deviceNo\":\"" + String.format("%06X", (int) (Math.random() * 0xffffff)) + "\"}");
         device = server.devices.get(server.devices.size() - 1);
     }
+
+    /** Screens a test opened, left after it as their user leaves them. */
+    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void settle() {
         Standin.settle();
+        for (ActivityController<?> screen : opened) {
+            leave(screen);
+        }
+    }
+
+    static void leave(ActivityController<?> screen) {
+        screen.get().finish();
+        Standin.settle();
+        screen.pause().stop().destroy();
     }
 
     JSONObject user(String phone) {
@@ -117,6 +143,176 @@ public class SoundsShareUnbindTest {
         controller.pause().resume();
         Standin.await(() -> name.getText().toString().equals("Bark"));
         controller.pause().stop().destroy();
+    }
+
+    /** The user's device list, from the launcher once the user is logged in. */
+    ActivityController<MainActivity> launch(JSONObject who) {
+        Standin.logIn(who);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
+        return started(Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Taps a view that starts a screen (a screen starts once in 200 ms) and gives the screen started. */
+    <T extends Activity> ActivityController<T> tap(Activity from, View view, Class<T> screen) throws InterruptedException {
+        Thread.sleep(200);
+        view.performClick();
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return started(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends Activity> ActivityController<T> started(Intent intent) {
+        try {
+            ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            opened.add(0, screen);
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The row of the item on the device list. */
+    static View row(MainActivity main, Object item) {
+        return row(main.binding.e, main.adapter.data.indexOf(item));
+    }
+
+    static List<JavaDeviceBean> devices(MainActivity main) {
+        return main.adapter.data.stream().filter(JavaDeviceBean.class::isInstance).map(JavaDeviceBean.class::cast).collect(Collectors.toList());
+    }
+
+    static Object notice(MainActivity main) {
+        return main.adapter.data.stream().filter(NoticeBean.class::isInstance).findFirst().orElse(null);
+    }
+
+    /** The owner shares the device by phone from the share list, with the control right only. */
+    void share(PersonActivity people, String phone) throws InterruptedException {
+        ShareActivity share = tap(people, people.titleBar.rightIcon, ShareActivity.class).get();
+        share.binding.phoneInput.setText(phone);
+        share.binding.controlSwitch.setChecked(true);
+        share.binding.recorderSwitch.setChecked(false);
+        share.binding.rightAction.performClick();
+        Standin.await(share::isFinishing);
+        assertEquals(share.getString(R.string.share_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    static String state(PersonActivity people) {
+        View state = row(people.binding.personList, 1).findViewById(R.id.tv_share_state);
+        return state.getVisibility() == View.GONE ? "" : ((TextView) state).getText().toString();
+    }
+
+    static List<String> tab(FileActivity files, int index) {
+        return ((DeviceFragment) files.mPagerAdapter.fragments.get(index)).files;
+    }
+
+    @Test
+    public void aSharedDeviceIsTheOwnersOnTheFriendsListWithTheSharesRights() throws Exception {
+        StandInRobot robot = RtcEngine.robot = new StandInRobot();
+        robot.controller = user.getIntValue("agoraUid");
+        robot.putFile(0, "1765000200.jpg", "taken in control".getBytes());
+        robot.putFile(2, "1765000300.mov", "recorded".getBytes());
+        device.put("batteryStatus", 80);
+        JSONObject friend = user("139" + (int) (1e7 + Math.random() * 8e7));
+        JSONObject own = new JSONObject();
+        own.put("userId", friend.getString("id"));
+        own.put("deviceNo", "F0" + device.getString("deviceNo"));
+        Standin.bind(own);
+
+        // The owner's list has the settings button, and in the settings the share list.
+        ActivityController<MainActivity> ownerMain = launch(user);
+        MainActivity mine = ownerMain.get();
+        Standin.await(() -> devices(mine).size() == 1);
+        row(mine, devices(mine).get(0)).findViewById(R.id.view_click_mask).performClick();
+        View settingsButton = row(mine, devices(mine).get(0)).findViewById(R.id.tv_upgrade);
+        assertEquals(View.VISIBLE, settingsButton.getVisibility());
+        ActivityController<DeviceSetActivity> settings = tap(mine, settingsButton, DeviceSetActivity.class);
+        ActivityController<PersonActivity> sharing = tap(settings.get(), settings.get().binding.fourthRow, PersonActivity.class);
+        PersonActivity people = sharing.get();
+        Standin.await(() -> people.adapter.data.size() == 1);
+        share(people, friend.getString("phone"));
+
+        // The friend refuses; the owner sees it refused and shares again with the same phone.
+        ActivityController<MainActivity> friendMain = launch(friend);
+        MainActivity theirs = friendMain.get();
+        Standin.await(() -> devices(theirs).size() == 1 && notice(theirs) != null);
+        row(theirs, notice(theirs)).findViewById(R.id.tv_refuse).performClick();
+        Standin.await(() -> notice(theirs) == null);
+        Standin.logIn(user);
+        sharing.pause().resume();
+        Standin.await(() -> people.adapter.data.size() == 2 && state(people).equals(people.getString(R.string.share_refused)));
+        share(people, friend.getString("phone"));
+        sharing.pause().resume();
+        Standin.await(() -> people.adapter.data.size() == 2 && state(people).equals(people.getString(R.string.share_waiting)));
+
+        // The friend accepts: the owner's device, under its owner, without the settings button.
+        Standin.logIn(friend);
+        friendMain.pause().resume();
+        Standin.await(() -> devices(theirs).size() == 1 && notice(theirs) != null);
+        row(theirs, notice(theirs)).findViewById(R.id.tv_accept).performClick();
+        Standin.await(() -> notice(theirs) == null);
+        theirs.binding.f.autoRefresh();
+        Standin.await(() -> devices(theirs).size() == 2);
+        JavaDeviceBean shared = devices(theirs).stream().filter(d -> d.getId().equals(device.getString("id"))).findFirst().get();
+        assertEquals(user.getString("id"), shared.getUserId());
+        row(theirs, shared).findViewById(R.id.view_click_mask).performClick();
+        assertEquals(View.GONE, row(theirs, shared).findViewById(R.id.tv_upgrade).getVisibility());
+
+        // Its control screen opens as a viewer: the owner keeps control.
+        ActivityController<ControlActivity> live = tap(theirs, row(theirs, shared).findViewById(R.id.iv_control), ControlActivity.class);
+        ControlActivity control = live.get();
+        Standin.await(() -> control.videoStarted && control.binding.hintText.getVisibility() == View.VISIBLE);
+        assertFalse(control.inControl);
+        assertEquals(user.getString("userName") + control.getString(R.string.is_controlling), control.binding.hintText.getText().toString());
+        assertEquals(user.getIntValue("agoraUid"), robot.controller);
+        opened.remove(live);
+        leave(live);
+
+        // Its files: what was taken in control, not the recordings.
+        ActivityController<FileActivity> browse = tap(theirs, row(theirs, shared).findViewById(R.id.ll_file), FileActivity.class);
+        FileActivity files = browse.get();
+        Standin.await(() -> !files.loadingDialog.isShowing() && tab(files, 1).size() == 1);
+        assertEquals(View.GONE, files.binding.recorderTab.getVisibility());
+        assertEquals(List.of("1765000200.jpg"), tab(files, 1));
+        assertTrue(tab(files, 2).isEmpty());
+        opened.remove(browse);
+        leave(browse);
+
+        // The owner turns the recorder right on: the friend's list carries it, the recordings show.
+        Standin.logIn(user);
+        sharing.pause().resume();
+        Standin.await(() -> people.adapter.data.size() == 2 && state(people).isEmpty());
+        row(people.binding.personList, 1).performClick();
+        ShareDetailsActivity details = this.<ShareDetailsActivity>started(Shadows.shadowOf(people).getNextStartedActivity()).get();
+        assertTrue(details.binding.switchControl.isChecked());
+        assertFalse(details.binding.switchRecorder.isChecked());
+        ShadowToast.reset();
+        details.binding.switchRecorder.performClick();
+        Standin.await(() -> details.getString(R.string.operation_ok).equals(ShadowToast.getTextOfLatestToast()));
+        Standin.logIn(friend);
+        friendMain.pause().resume();
+        Standin.await(() -> devices(theirs).size() == 2);
+        JavaDeviceBean recording = devices(theirs).stream().filter(d -> d.getId().equals(device.getString("id"))).findFirst().get();
+        assertEquals(1, recording.getSwitchRecorder());
+        FileActivity again = tap(theirs, row(theirs, recording).findViewById(R.id.ll_file), FileActivity.class).get();
+        Standin.await(() -> !again.loadingDialog.isShowing() && tab(again, 2).size() == 1);
+        assertEquals(View.VISIBLE, again.binding.recorderTab.getVisibility());
+        assertEquals(List.of("1765000300.mov"), tab(again, 2));
+
+        // The owner cancels the share: gone from the friend's list, their own robot stays.
+        Standin.logIn(user);
+        details.binding.shareActionText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        // The details close 500 ms after the server's answer.
+        Standin.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return details.isFinishing();
+        });
+        Standin.logIn(friend);
+        friendMain.pause().resume();
+        Standin.await(() -> devices(theirs).size() == 1);
+        assertEquals(own.getString("deviceNo"), devices(theirs).get(0).getDeviceNo());
     }
 
     @Test
