@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import io.agora.rtc2.RtcEngine;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +22,9 @@ import java.util.WeakHashMap;
  * The firmware a robot ships with, the newest firmware and the sentry settings a robot starts with are
  * what the maker publishes: the "firmware" and "security" keys of maker.json. A device's Wi-Fi list is
  * its deviceBindWifi (one SSID, or a JSON array of SSIDs once backups are added) and connectWifi.
+ * A backup Wi-Fi, a network switch and a firmware update are handed on to the robot
+ * (RtcEngine.robot), which answers the app over the data channel; the switch and the firmware
+ * are recorded once the robot has made them.
  */
 final class SettingsPaths {
 
@@ -45,19 +50,11 @@ final class SettingsPaths {
                 if (devices(server, "deviceNo", deviceNo).isEmpty()) {
                     return StandInServer.result(404, "no such device", null);
                 }
-                JSONObject firmware = maker().getJSONObject("firmware");
-                JSONObject mine = installed.computeIfAbsent(server, s -> new HashMap<>())
-                        .getOrDefault(deviceNo, firmware.getJSONObject("shipped"));
-                JSONObject version = new JSONObject();
-                for (Map.Entry<String, Object> latest : firmware.getJSONObject("latest").entrySet()) {
-                    String key = latest.getKey();
-                    version.put("load" + Character.toUpperCase(key.charAt(0)) + key.substring(1), latest.getValue());
-                }
-                version.putAll(mine);
-                return StandInServer.ok(version);
+                return StandInServer.ok(version(server, deviceNo));
             }
             case "eqshares/device/updateDeviceVersion": {
-                // The robot is told to install the newest firmware; from then on it runs it.
+                // Handed on to the robot, which installs the newest firmware, restarts and tells the
+                // app; from then on the server gives what the robot runs.
                 String deviceNo = form.getString("deviceNo");
                 if (devices(server, "deviceNo", deviceNo).isEmpty()) {
                     return StandInServer.result(404, "no such device", null);
@@ -67,7 +64,7 @@ final class SettingsPaths {
                 for (String key : new String[]{"softControl", "softMcu", "softWifi"}) {
                     now.put(key, latest.getString(key));
                 }
-                installed.computeIfAbsent(server, s -> new HashMap<>()).put(deviceNo, now);
+                RtcEngine.robot.update(deviceNo, now, runs -> installed.computeIfAbsent(server, s -> new HashMap<>()).put(deviceNo, runs));
                 return StandInServer.ok(null);
             }
             case "eqshares/device/getDeviceSecurity": {
@@ -95,6 +92,7 @@ final class SettingsPaths {
                 if (devices(server, "deviceNo", form.getString("deviceNo")).isEmpty()) {
                     return StandInServer.result(404, "no such device", null);
                 }
+                RtcEngine.robot.takeWifi(form.getString("deviceNo"), form.getString("wifiSsid"), form.getString("wifiPassword"));
                 return StandInServer.ok(null);
             }
             case "eqshares/device/addBackupWifi": {
@@ -127,19 +125,35 @@ final class SettingsPaths {
                 return StandInServer.ok(null);
             }
             case "eqshares/device/confirmChangWifi": {
-                // The robot is told to join another of its networks.
+                // The robot is told to join another of its networks; once it is on it, so is the record.
                 List<JSONObject> devices = devices(server, "deviceNo", form.getString("deviceNo"));
                 if (devices.isEmpty() || !wifi(devices.get(0)).contains(form.getString("wifiSsid"))) {
                     return StandInServer.result(404, "no such Wi-Fi", null);
                 }
-                for (JSONObject device : devices) {
-                    device.put("connectWifi", form.getString("wifiSsid"));
-                }
+                RtcEngine.robot.switchWifi(form.getString("deviceNo"), form.getString("wifiSsid"), () -> {
+                    for (JSONObject device : devices) {
+                        device.put("connectWifi", form.getString("wifiSsid"));
+                    }
+                });
                 return StandInServer.ok(null);
             }
             default:
                 return null;
         }
+    }
+
+    /** The device's firmware (what its robot runs, as shipped until it updates) and the newest, as load*. */
+    static JSONObject version(StandInServer server, String deviceNo) {
+        JSONObject firmware = maker().getJSONObject("firmware");
+        JSONObject mine = installed.computeIfAbsent(server, s -> new HashMap<>())
+                .getOrDefault(deviceNo, firmware.getJSONObject("shipped"));
+        JSONObject version = new JSONObject();
+        for (Map.Entry<String, Object> latest : firmware.getJSONObject("latest").entrySet()) {
+            String key = latest.getKey();
+            version.put("load" + Character.toUpperCase(key.charAt(0)) + key.substring(1), latest.getValue());
+        }
+        version.putAll(mine);
+        return version;
     }
 
     private static List<JSONObject> devices(StandInServer server, String key, String value) {

@@ -1,6 +1,8 @@
 // Stand-in for Agora RTC SDK 4.x io.agora.rtc2.RtcEngine (plain Java, no native code, no network).
 // joinChannel reports join success to the IRtcEngineEventHandler and the robot (uid ROBOT_UID) as a
-// remote user that joined, with its video decoding and its reliable data channel open; takeSnapshot
+// remote user that joined, with its video decoding and its reliable data channel open, on which the
+// robot tells its state (StandInRobot.report); what the robot says of itself (fromRobot) reaches the
+// engine in the device's channel; takeSnapshot
 // writes a small JPEG/PNG at the given path and reports it; data messages (sendRdtMessage /
 // sendStreamMessage) are logged in sentMessages and the robot's answer to those sent to it
 // (robotReply, by default StandInRobot's) comes back through onRdtMessage/onStreamMessage; the
@@ -185,9 +187,23 @@ public class RtcEngine {
                 handler.onUserJoined(ROBOT_UID, 0);
                 handler.onRemoteVideoStateChanged(ROBOT_UID, 2, 0, 0);
                 handler.onRdtStateChanged(ROBOT_UID, 1);
+                handler.onRdtMessage(ROBOT_UID, 0, robot.report(joinedChannel));
             }
         });
         return 0;
+    }
+
+    /** What the robot says of itself, to the engine in the channel of the device (its number). */
+    public static synchronized void fromRobot(String deviceNo, final byte[] data) {
+        final RtcEngine engine = instance;
+        if (engine != null && engine.joined && deviceNo.equals(engine.channel)) {
+            engine.post(new Runnable() {
+                @Override
+                public void run() {
+                    engine.handler.onRdtMessage(ROBOT_UID, 0, data);
+                }
+            });
+        }
     }
 
     public int leaveChannel() {

@@ -7,6 +7,10 @@
 // 27 file list of a type (SelectFileBean JSON), 28/29 download the picture/video named by its first
 // 10 characters (name length, name, bytes), 23 delete files (count, 14-byte names), 38 sound states,
 // 40/41 microphone/speaker volume, 43 firmware update state. Control ticks (1) get no answer.
+// Of itself it tells a viewer its state (69) once their data channel opens, and, when the server
+// hands it on, whether it took a backup Wi-Fi (45) or switched networks (46): it holds the networks
+// it was given and joins any but those out of its reach; and that it restarted on new firmware (44):
+// it takes an update only with an SD card, and the server's version follows what it then runs.
 package io.agora.rtc2;
 
 import com.alibaba.fastjson.JSON;
@@ -16,9 +20,14 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 
 public class StandInRobot {
     /** Files on the SD card by list type (1, 0, 2), name -> bytes. */
@@ -35,6 +44,12 @@ public class StandInRobot {
     public int firmwareUpdating;
     /** The Agora uid of the user in control, 0 = nobody. */
     public int controller;
+    /** The networks it was given (SSID -> password), the one it is on, and those out of its reach. */
+    public final Map<String, String> wifi = new LinkedHashMap<>();
+    public String wifiOn;
+    public final Set<String> outOfReach = new HashSet<>();
+    /** The firmware it runs (softControl, softMcu, softWifi); null = as shipped. */
+    public JSONObject firmware;
 
     public StandInRobot() {
         for (int type = 0; type < 3; type++) {
@@ -153,6 +168,84 @@ public class StandInRobot {
             default:
                 return null;
         }
+    }
+
+    /** Its state, told to a viewer of the device's channel once their data channel opens. */
+    public synchronized byte[] report(String deviceNo) {
+        return answer(HexFormat.of().parseHex(deviceNo), 69, new byte[0]);
+    }
+
+    /** A backup network handed on by the server: it tries it and keeps it if it could join. */
+    public void takeWifi(final String deviceNo, final String ssid, final String password) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                boolean joined = !outOfReach.contains(ssid);
+                if (joined) {
+                    wifi.put(ssid, password);
+                }
+                tell(deviceNo, 45, joined);
+            }
+        });
+    }
+
+    /** Told by the server to go on another of the device's networks; switched runs once it is on it. */
+    public void switchWifi(final String deviceNo, final String ssid, final Runnable switched) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                boolean joined = !outOfReach.contains(ssid);
+                if (joined) {
+                    wifiOn = ssid;
+                    switched.run();
+                }
+                tell(deviceNo, 46, joined);
+            }
+        });
+    }
+
+    /**
+     * Told by the server to install firmware: without an SD card it cannot take it; else it
+     * installs, restarts and reports; restarted gets what it runs then.
+     */
+    public synchronized void update(final String deviceNo, final JSONObject version, final Consumer<JSONObject> restarted) {
+        final boolean takes = sdCard;
+        if (takes) {
+            firmwareUpdating = 1;
+        }
+        later(new Runnable() {
+            @Override
+            public void run() {
+                if (takes) {
+                    firmware = version;
+                    firmwareUpdating = 0;
+                    restarted.accept(firmware);
+                }
+                tell(deviceNo, 44, takes);
+            }
+        });
+    }
+
+    /** What it does a moment later (joining a network or restarting takes time), on its own thread. */
+    private void later(final Runnable work) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                synchronized (StandInRobot.this) {
+                    work.run();
+                }
+            }
+        }).start();
+    }
+
+    /** Sends a yes/no of its own over the data channel of the device's channel. */
+    private void tell(String deviceNo, int cmd, boolean yes) {
+        RtcEngine.fromRobot(deviceNo, packet(HexFormat.of().parseHex(deviceNo), cmd, new byte[]{(byte) (yes ? 1 : 0)}));
     }
 
     private long used() {

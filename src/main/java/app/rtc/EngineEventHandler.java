@@ -30,6 +30,8 @@ import java.io.IOException;
  * empty -> 425 null, one byte -> 440 error status), 27 file list (SelectFileBean JSON) -> 427,
  * 28/29 file (name length, name, bytes; saved under <external files>/SD/<deviceNo>/) -> 428 name,
  * 38 sounds (4 bytes) -> 438, 43 firmware query (1 byte) -> 4382.
+ * The robot's own yes/no (1 byte): 44 restarted on new firmware -> 420, 45 backup Wi-Fi taken -> 512,
+ * 46 network switched -> 516.
  * A viewer's {1, 5, flag} is the speaker state -> 1015.
  */
 public final class EngineEventHandler extends IRtcEngineEventHandler {
@@ -122,6 +124,12 @@ public final class EngineEventHandler extends IRtcEngineEventHandler {
                 EventBus.getDefault().post(new BaseEventBean<>(438, new RDTDeviceStatesBean(payload[0], payload[1], payload[2], payload[3])));
             } else if (cmd == 43 && length == 1) {
                 EventBus.getDefault().post(new BaseEventBean<>(4382, (int) payload[0]));
+            } else if (cmd == 44 && length == 1) {
+                EventBus.getDefault().post(new BaseEventBean<>(420, payload[0] == 1));
+            } else if (cmd == 45 && length == 1) {
+                EventBus.getDefault().post(new BaseEventBean<>(512, payload[0] == 1));
+            } else if (cmd == 46 && length == 1) {
+                EventBus.getDefault().post(new BaseEventBean<>(516, payload[0] == 1));
             }
             return;
         }
