@@ -301,6 +301,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", item);
             bundle.putSerializable("version", item.getVersionInfo());
+            bundle.putInt("from", 1);
 
             bundle.putInt("sdState", 1);
             startActivitySafely(DeviceVersionActivity.class, bundle);

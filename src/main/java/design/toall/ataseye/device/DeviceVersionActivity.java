@@ -20,6 +20,9 @@ import design.toall.base.BaseEventBean;
 
 import app.activity.DispatchClickListener;
 
+import app.device.DeviceUtils;
+import app.rtc.DeviceSession;
+
 import app.log.DebugLog;
 
 /**
@@ -33,6 +36,8 @@ public class DeviceVersionActivity extends BaseActivity {
     public AppDeviceVersionVo versionVo;
     public AnimationDrawable loadingAnimation;
     public int sdState;
+    /** This screen's own channel to the robot, opened when it comes from the list (no settings screen below). */
+    public DeviceSession session;
 
     @Override public final String getTitleText ()               {return getString(2131755158);}
 
@@ -113,6 +118,11 @@ public class DeviceVersionActivity extends BaseActivity {
         // Defaults to 0 when the extra is absent, and 0 is the state that sets the SD state text
         // below.
         sdState = getIntent().getIntExtra("sdState", 0);
+        // From the list, as FileActivity does, it opens its own channel, over which the robot reports
+        // its restart (420).
+        if (getIntent().getIntExtra("from", 0) == 1) {
+            session = new DeviceSession(this, new String(DeviceUtils.hexToBytes(deviceBean.getDeviceNo())));
+        }
         // With no version data the version texts stay untouched, but the update click listener and
         // the SD state text are still set up.
         if (versionVo != null) {
@@ -192,6 +202,9 @@ public class DeviceVersionActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (session != null) {
+            session.close();
+        }
         // The animation may never have been assigned, so it is stopped only if present and
         // running.
         if (loadingAnimation != null) {
