@@ -34,6 +34,11 @@ public final class SetItemListener implements View.OnClickListener {
         } else {
             InputDialog inputDialog = new InputDialog(activity, 2131820852);
             inputDialog.context = activity;
+            // Its buttons as the Mine page's nickname dialog has them.
+            inputDialog.cancelColor = -1;
+            inputDialog.cancelText = activity.getString(R.string.text_cancel);
+            inputDialog.confirmText = activity.getString(R.string.text_confirm);
+            inputDialog.confirmColor = activity.getColor(R.color.input_dialog_confirm);
             inputDialog.tipText = activity.getString(R.string.edit_name_hint);
             inputDialog.inputText = activity.deviceBean.getDeviceName();
             inputDialog.listener = new NameCallback(activity);
