@@ -9,8 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,12 +33,10 @@ import design.toall.ataseye.device.MonitorSetActivity;
 import design.toall.ataseye.device.WifiSetActivity;
 import design.toall.ataseye.device.WifiSetResultActivity;
 import design.toall.ataseye.login.LoginActivity;
-import design.toall.base.BaseEventBean;
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.StandInRobot;
 import standin.StandInServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,13 +98,19 @@ public class DeviceSettingsTest {
         return controller;
     }
 
-    /** The device list, then the settings button of the robot's row. */
-    ActivityController<DeviceSetActivity> openSettings() {
+    /** The launcher, then the device list with the robot's row. */
+    ActivityController<MainActivity> openList() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity login = build(LoginActivity.class, launch).get();
-        MainActivity main = build(MainActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).get();
-        Standin.await(() -> !main.adapter.data.isEmpty());
+        ActivityController<MainActivity> main = build(MainActivity.class, Shadows.shadowOf(login).getNextStartedActivity());
+        Standin.await(() -> !main.get().adapter.data.isEmpty());
+        return main;
+    }
+
+    /** The device list, then the settings button of the robot's row. */
+    ActivityController<DeviceSetActivity> openSettings() {
+        MainActivity main = openList().get();
         row(main.binding.e, 0, R.id.tv_upgrade).performClick();
         return open(main, DeviceSetActivity.class);
     }
@@ -129,22 +134,6 @@ public class DeviceSettingsTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    /**
-     * The robot tells a new viewer its state once their channel is open. The stand-in robot only
-     * answers what it is asked, so its report is its answer to a state query (69), given to the
-     * session's engine as a message from the robot.
-     */
-    static void robotReportsState(DeviceSetActivity settings) {
-        Standin.await(() -> settings.presenter2.engine != null && settings.presenter2.engine.joined);
-        byte[] no = DeviceUtils.hexToBytes(settings.deviceBean.getDeviceNo());
-        byte[] query = new byte[no.length + 4];
-        query[0] = 3;
-        System.arraycopy(no, 0, query, 1, no.length);
-        query[no.length + 1] = 69;
-        settings.presenter2.engine.handler.onRdtMessage(RtcEngine.ROBOT_UID, 0, RtcEngine.robot.answer(query));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void robotGetsSentry(int time, int push) {
         Standin.await(() -> {
             byte[] last = RtcEngine.sentMessages.get(RtcEngine.sentMessages.size() - 1);
@@ -163,8 +152,12 @@ public class DeviceSettingsTest {
         assertEquals(device.getString("deviceNo"), settings.binding.deviceNameText.getText().toString());
         settings.binding.deviceNameText.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView confirm = dialog.findViewById(R.id.confirm);
+        assertEquals(settings.getString(R.string.text_confirm), confirm.getText().toString());
+        assertTrue(Color.alpha(confirm.getCurrentTextColor()) > 0);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancel).getVisibility());
         ((EditText) dialog.findViewById(R.id.dialog_content)).setText("Porch");
-        dialog.findViewById(R.id.confirm).performClick();
+        confirm.performClick();
         assertEquals("Porch", settings.binding.deviceNameText.getText().toString());
         Standin.await(() -> "Porch".equals(device.getString("deviceName")));
 
@@ -182,6 +175,7 @@ public class DeviceSettingsTest {
     @Test
     public void backupWifiIsAddedSwitchedToAndRemoved() {
         DeviceSetActivity settings = openSettings().get();
+        Standin.await(() -> !settings.loadingDialog.isShowing());
         settings.binding.seventhRow.performClick();
         WifiSetActivity wifi = open(settings, WifiSetActivity.class).get();
         assertEquals("Home", wifi.binding.bindWifiNum.getText().toString());
@@ -192,21 +186,17 @@ public class DeviceSettingsTest {
         Intent chosen = new Intent(wifi, WifiSetResultActivity.class).putExtras(list)
                 .putExtra("name", "Office").putExtra("pwd", "secret");
         WifiSetResultActivity adding = build(WifiSetResultActivity.class, chosen).get();
-        Standin.settle();
-        // The robot tells the app it joined the network the server handed it. The stand-in server
-        // has no way to the stand-in robot, so the robot's word is posted here.
-        EventBus.getDefault().post(new BaseEventBean<>(512, true));
+        // The server hands the network on to the robot, which tells the app it joined it.
         Standin.await(adding::isFinishing);
         assertEquals(JSON.toJSONString(Arrays.asList("Home", "Office")), device.getString("deviceBindWifi"));
         assertEquals(Arrays.asList("Office"), wifi.adapter.data);
         assertEquals("Home" + settings.getString(R.string.wifi_name, 2), settings.binding.wifiText.getText().toString());
 
         row(wifi.binding.rvBackWifi, 0, R.id.change_btn).performClick();
-        Standin.await(() -> "Office".equals(wifi.selectedSsid));
-        assertEquals("Office", device.getString("connectWifi"));
         assertTrue(wifi.loadingDialog.isShowing());
-        EventBus.getDefault().post(new BaseEventBean<>(516, true));
-        assertFalse(wifi.loadingDialog.isShowing());
+        // Up until the robot tells the app it is on the network.
+        Standin.await(() -> !wifi.loadingDialog.isShowing());
+        assertEquals("Office", device.getString("connectWifi"));
         assertEquals("Office", wifi.binding.bindWifiNum.getText().toString());
         assertEquals(Arrays.asList("Home"), wifi.adapter.data);
 
@@ -220,7 +210,9 @@ public class DeviceSettingsTest {
     @Test
     public void aFullListAddsNothingAndFailuresChangeNothing() {
         device.put("deviceBindWifi", JSON.toJSONString(Arrays.asList("Home", "Office", "Shed")));
+        RtcEngine.robot.outOfReach.addAll(Arrays.asList("Barn", "Shed"));
         DeviceSetActivity settings = openSettings().get();
+        Standin.await(() -> !settings.loadingDialog.isShowing());
         settings.binding.seventhRow.performClick();
         WifiSetActivity wifi = open(settings, WifiSetActivity.class).get();
         assertEquals(Arrays.asList("Office", "Shed"), wifi.adapter.data);
@@ -232,21 +224,19 @@ public class DeviceSettingsTest {
         Intent chosen = new Intent(wifi, WifiSetResultActivity.class).putExtra("data", wifi.device)
                 .putExtra("name", "Barn").putExtra("pwd", "wrong");
         WifiSetResultActivity adding = build(WifiSetResultActivity.class, chosen).get();
-        Standin.settle();
-        EventBus.getDefault().post(new BaseEventBean<>(512, false));
-        Standin.settle();
-        assertEquals(View.VISIBLE, adding.binding.scanFail.getVisibility());
+        Standin.await(() -> adding.binding.scanFail.getVisibility() == View.VISIBLE);
         assertFalse(device.getString("deviceBindWifi").contains("Barn"));
 
         // The robot could not switch: the label keeps the network it is on.
         Standin.await(() -> {
             row(wifi.binding.rvBackWifi, 1, R.id.change_btn).performClick();
-            return "Shed".equals(wifi.selectedSsid);
+            return wifi.loadingDialog.isShowing();
         });
-        EventBus.getDefault().post(new BaseEventBean<>(516, false));
-        assertEquals(settings.getString(R.string.device_wifi_connect_error, "Shed"), ShadowToast.getTextOfLatestToast());
+        String refused = settings.getString(R.string.device_wifi_connect_error, "Shed");
+        Standin.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Home", wifi.binding.bindWifiNum.getText().toString());
         assertNull(wifi.selectedSsid);
+        assertNull(device.getString("connectWifi"));
     }
 
     @Test
@@ -277,6 +267,13 @@ public class DeviceSettingsTest {
         assertEquals(View.GONE, timing.binding.typeOneLayout.getVisibility());
         assertTrue(timing.binding.sentrySwitch.isChecked());
         assertFalse(timing.binding.pushSwitch.isChecked());
+        // The interval picker's labels read as the screen shows a value: 1 is half an hour.
+        timing.binding.intervalLayout.performClick();
+        View halfHour = ShadowDialog.getLatestDialog().findViewById(R.id.ll_option_1);
+        String label = ((TextView) ((ViewGroup) halfHour).getChildAt(0)).getText().toString();
+        halfHour.performClick();
+        assertEquals(label, timing.binding.intervalText.getText().toString());
+        Standin.settle();
         timing.binding.recordingSwitch.performClick();
         Standin.settle();
         settings.binding.secondRow.performClick();
@@ -287,12 +284,14 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void firmwareVersionIsShownAndTheUpdateRequested() {
+    public void theRobotsStateIsShownAndItsFirmwareUpdated() {
+        RtcEngine.robot.speakerVolume = 70;
         ActivityController<DeviceSetActivity> controller = openSettings();
         DeviceSetActivity settings = controller.get();
-        assertTrue(settings.loadingDialog.isShowing());
-        robotReportsState(settings);
-        assertFalse(settings.loadingDialog.isShowing());
+        // The robot tells the screen its state once their data channel is open.
+        Standin.await(() -> !settings.loadingDialog.isShowing());
+        assertEquals(70, settings.binding.volumeBar.getProgress());
+        assertEquals(1, settings.sdState);
         Standin.await(() -> settings.versionInfo != null);
         assertEquals("1.0.2", settings.binding.versionText.getText().toString());
         settings.binding.sixthRow.performClick();
@@ -301,7 +300,9 @@ public class DeviceSettingsTest {
         assertEquals(View.VISIBLE, version.binding.updateLayout.getVisibility());
         assertTrue(version.binding.loadSoftControlText.getText().toString().endsWith("1.1.0"));
         version.binding.updateLayout.performClick();
-        toast(version, R.string.operation_ok);
+        // The robot takes the update, restarts and tells the screen.
+        Standin.await(version::isFinishing);
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.restart_ok)));
         controller.pause().resume();
         Standin.await(() -> "1.1.0".equals(settings.binding.versionText.getText().toString()));
 
@@ -318,12 +319,37 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void theListsUpdateStripUpdatesTheRobotOnceItHasAnSdCard() {
+        RtcEngine.robot.sdCard = false;
+        ActivityController<MainActivity> controller = openList();
+        MainActivity main = controller.get();
+        View strip = row(main.binding.e, 0, R.id.tv_updateInfo);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        strip.performClick();
+        DeviceVersionActivity version = open(main, DeviceVersionActivity.class).get();
+        assertTrue(version.binding.loadSoftControlText.getText().toString().endsWith("1.1.0"));
+        Standin.await(() -> version.session.engine != null && version.session.engine.joined);
+        // Without an SD card the robot cannot take the update: the screen stays.
+        version.binding.updateLayout.performClick();
+        Standin.await(() -> version.getString(R.string.restart_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(version.isFinishing());
+
+        RtcEngine.robot.sdCard = true;
+        version.binding.updateLayout.performClick();
+        Standin.await(version::isFinishing);
+        assertTrue(ShadowToast.showedToast(version.getString(R.string.restart_ok)));
+        // Back on the list, the robot runs the newest firmware.
+        controller.pause().resume();
+        Standin.await(() -> !main.adapter.data.isEmpty());
+        assertEquals(View.GONE, row(main.binding.e, 0, R.id.tv_updateInfo).getVisibility());
+    }
+
+    @Test
     public void noUpdateWithoutAnSdCardAndNoAnswerWhileTheRobotUpdates() {
         RtcEngine.robot.sdCard = false;
         RtcEngine.robot.firmwareUpdating = 1;
         DeviceSetActivity settings = openSettings().get();
-        robotReportsState(settings);
-        Standin.await(() -> settings.versionInfo != null);
+        Standin.await(() -> !settings.loadingDialog.isShowing() && settings.versionInfo != null);
         settings.binding.sixthRow.performClick();
         DeviceVersionActivity version = open(settings, DeviceVersionActivity.class).get();
         assertEquals(settings.getString(R.string.sd_card_missing), version.binding.sdStateText.getText().toString());
