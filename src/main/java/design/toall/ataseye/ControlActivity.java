@@ -168,7 +168,7 @@ public class ControlActivity extends BaseActivity {
             loadingDialog.show();
             exitAfterRecord = true;
             rtcHelper.toggleRecording(0L, device.getDeviceNo(), false);
-        } else if (!snapshotPending && videoStarted) {
+        } else if (!snapshotPending && videoStarted && rtcHelper.engine != null) {
             loadingDialog.show();
             snapshotPending = true;
             File file = new File(getExternalFilesDir(null).getPath() + "/cover");
