@@ -1,9 +1,10 @@
 // Stand-in for the robot at the far end of the Agora channel (uid RtcEngine.ROBOT_UID): it takes the
 // app's packets (3, device bytes, cmd, length high, length low, payload) and answers in the same
 // frame from what it holds: its lamp, mode, volumes, who controls it, and the files on its SD card
-// (by list type, name -> bytes; a test may give it some). Commands: 50 mode, 51 lamp, 52 talk and
-// 71 plugin (echoed as done), 53 who controls (answer 56), 56 take control (answer 56), 69 state
-// (RtcStateBean JSON), 25 SD card (SdInfoBean JSON, empty without a card, one byte for a card error),
+// (by list type, name -> bytes; a test may give it some). Commands: 50 mode, 51 lamp, 52 talk (kept)
+// and 71 plugin (echoed as done), 53 who controls (answer 56), 56 take control (answer 56), 69 state
+// (RtcStateBean JSON with its role and talk state), 19 photo (its 10-digit seconds, then the user id,
+// after a declared length of 10: a picture <seconds>.jpg kept in the control list 0), 25 SD card (SdInfoBean JSON, empty without a card, one byte for a card error),
 // 27 file list of a type (SelectFileBean JSON), 28/29 download the picture/video named by its first
 // 10 characters (name length, name, bytes), 23 delete files (count, 14-byte names), 38 sound states,
 // 40/41 microphone/speaker volume, 43 firmware update state. Control ticks (1) get no answer.
@@ -12,13 +13,17 @@ package io.agora.rtc2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
 
 public class StandInRobot {
     /** Files on the SD card by list type (1, 0, 2), name -> bytes. */
@@ -35,6 +40,9 @@ public class StandInRobot {
     public int firmwareUpdating;
     /** The Agora uid of the user in control, 0 = nobody. */
     public int controller;
+    /** What the robot has for talk: "1" a speaker to talk through, "8" a plugin, else nothing. */
+    public String rtcRole = "1";
+    public boolean talking;
 
     public StandInRobot() {
         for (int type = 0; type < 3; type++) {
@@ -54,7 +62,7 @@ public class StandInRobot {
         }
         for (int n = 0; n + 4 <= data.length; n++) {
             int length = (data[n + 2] & 0xff) << 8 | (data[n + 3] & 0xff);
-            if (n + 4 + length == data.length) {
+            if (n + 4 + length == data.length || data[n + 1] == 19 && length == 10 && n + 14 < data.length) {
                 byte[] device = Arrays.copyOfRange(data, 1, n + 1);
                 return answer(device, data[n + 1] & 0xff, Arrays.copyOfRange(data, n + 4, data.length));
             }
@@ -71,6 +79,8 @@ public class StandInRobot {
                 lamp = payload[0];
                 return packet(device, 51, new byte[]{(byte) lamp});
             case 52:
+                talking = payload[0] == 1;
+                return packet(device, cmd, payload);
             case 71:
                 return packet(device, cmd, payload);
             case 56:
@@ -89,7 +99,20 @@ public class StandInRobot {
                 state.put("sdRemaining", sdTotal - used());
                 state.put("mic", micVolume);
                 state.put("spk", speakerVolume);
+                state.put("rtcRole", rtcRole);
+                state.put("talking", talking);
                 return packet(device, 69, state.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            case 19: {
+                // The robot takes its own picture of the moment and keeps it on its card.
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                try {
+                    ImageIO.write(new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+                } catch (IOException e) {
+                    return null;
+                }
+                putFile(0, new String(payload, 0, 10, StandardCharsets.UTF_8) + ".jpg", jpeg.toByteArray());
+                return null;
             }
             case 25: {
                 if (!sdCard) {

@@ -5,6 +5,7 @@ import app.device.DeviceUtils;
 import app.log.DebugLog;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import design.toall.ataseye.bean.RDTDeviceStatesBean;
 import design.toall.ataseye.bean.RtcStateBean;
@@ -26,7 +27,8 @@ import java.io.IOException;
  * the device, 1003 snapshot taken (file path, or "0" on error), 426 RDT with the device ready.
  * Device packets have the app's frame (3, device bytes, cmd, length high, length low, payload):
  * cmd 50 mode -> 1011, 51 lamp -> 1012, 56 controlling uid (4 bytes) -> 1013, 52 talk and 71 plugin
- * -> 1018 (payload), 69 state (RtcStateBean JSON) -> 1014, 25 SD card (SdInfoBean JSON -> 425,
+ * -> 1018 (payload), 69 state (RtcStateBean JSON) -> 1014, its rtcRole -> 1016 (and with role "1" its
+ * talking -> 1017), 25 SD card (SdInfoBean JSON -> 425,
  * empty -> 425 null, one byte -> 440 error status), 27 file list (SelectFileBean JSON) -> 427,
  * 28/29 file (name length, name, bytes; saved under <external files>/SD/<deviceNo>/) -> 428 name,
  * 38 sounds (4 bytes) -> 438, 43 firmware query (1 byte) -> 4382.
@@ -96,6 +98,11 @@ public final class EngineEventHandler extends IRtcEngineEventHandler {
                 EventBus.getDefault().post(new BaseEventBean<>(1018, payload));
             } else if (cmd == 69 && length > 0) {
                 EventBus.getDefault().post(new BaseEventBean<>(1014, JSON.parseObject(new String(payload), RtcStateBean.class)));
+                JSONObject state = JSON.parseObject(new String(payload));
+                EventBus.getDefault().post(new BaseEventBean<>(1016, String.valueOf(state.getString("rtcRole"))));
+                if ("1".equals(state.getString("rtcRole"))) {
+                    EventBus.getDefault().post(new BaseEventBean<>(1017, state.getBooleanValue("talking")));
+                }
             } else if (cmd == 25) {
                 if (length == 1) {
                     EventBus.getDefault().post(new BaseEventBean<>(440, (int) payload[0]));
