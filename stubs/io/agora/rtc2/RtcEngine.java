@@ -1,6 +1,8 @@
 // Stand-in for Agora RTC SDK 4.x io.agora.rtc2.RtcEngine (plain Java, no native code, no network).
 // joinChannel reports join success to the IRtcEngineEventHandler and the robot (uid ROBOT_UID) as a
-// remote user that joined, with its video decoding and its reliable data channel open; takeSnapshot
+// remote user that joined, with its video decoding and its reliable data channel open, and reports
+// the other engines in the same channel (other phones) to it and it to them, as users that joined
+// and, when one leaves, went offline; data messages to such a user's uid reach its engine; takeSnapshot
 // writes a small JPEG/PNG at the given path and reports it; data messages (sendRdtMessage /
 // sendStreamMessage) are logged in sentMessages and the robot's answer to those sent to it
 // (robotReply, by default StandInRobot's) comes back through onRdtMessage/onStreamMessage; the
@@ -36,6 +38,8 @@ public class RtcEngine {
     public static BiFunction<Integer, byte[], byte[]> robotReply = (type, data) -> robot.answer(data);
     /** Every data message sent by any engine, in order. */
     public static final List<byte[]> sentMessages = Collections.synchronizedList(new ArrayList<>());
+    /** The engines in each channel, by channel name. */
+    public static final Map<String, List<RtcEngine>> channels = new HashMap<>();
 
     public final RtcEngineConfig config;
     public final IRtcEngineEventHandler handler;
@@ -187,6 +191,15 @@ public class RtcEngine {
                 handler.onRdtStateChanged(ROBOT_UID, 1);
             }
         });
+        synchronized (channels) {
+            for (RtcEngine other : channels.computeIfAbsent(channel, c -> new ArrayList<>())) {
+                if (other.uid != joinedUid) {
+                    other.post(() -> other.handler.onUserJoined(joinedUid, 0));
+                    post(() -> handler.onUserJoined(other.uid, 0));
+                }
+            }
+            channels.get(channel).add(this);
+        }
         return 0;
     }
 
@@ -195,6 +208,14 @@ public class RtcEngine {
             return 0;
         }
         joined = false;
+        synchronized (channels) {
+            channels.get(channel).remove(this);
+            for (RtcEngine other : channels.get(channel)) {
+                if (other.uid != uid) {
+                    other.post(() -> other.handler.onUserOffline(uid, 0));
+                }
+            }
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -244,6 +265,13 @@ public class RtcEngine {
             return -7;
         }
         sentMessages.add(data);
+        synchronized (channels) {
+            for (RtcEngine other : channels.get(channel)) {
+                if (uid != ROBOT_UID && other.uid == uid && other != this) {
+                    other.post(() -> other.handler.onRdtMessage(this.uid, type, data));
+                }
+            }
+        }
         final byte[] answer = robotReply == null || uid != ROBOT_UID ? null : robotReply.apply(type, data);
         if (answer != null) {
             post(new Runnable() {
