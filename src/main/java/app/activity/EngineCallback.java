@@ -25,9 +25,11 @@ import ui.Toaster;
 
 import design.example.http.bean.BaseResult;
 import design.example.http.business.AudioVo;
+import design.example.http.business.JavaDeviceBean;
 import design.example.http.business.PushParams;
 import design.toall.ataseye.ControlActivity;
 import design.toall.ataseye.MainActivity;
+import design.toall.ataseye.MyBaseApp;
 import design.toall.ataseye.device.MusicListActivity;
 import design.toall.ataseye.device.ShareDetailsActivity;
 import design.toall.ataseye.device.SoundsActivity;
@@ -141,6 +143,13 @@ public final class EngineCallback extends q {
                     mainActivity.binding.emptyImage.setVisibility(View.VISIBLE);
                     mainActivity.binding.emptyText.setVisibility(View.VISIBLE);
                 }
+                // The socket carries the pushes for the devices the user sees.
+                for (Object item : data) {
+                    if (item instanceof JavaDeviceBean && !MyBaseApp.deviceNos.contains(((JavaDeviceBean) item).getDeviceNo())) {
+                        MyBaseApp.deviceNos.add(((JavaDeviceBean) item).getDeviceNo());
+                    }
+                }
+                mainActivity.sendPendingData();
                 break;
 
             case 2:
