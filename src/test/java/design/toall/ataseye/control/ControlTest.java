@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,19 +12,35 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 
 import app.dialog.ConfirmDialog;
+import app.preview.DeviceFragment;
+import design.example.http.business.JavaDeviceBean;
+import design.example.http.business.ShareUsersBean;
 import design.toall.ataseye.ControlActivity;
 import design.toall.ataseye.R;
 import design.toall.ataseye.Standin;
+import design.toall.ataseye.device.DeviceSetActivity;
+import design.toall.ataseye.device.UnbindActivity;
+import design.toall.ataseye.file.FileActivity;
+import io.agora.rtc2.ChannelMediaOptions;
+import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
+import io.agora.rtc2.RtcEngineConfig;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 /** The live control screen, opened from the device list's control button. */
@@ -35,6 +52,17 @@ public class ControlTest extends LiveScreens {
         synchronized (RtcEngine.sentMessages) {
             return RtcEngine.sentMessages.stream().filter(p -> p.length == 12 && p[5] == 1 && p[11] == swipe).count();
         }
+    }
+
+    /** The robot tells the server its state (as a robot does, on its own path). */
+    static void report(String deviceNo, Object... state) throws IOException {
+        JSONObject form = new JSONObject();
+        form.put("deviceNo", deviceNo);
+        for (int i = 0; i < state.length; i += 2) {
+            form.put((String) state[i], state[i + 1]);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(Standin.server().url() + "eqshares/device/report")
+                .post(RequestBody.create(MediaType.get("application/json"), form.toJSONString())).build()).execute().close();
     }
 
     @Test
@@ -132,5 +160,94 @@ public class ControlTest extends LiveScreens {
         Standin.await(() -> control.binding.recordBar.getVisibility() == View.GONE);
         File[] videos = new File(control.getExternalFilesDir(null), "41544135").listFiles();
         assertTrue(videos.length == 1 && videos[0].getName().endsWith(".mp4") && videos[0].length() > 0);
+    }
+
+    @Test
+    public void talksThroughARobotThatHasTalk() {
+        device(user, "41544136", 80);
+        ControlActivity control = fromList("41544136", R.id.iv_control);
+        Standin.await(() -> control.videoStarted && control.inControl);
+        assertEquals(View.GONE, control.binding.talkButton.getVisibility());
+        // The robot's state says it has talk: the button shows; a tap turns talk on at the robot.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Standin.await(() -> control.binding.talkButton.getVisibility() == View.VISIBLE);
+        control.binding.talkButton.performClick();
+        Standin.await(() -> robot.talking && control.talking);
+        assertEquals(R.drawable.anim_talking, Shadows.shadowOf(control.binding.talkButton.getDrawable()).getCreatedFromResId());
+        control.binding.talkButton.performClick();
+        Standin.await(() -> !robot.talking && !control.talking);
+        assertEquals(R.mipmap.ic_talk, Shadows.shadowOf(control.binding.talkButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theRobotsStatePushedByTheServerShowsOnItsScreens() throws Exception {
+        JSONObject device = device(user, "41544137", 80);
+        device(user("13900000007", "Ann"), "41544138", 80);
+        ControlActivity control = fromList("41544137", R.id.iv_control);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSetActivity.class).putExtra("data", device.toJavaObject(JavaDeviceBean.class));
+        DeviceSetActivity settings = open(DeviceSetActivity.class, intent);
+        UnbindActivity unbind = open(UnbindActivity.class, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), UnbindActivity.class));
+        Standin.await(() -> {
+            synchronized (server) {
+                return control.videoStarted && server.socketMessages.stream().anyMatch(m -> m.contains("41544137"));
+            }
+        });
+
+        // Another user's robot going offline is not pushed here; this robot's battery and Wi-Fi are.
+        report("41544138", "state", "");
+        report("41544137", "batteryStatus", 20, "wifiStatus", -90);
+        Standin.await(() -> control.batteryLevel == 20);
+        assertEquals(R.drawable.ic_wifi_1, Shadows.shadowOf(control.binding.wifiIcon.getDrawable()).getCreatedFromResId());
+        assertEquals("online", settings.deviceBean.getState());
+        assertEquals("online", unbind.device.getState());
+
+        report("41544137", "state", "");
+        Standin.await(() -> "".equals(settings.deviceBean.getState()) && "".equals(unbind.device.getState()));
+        Standin.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof ConfirmDialog
+                && ((ConfirmDialog) d).title.equals(control.getString(R.string.device_offline_msg))));
+        report("41544137", "state", "online");
+        Standin.await(() -> "online".equals(settings.deviceBean.getState()) && "online".equals(unbind.device.getState()));
+    }
+
+    @Test
+    public void anotherViewerIsShownWhileInTheChannel() {
+        JSONObject ann = user("13900000006", "Ann");
+        ControlActivity watcher = openShared(ControlActivity.class, sharedBy(ann, "41544139"));
+        Standin.await(() -> watcher.videoStarted && watcher.ownerList != null);
+
+        // Ann's phone joins the robot's channel, tells the viewers its speaker is on, and leaves.
+        RtcEngineConfig config = new RtcEngineConfig();
+        config.mAppId = "ann";
+        config.mEventHandler = new IRtcEngineEventHandler() {
+        };
+        RtcEngine phone = RtcEngine.create(config);
+        phone.joinChannel("", "41544139", ann.getIntValue("agoraUid"), new ChannelMediaOptions());
+        Standin.await(() -> watcher.shareUsersAdapter.data.size() == 1);
+        assertEquals("Ann", ((ShareUsersBean) watcher.shareUsersAdapter.data.get(0)).getUserName());
+        phone.sendRdtMessage(user.getIntValue("agoraUid"), 1, new byte[]{1, 5, 1});
+        Standin.await(() -> !watcher.muted);
+        phone.leaveChannel();
+        Standin.await(() -> watcher.shareUsersAdapter.data.isEmpty());
+
+        // The system ends the screen without finishing it first: leaving does not throw.
+        opened.remove(0).pause().stop().destroy();
+    }
+
+    @Test
+    public void aSnapshotIsKeptOnTheRobotsCard() {
+        device(user, "41544141", 80);
+        ControlActivity control = fromList("41544141", R.id.iv_control);
+        Standin.await(() -> control.videoStarted && control.inControl);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Standin.await(() -> control.rtcState != null);
+        control.binding.captureButton.performClick();
+        Standin.await(() -> !robot.files.get(0).isEmpty());
+        String name = robot.files.get(0).keySet().iterator().next();
+        assertEquals(new File(control.getExternalFilesDir(null), "41544141").listFiles()[0].getName(), name);
+
+        // The robot's files, opened from the live screen, list it with the control pictures.
+        control.binding.stepFiveGroup.performClick();
+        FileActivity files = open(FileActivity.class, Shadows.shadowOf(control).getNextStartedActivity());
+        Standin.await(() -> ((DeviceFragment) files.mPagerAdapter.fragments.get(1)).files.contains(name));
     }
 }
