@@ -2,9 +2,11 @@
 // joinChannel reports join success to the IRtcEngineEventHandler and the robot (uid ROBOT_UID) as a
 // remote user that joined, with its video decoding and its reliable data channel open, on which the
 // robot tells its state (StandInRobot.report); what the robot says of itself (fromRobot) reaches the
-// engine in the device's channel; takeSnapshot writes a small JPEG/PNG at the given path and reports
-// it; data messages (sendRdtMessage) are logged in sentMessages and the robot's answer to those sent
-// to it (robotReply, by default StandInRobot's) comes back through onRdtMessage; the
+// engine in the device's channel; it reports the other engines in the same channel (other phones) to
+// it and it to them, as users that joined and, when one leaves, went offline; data messages to such a
+// user's uid reach its engine; takeSnapshot writes a small JPEG/PNG at the given path and reports it;
+// data messages (sendRdtMessage) are logged in sentMessages and the robot's answer to those sent to it
+// (robotReply, by default StandInRobot's) comes back through onRdtMessage; the
 // mute/enable/volume calls keep their state in public fields. Callbacks come on the main thread.
 package io.agora.rtc2;
 
@@ -37,6 +39,8 @@ public class RtcEngine {
     public static BiFunction<Integer, byte[], byte[]> robotReply = (type, data) -> robot.answer(data);
     /** Every data message sent by any engine, in order. */
     public static final List<byte[]> sentMessages = Collections.synchronizedList(new ArrayList<>());
+    /** The engines in each channel, by channel name. */
+    public static final Map<String, List<RtcEngine>> channels = new HashMap<>();
 
     public final RtcEngineConfig config;
     public final IRtcEngineEventHandler handler;
@@ -188,6 +192,15 @@ public class RtcEngine {
                 handler.onRdtMessage(ROBOT_UID, 0, robot.report(joinedChannel));
             }
         });
+        synchronized (channels) {
+            for (RtcEngine other : channels.computeIfAbsent(channel, c -> new ArrayList<>())) {
+                if (other.uid != joinedUid) {
+                    other.post(() -> other.handler.onUserJoined(joinedUid, 0));
+                    post(() -> handler.onUserJoined(other.uid, 0));
+                }
+            }
+            channels.get(channel).add(this);
+        }
         return 0;
     }
 
@@ -209,6 +222,14 @@ public class RtcEngine {
             return 0;
         }
         joined = false;
+        synchronized (channels) {
+            channels.get(channel).remove(this);
+            for (RtcEngine other : channels.get(channel)) {
+                if (other.uid != uid) {
+                    other.post(() -> other.handler.onUserOffline(uid, 0));
+                }
+            }
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -258,6 +279,13 @@ public class RtcEngine {
             return -7;
         }
         sentMessages.add(data);
+        synchronized (channels) {
+            for (RtcEngine other : channels.get(channel)) {
+                if (uid != ROBOT_UID && other.uid == uid && other != this) {
+                    other.post(() -> other.handler.onRdtMessage(this.uid, type, data));
+                }
+            }
+        }
         final byte[] answer = robotReply == null || uid != ROBOT_UID ? null : robotReply.apply(type, data);
         if (answer != null) {
             post(new Runnable() {
