@@ -253,6 +253,16 @@ public class RtcEngine {
                 }
             });
         }
+        // the robot's further parts of a file follow its answer
+        while (uid == ROBOT_UID && !robot.moreParts.isEmpty()) {
+            final byte[] part = robot.moreParts.remove(0);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    handler.onRdtMessage(uid, type, part);
+                }
+            });
+        }
         return 0;
     }
 

@@ -5,14 +5,16 @@
 // 71 plugin (echoed as done), 53 who controls (answer 56), 56 take control (answer 56), 69 state
 // (RtcStateBean JSON), 25 SD card (SdInfoBean JSON, empty without a card, one byte for a card error),
 // 27 file list of a type (SelectFileBean JSON), 28/29 download the picture/video named by its first
-// 10 characters (name length, name, bytes), 23 delete files (count, 14-byte names), 38 sound states,
+// 10 characters, in parts of at most PART bytes (name length, name, offset, total, bytes; the parts
+// after the first wait in moreParts for the engine); a missing file gets no answer. 23 delete files
+// (count, 14-byte names), 38 sound states,
 // 40/41 microphone/speaker volume, 43 firmware update state. Control ticks (1) get no answer.
 package io.agora.rtc2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +37,10 @@ public class StandInRobot {
     public int firmwareUpdating;
     /** The Agora uid of the user in control, 0 = nobody. */
     public int controller;
+    /** The most file bytes in one packet (its length field takes 65535 at most). */
+    public static final int PART = 16 * 1024;
+    /** The parts of a file that follow the answer, in order. */
+    public final List<byte[]> moreParts = new ArrayList<>();
 
     public StandInRobot() {
         for (int type = 0; type < 3; type++) {
@@ -120,11 +126,14 @@ public class StandInRobot {
                     for (Map.Entry<String, byte[]> file : list.entrySet()) {
                         if (file.getKey().startsWith(prefix) && file.getKey().endsWith(extension)) {
                             byte[] name = file.getKey().getBytes(StandardCharsets.UTF_8);
-                            ByteArrayOutputStream out = new ByteArrayOutputStream();
-                            out.write(name.length);
-                            out.write(name, 0, name.length);
-                            out.write(file.getValue(), 0, file.getValue().length);
-                            return packet(device, cmd, out.toByteArray());
+                            byte[] bytes = file.getValue();
+                            for (int offset = 0; offset == 0 || offset < bytes.length; offset += PART) {
+                                int size = Math.min(PART, bytes.length - offset);
+                                ByteBuffer part = ByteBuffer.allocate(1 + name.length + 8 + size);
+                                part.put((byte) name.length).put(name).putInt(offset).putInt(bytes.length).put(bytes, offset, size);
+                                moreParts.add(packet(device, cmd, part.array()));
+                            }
+                            return moreParts.remove(0);
                         }
                     }
                 }

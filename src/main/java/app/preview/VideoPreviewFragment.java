@@ -106,6 +106,7 @@ public class VideoPreviewFragment extends BaseFragment {
 
 			// 视频文件是否存在
 			if(videoFile.exists()){
+				binding.progressView.setVisibility(View.GONE);
 				binding.playButton.setVisibility(View.VISIBLE);
 				binding.controlsIcon.setVisibility(View.VISIBLE);
 

@@ -6,6 +6,7 @@ import app.log.DebugLog;
 
 import com.alibaba.fastjson.JSON;
 
+import design.toall.ataseye.bean.DownloadVideoPre;
 import design.toall.ataseye.bean.RDTDeviceStatesBean;
 import design.toall.ataseye.bean.RtcStateBean;
 import design.toall.ataseye.bean.SdInfoBean;
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
 /**
  * Turns the Agora engine callbacks into the app's events:
@@ -28,7 +30,9 @@ import java.io.IOException;
  * cmd 50 mode -> 1011, 51 lamp -> 1012, 56 controlling uid (4 bytes) -> 1013, 52 talk and 71 plugin
  * -> 1018 (payload), 69 state (RtcStateBean JSON) -> 1014, 25 SD card (SdInfoBean JSON -> 425,
  * empty -> 425 null, one byte -> 440 error status), 27 file list (SelectFileBean JSON) -> 427,
- * 28/29 file (name length, name, bytes; saved under <external files>/SD/<deviceNo>/) -> 428 name,
+ * 28/29 file in parts (name length, name, offset and total as 4 bytes each, bytes; saved under
+ * <external files>/SD/<deviceNo>/ once all are in) -> 431 DownloadVideoPre for each part of a video,
+ * then 428 name,
  * 38 sounds (4 bytes) -> 438, 43 firmware query (1 byte) -> 4382.
  * A viewer's {1, 5, flag} is the speaker state -> 1015.
  */
@@ -111,10 +115,26 @@ public final class EngineEventHandler extends IRtcEngineEventHandler {
                 System.arraycopy(data, 1, device, 0, n);
                 File dir = new File(BaseApplication.appContext.getExternalFilesDir(null).getPath() + "/SD/" + DeviceUtils.bytesToHex(device) + "/");
                 dir.mkdirs();
-                try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-                    out.write(payload, 1 + nameLength, length - 1 - nameLength);
+                ByteBuffer place = ByteBuffer.wrap(payload, 1 + nameLength, 8);
+                int offset = place.getInt();
+                int total = place.getInt();
+                // the parts go into <name>.part; the first part starts it anew
+                File part = new File(dir, name + ".part");
+                try (FileOutputStream out = new FileOutputStream(part, offset > 0)) {
+                    out.write(payload, 9 + nameLength, length - 9 - nameLength);
                 } catch (IOException e) {
                     DebugLog.error("save " + name + " failed: " + e.getMessage());
+                    return;
+                }
+                int received = offset + length - 9 - nameLength;
+                if (cmd == 29) {
+                    DownloadVideoPre pre = new DownloadVideoPre();
+                    pre.setName(name);
+                    pre.setPre((int) (received * 100L / Math.max(total, 1)));
+                    pre.setTotal(total);
+                    EventBus.getDefault().post(new BaseEventBean<>(431, pre));
+                }
+                if (received < total || !part.renameTo(new File(dir, name))) {
                     return;
                 }
                 EventBus.getDefault().post(new BaseEventBean<>(428, name));

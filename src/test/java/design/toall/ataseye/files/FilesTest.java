@@ -1,11 +1,13 @@
 package design.toall.ataseye.files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import design.toall.ataseye.Standin;
 import design.toall.ataseye.control.LiveScreens;
 import design.toall.ataseye.file.FileActivity;
 import design.toall.ataseye.file.FilePreviewPreActivity;
+import design.toall.ataseye.view.CircularProgressView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -102,6 +107,33 @@ public class FilesTest extends LiveScreens {
         Intent share = Shadows.shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("1765000100.jpg"));
+    }
+
+    @Test
+    public void aVideoShowsItsProgressRisingThenTheFinishedFile() throws Exception {
+        device(user, "46494C34", 80);
+        byte[] video = new byte[40000];
+        video[39999] = 7;
+        robot.putFile(2, "1765000400.mov", video);
+        FileActivity files = fromList("46494C34", R.id.view_click_mask, R.id.ll_file);
+        Standin.await(() -> tab(files, 2).fileAdapter != null && !tab(files, 2).fileAdapter.getData().isEmpty() && !files.loadingDialog.isShowing());
+        DeviceFragment recordings = tab(files, 2);
+        cell(recordings, "1765000400.mov", R.id.item_file_container).performClick();
+        // The robot sends the video in parts: the ring rises with each, then the cell shows it done.
+        List<Integer> seen = new ArrayList<>();
+        for (int i = 0; i < 50 && cell(recordings, "1765000400.mov", R.id.item_file_finish).getVisibility() != View.VISIBLE; i++) {
+            CircularProgressView ring = (CircularProgressView) cell(recordings, "1765000400.mov", R.id.item_file_progress);
+            if (ring.getVisibility() == View.VISIBLE && (seen.isEmpty() || seen.get(seen.size() - 1) != ring.progress)) {
+                seen.add(ring.progress);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.VISIBLE, cell(recordings, "1765000400.mov", R.id.item_file_finish).getVisibility());
+        assertTrue(seen.toString(), seen.size() >= 3 && seen.get(0) == 0);
+        for (int i = 1; i < seen.size(); i++) {
+            assertTrue(seen.toString(), seen.get(i) > seen.get(i - 1) && seen.get(i) < 100);
+        }
+        assertArrayEquals(video, Files.readAllBytes(new File(files.getExternalFilesDir(null), "SD/46494C34/1765000400.mov").toPath()));
     }
 
     @Test
