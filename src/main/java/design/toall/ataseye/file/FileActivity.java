@@ -8,6 +8,8 @@ import app.device.DeviceUtils;
 import app.preview.DeviceFragment;
 import app.preview.FileNameComparator;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,6 +74,10 @@ public class FileActivity extends BaseActivity {
     public final ArrayList<String> mDownloadQueue = new ArrayList<>();
     public DeviceSession mSession;
     public File sdDir;
+    /** A download that brings nothing for this long is lost: event 500 asks the queue's head again. */
+    public static final long DOWNLOAD_TIMEOUT = 10000L;
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
+    public final Runnable mDownloadLost = () -> EventBus.getDefault().post(new BaseEventBean<>(500));
 
     @Override
     public final void initData() {
@@ -332,6 +338,13 @@ public class FileActivity extends BaseActivity {
             byte[] data = DeviceUtils.toByteArray(cmd);
             mSession.send(data);
         }
+        // A download asked (427, 428, 430, 500) or under way (431) starts the time-out again.
+        if (code == 427 || code == 428 || code == 430 || code == 431 || code == 500) {
+            mHandler.removeCallbacks(mDownloadLost);
+            if (!mDownloadQueue.isEmpty()) {
+                mHandler.postDelayed(mDownloadLost, DOWNLOAD_TIMEOUT);
+            }
+        }
     }
 
     /**
@@ -440,6 +453,7 @@ public class FileActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        mHandler.removeCallbacks(mDownloadLost);
         // 销毁 连接
         if (mFromType == 1) {
             if (mSession != null) {

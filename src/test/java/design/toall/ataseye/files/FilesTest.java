@@ -137,6 +137,30 @@ public class FilesTest extends LiveScreens {
     }
 
     @Test
+    public void aFileMissingOnTheRobotHoldsUpNoLaterDownload() {
+        device(user, "46494C35", 80);
+        robot.putFile(2, "1765000500.mov", "video 5".getBytes());
+        robot.putFile(2, "1765000600.mov", "video 6".getBytes());
+        FileActivity files = fromList("46494C35", R.id.view_click_mask, R.id.ll_file);
+        Standin.await(() -> tab(files, 2).files.size() == 2 && !files.loadingDialog.isShowing());
+        DeviceFragment recordings = tab(files, 2);
+        Standin.await(() -> recordings.fileAdapter != null && !recordings.fileAdapter.getData().isEmpty());
+        // The robot no longer has the first video: its download goes unanswered, the next one waits.
+        robot.files.get(2).remove("1765000500.mov");
+        cell(recordings, "1765000500.mov", R.id.item_file_container).performClick();
+        cell(recordings, "1765000600.mov", R.id.item_file_container).performClick();
+        assertEquals(files.getString(R.string.download_queued), ShadowToast.getTextOfLatestToast());
+        File sd = new File(files.getExternalFilesDir(null), "SD/46494C35");
+        Standin.settle();
+        assertFalse(new File(sd, "1765000600.mov").exists());
+        // Once the first is given up for lost, the next one comes down.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Standin.await(() -> new File(sd, "1765000600.mov").exists());
+        assertEquals(View.VISIBLE, cell(recordings, "1765000600.mov", R.id.item_file_finish).getVisibility());
+        assertFalse(new File(sd, "1765000500.mov").exists());
+    }
+
+    @Test
     public void aWatcherGetsTheTabsTheShareAllowsAndNoCardIsSaid() {
         // Shared without the control files: the tab and its list are left out.
         JSONObject shared = sharedBy(user("13900000008", "Ann"), "46494C32");
