@@ -5,6 +5,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import design.toall.ataseye.R;
+
 /**
  * Views of FilePreviewPreActivity's layout (layout 2131427367), found by its createContentView.
  */
@@ -14,6 +16,7 @@ public final class FilePreviewPreBinding {
     public final TextView cancelView;
     public final TextView tipView;
     public final TextView shareView;
+    public final TextView saveView;
     public final ViewPager2 viewPager;
 
     public FilePreviewPreBinding(ConstraintLayout rootView, TextView deleteView, TextView cancelView, TextView tipView,
@@ -23,6 +26,7 @@ public final class FilePreviewPreBinding {
         this.cancelView = cancelView;
         this.tipView = tipView;
         this.shareView = shareView;
+        this.saveView = rootView.findViewById(R.id.preview_save);
         this.viewPager = viewPager;
     }
 

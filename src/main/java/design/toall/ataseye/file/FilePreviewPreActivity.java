@@ -2,6 +2,7 @@ package design.toall.ataseye.file;
 
 import ui.Toaster;
 
+import app.activity.ClickListener;
 import app.devicepanel.FileDetailPagerAdapter;
 import app.base.BaseActivity;
 import app.dialog.ConfirmDialog;
@@ -132,6 +133,8 @@ public class FilePreviewPreActivity extends BaseActivity {
         binding.deleteView.setOnClickListener(v -> {
             new ConfirmDialog(FilePreviewPreActivity.this, getString(R.string.remove_file), new FileSendCallback(this)).show();
         });
+        // 点击 保存
+        binding.saveView.setOnClickListener(new ClickListener(16, this));
         // 点击 分享
         binding.shareView.setOnClickListener(v -> {
             DeviceFileModel curFile = fileList.get(binding.viewPager.getCurrentItem());

@@ -161,6 +161,24 @@ public class FilesTest extends LiveScreens {
     }
 
     @Test
+    public void saveInAPicturesPreviewPutsItInDownloads() throws Exception {
+        device(user, "46494C36", 80);
+        robot.putFile(1, "1765000700.jpg", "photo 7".getBytes());
+        FileActivity files = fromList("46494C36", R.id.view_click_mask, R.id.ll_file);
+        DeviceFragment photos = tab(files, 0);
+        Standin.await(() -> photos.fileAdapter != null && !photos.fileAdapter.getData().isEmpty() && !files.loadingDialog.isShowing());
+        cell(photos, "1765000700.jpg", R.id.item_file_download).performClick();
+        FilePreviewPreActivity page = open(FilePreviewPreActivity.class, Shadows.shadowOf(files).getNextStartedActivity());
+        page.binding.saveView.performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "示例google/Pic/1765000700.jpg");
+        assertEquals(View.VISIBLE, page.binding.tipView.getVisibility());
+        Standin.await(saved::exists);
+        assertEquals("photo 7", new String(Files.readAllBytes(saved.toPath())));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, page.binding.tipView.getVisibility());
+    }
+
+    @Test
     public void aWatcherGetsTheTabsTheShareAllowsAndNoCardIsSaid() {
         // Shared without the control files: the tab and its list are left out.
         JSONObject shared = sharedBy(user("13900000008", "Ann"), "46494C32");
