@@ -4,9 +4,12 @@
 // (by list type, name -> bytes; a test may give it some). Commands: 50 mode, 51 lamp, 52 talk (kept)
 // and 71 plugin (echoed as done), 53 who controls (answer 56), 56 take control (answer 56), 69 state
 // (RtcStateBean JSON with its role and talk state), 19 photo (its 10-digit seconds, then the user id,
-// after a declared length of 10: a picture <seconds>.jpg kept in the control list 0), 25 SD card (SdInfoBean JSON, empty without a card, one byte for a card error),
+// after a declared length of 10: a picture <seconds>.jpg kept in the control list 0), 25 SD card
+// (SdInfoBean JSON, empty without a card, one byte for a card error),
 // 27 file list of a type (SelectFileBean JSON), 28/29 download the picture/video named by its first
-// 10 characters (name length, name, bytes), 23 delete files (count, 14-byte names), 38 sound states,
+// 10 characters, in parts of at most PART bytes (name length, name, offset, total, bytes; the parts
+// after the first wait in moreParts for the engine); a missing file gets no answer. 23 delete files
+// (count, 14-byte names), 38 sound states,
 // 40/41 microphone/speaker volume, 43 firmware update state. Control ticks (1) get no answer.
 // Of itself it tells a viewer its state (69) once their data channel opens, and, when the server
 // hands it on, whether it took a backup Wi-Fi (45) or switched networks (46): it holds the networks
@@ -20,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +62,10 @@ public class StandInRobot {
     /** What the robot has for talk: "1" a speaker to talk through, "8" a plugin, else nothing. */
     public String rtcRole = "1";
     public boolean talking;
+    /** The most file bytes in one packet (its length field takes 65535 at most). */
+    public static final int PART = 16 * 1024;
+    /** The parts of a file that follow the answer, in order. */
+    public final List<byte[]> moreParts = new ArrayList<>();
 
     public StandInRobot() {
         for (int type = 0; type < 3; type++) {
@@ -158,11 +166,14 @@ public class StandInRobot {
                     for (Map.Entry<String, byte[]> file : list.entrySet()) {
                         if (file.getKey().startsWith(prefix) && file.getKey().endsWith(extension)) {
                             byte[] name = file.getKey().getBytes(StandardCharsets.UTF_8);
-                            ByteArrayOutputStream out = new ByteArrayOutputStream();
-                            out.write(name.length);
-                            out.write(name, 0, name.length);
-                            out.write(file.getValue(), 0, file.getValue().length);
-                            return packet(device, cmd, out.toByteArray());
+                            byte[] bytes = file.getValue();
+                            for (int offset = 0; offset == 0 || offset < bytes.length; offset += PART) {
+                                int size = Math.min(PART, bytes.length - offset);
+                                ByteBuffer part = ByteBuffer.allocate(1 + name.length + 8 + size);
+                                part.put((byte) name.length).put(name).putInt(offset).putInt(bytes.length).put(bytes, offset, size);
+                                moreParts.add(packet(device, cmd, part.array()));
+                            }
+                            return moreParts.remove(0);
                         }
                     }
                 }

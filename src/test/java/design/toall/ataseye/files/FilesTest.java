@@ -1,11 +1,13 @@
 package design.toall.ataseye.files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import design.toall.ataseye.Standin;
 import design.toall.ataseye.control.LiveScreens;
 import design.toall.ataseye.file.FileActivity;
 import design.toall.ataseye.file.FilePreviewPreActivity;
+import design.toall.ataseye.view.CircularProgressView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -102,6 +107,75 @@ public class FilesTest extends LiveScreens {
         Intent share = Shadows.shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("1765000100.jpg"));
+    }
+
+    @Test
+    public void aVideoShowsItsProgressRisingThenTheFinishedFile() throws Exception {
+        device(user, "46494C34", 80);
+        byte[] video = new byte[40000];
+        video[39999] = 7;
+        robot.putFile(2, "1765000400.mov", video);
+        FileActivity files = fromList("46494C34", R.id.view_click_mask, R.id.ll_file);
+        Standin.await(() -> tab(files, 2).fileAdapter != null && !tab(files, 2).fileAdapter.getData().isEmpty() && !files.loadingDialog.isShowing());
+        DeviceFragment recordings = tab(files, 2);
+        cell(recordings, "1765000400.mov", R.id.item_file_container).performClick();
+        // The robot sends the video in parts: the ring rises with each, then the cell shows it done.
+        List<Integer> seen = new ArrayList<>();
+        for (int i = 0; i < 50 && cell(recordings, "1765000400.mov", R.id.item_file_finish).getVisibility() != View.VISIBLE; i++) {
+            CircularProgressView ring = (CircularProgressView) cell(recordings, "1765000400.mov", R.id.item_file_progress);
+            if (ring.getVisibility() == View.VISIBLE && (seen.isEmpty() || seen.get(seen.size() - 1) != ring.progress)) {
+                seen.add(ring.progress);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.VISIBLE, cell(recordings, "1765000400.mov", R.id.item_file_finish).getVisibility());
+        assertTrue(seen.toString(), seen.size() >= 3 && seen.get(0) == 0);
+        for (int i = 1; i < seen.size(); i++) {
+            assertTrue(seen.toString(), seen.get(i) > seen.get(i - 1) && seen.get(i) < 100);
+        }
+        assertArrayEquals(video, Files.readAllBytes(new File(files.getExternalFilesDir(null), "SD/46494C34/1765000400.mov").toPath()));
+    }
+
+    @Test
+    public void aFileMissingOnTheRobotHoldsUpNoLaterDownload() {
+        device(user, "46494C35", 80);
+        robot.putFile(2, "1765000500.mov", "video 5".getBytes());
+        robot.putFile(2, "1765000600.mov", "video 6".getBytes());
+        FileActivity files = fromList("46494C35", R.id.view_click_mask, R.id.ll_file);
+        Standin.await(() -> tab(files, 2).files.size() == 2 && !files.loadingDialog.isShowing());
+        DeviceFragment recordings = tab(files, 2);
+        Standin.await(() -> recordings.fileAdapter != null && !recordings.fileAdapter.getData().isEmpty());
+        // The robot no longer has the first video: its download goes unanswered, the next one waits.
+        robot.files.get(2).remove("1765000500.mov");
+        cell(recordings, "1765000500.mov", R.id.item_file_container).performClick();
+        cell(recordings, "1765000600.mov", R.id.item_file_container).performClick();
+        assertEquals(files.getString(R.string.download_queued), ShadowToast.getTextOfLatestToast());
+        File sd = new File(files.getExternalFilesDir(null), "SD/46494C35");
+        Standin.settle();
+        assertFalse(new File(sd, "1765000600.mov").exists());
+        // Once the first is given up for lost, the next one comes down.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Standin.await(() -> new File(sd, "1765000600.mov").exists());
+        assertEquals(View.VISIBLE, cell(recordings, "1765000600.mov", R.id.item_file_finish).getVisibility());
+        assertFalse(new File(sd, "1765000500.mov").exists());
+    }
+
+    @Test
+    public void saveInAPicturesPreviewPutsItInDownloads() throws Exception {
+        device(user, "46494C36", 80);
+        robot.putFile(1, "1765000700.jpg", "photo 7".getBytes());
+        FileActivity files = fromList("46494C36", R.id.view_click_mask, R.id.ll_file);
+        DeviceFragment photos = tab(files, 0);
+        Standin.await(() -> photos.fileAdapter != null && !photos.fileAdapter.getData().isEmpty() && !files.loadingDialog.isShowing());
+        cell(photos, "1765000700.jpg", R.id.item_file_download).performClick();
+        FilePreviewPreActivity page = open(FilePreviewPreActivity.class, Shadows.shadowOf(files).getNextStartedActivity());
+        page.binding.saveView.performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "示例google/Pic/1765000700.jpg");
+        assertEquals(View.VISIBLE, page.binding.tipView.getVisibility());
+        Standin.await(saved::exists);
+        assertEquals("photo 7", new String(Files.readAllBytes(saved.toPath())));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, page.binding.tipView.getVisibility());
     }
 
     @Test
