@@ -108,9 +108,9 @@ public final class EngineCallback extends q {
                 OssUploadCallback uploadCallback = (OssUploadCallback) target;
                 MineActivity ctx = (MineActivity) uploadCallback.activity;
                 Toaster.show(ctx.getString(2131755251));
-                // objectKey is appended to the fixed base unchanged, so a key that starts with a
+                // objectKey is appended to the base address unchanged, so a key that starts with a
                 // slash produces a double slash.
-                String url = "https://oss-bucket.example/" + (String) uploadCallback.objectKey;
+                String url = System.getProperty("ataseye.objects", "https://oss-bucket.example/") + (String) uploadCallback.objectKey;
                 CircleImageView avatarImage = ctx.binding.avatar;
                 new RequestOptions();
                 CircleCrop transformation = new CircleCrop();

@@ -34,7 +34,8 @@ public final class OssUploadCallback implements OSSCompletedCallback<PutObjectRe
     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", UserSession.getUser().getId());
-        params.put("headImage", "https://oss-bucket.example/" + objectKey);
+        // The address the uploaded objects are served at is a setting, as MyBaseApp's OSS endpoint is.
+        params.put("headImage", System.getProperty("ataseye.objects", "https://oss-bucket.example/") + objectKey);
         ApiClient.getInstance().api.setPwd(params).w(new EngineCallback(0, this));
     }
 

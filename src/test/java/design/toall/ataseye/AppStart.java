@@ -38,6 +38,7 @@ public class AppStart {
     public static void main(String[] args) throws Exception {
         try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
             System.setProperty("ataseye.server", "http://127.0.0.1:" + free.getLocalPort() + "/");
+            System.setProperty("ataseye.objects", "http://127.0.0.1:" + free.getLocalPort() + "/ataseye/");
         }
         Result result = JUnitCore.runClasses(Host.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -124,22 +126,11 @@ public class MineTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
 
-        File photo = new File(mine.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        mine.binding.avatarRow.performClick();
-        pick = shadow.getNextStartedActivityForResult();
-        shadow.clearNextStartedActivities();
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        CroppingActivity crop = next(mine, CroppingActivity.class);
-        crop.binding.cancelView.performClick();
+        CroppingActivity crop = pickAndCrop(mine);
         assertTrue(crop.isFinishing());
 
         Standin.await(() -> user.getString("headImage") != null && !user.getString("headImage").isEmpty());
-        String key = user.getString("headImage").replaceFirst("^https://oss-bucket.example/", "");
+        String key = user.getString("headImage").replaceFirst("^" + server.url() + "ataseye/", "");
         assertTrue(key, key.matches("head/\\d{8}_\\d{6}\\.jpg"));
         File saved = new File(crop.getExternalFilesDir("Pictures"), "image_select/" + key.substring(5));
         try (Response object = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "ataseye/" + key).build()).execute()) {
@@ -147,6 +138,42 @@ public class MineTest {
             assertArrayEquals(Files.readAllBytes(saved.toPath()), object.body().bytes());
         }
         Standin.await(() -> user.getString("headImage").equals(UserSession.getUser().getHeadImage()));
+    }
+
+    /** Picks a photo for the avatar and takes the crop as it is; the upload starts. */
+    static CroppingActivity pickAndCrop(MineActivity mine) throws Exception {
+        ShadowActivity shadow = Shadows.shadowOf(mine);
+        File photo = new File(mine.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        mine.binding.avatarRow.performClick();
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        shadow.clearNextStartedActivities();
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        CroppingActivity crop = next(mine, CroppingActivity.class);
+        crop.binding.cancelView.performClick();
+        return crop;
+    }
+
+    /**
+     * Whether the view shows a picture Glide decoded from the bytes it fetched: Robolectric names a
+     * bitmap from a resource (the placeholder) or a file after it, one decoded from a stream by nothing.
+     */
+    static boolean showsFetchedPicture(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable
+                && !Shadows.shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getDescription().contains(" for ");
+    }
+
+    @Test
+    public void uploadedAvatarShowsOnMineAndInTheListHeader() throws Exception {
+        MineActivity mine = openMine();
+        Standin.settle();
+        assertFalse(showsFetchedPicture(mine.binding.avatar) || showsFetchedPicture(main.binding.d));
+        pickAndCrop(mine);
+        Standin.await(() -> showsFetchedPicture(mine.binding.avatar) && showsFetchedPicture(main.binding.d));
     }
 
     @Test
