@@ -12,7 +12,8 @@ public final class AccountPaths {
     /**
      * Auth codes WeChat handed out, with the WeChat user (unionid) each one stands for: the records
      * WeChat's own server keeps, which the maker's server asks when it exchanges a code. Whoever
-     * plays WeChat (a test) puts the code here when it gives one to the app. A code is used once.
+     * plays WeChat (a test) puts the code here when it gives one to the app. A code is used once:
+     * by the login it makes, or by the phone binding that follows a login it could not make.
      */
     static final Map<String, String> wechatCodes = new HashMap<>();
 
@@ -29,6 +30,16 @@ public final class AccountPaths {
         synchronized (wechatCodes) {
             return code == null ? null : wechatCodes.remove(code);
         }
+    }
+
+    /** A login of the user: a new token, answered with the user as LoginInfo. */
+    private static JSONObject logIn(StandInServer server, JSONObject user) {
+        String token = UUID.randomUUID().toString();
+        server.tokens.put(token, user.getString("id"));
+        JSONObject info = new JSONObject();
+        info.put("token", token);
+        info.put("appUserModel", user);
+        return StandInServer.ok(info);
     }
 
     static JSONObject answer(StandInServer server, String path, Map<String, String> query, JSONObject form, Object body, String userId) {
@@ -62,6 +73,24 @@ public final class AccountPaths {
                 server.users.get(userId).put("uid", unionId);
                 return StandInServer.ok(unionId);
             }
+            case "eqshares/user/wechatLogin": {
+                // The account that holds the code's WeChat user logs in. If none holds it, the
+                // answer has no login data and the code stays for the phone binding that follows.
+                String unionId;
+                synchronized (wechatCodes) {
+                    unionId = query.get("code") == null ? null : wechatCodes.get(query.get("code"));
+                }
+                if (unionId == null) {
+                    return StandInServer.result(400, "invalid wechat code", null);
+                }
+                for (JSONObject user : server.users.values()) {
+                    if (unionId.equals(user.getString("uid"))) {
+                        unionId(query.get("code"));
+                        return logIn(server, user);
+                    }
+                }
+                return StandInServer.ok(null);
+            }
             case "eqshares/user/bindPhone": {
                 // After a WeChat login: the phone's code proves the phone, the WeChat code the
                 // WeChat user; the account of that phone (new if none) takes the WeChat user and logs in.
@@ -91,12 +120,7 @@ public final class AccountPaths {
                     server.users.put(user.getString("id"), user);
                 }
                 user.put("uid", unionId);
-                String token = UUID.randomUUID().toString();
-                server.tokens.put(token, user.getString("id"));
-                JSONObject info = new JSONObject();
-                info.put("token", token);
-                info.put("appUserModel", user);
-                return StandInServer.ok(info);
+                return logIn(server, user);
             }
             case "eqshares/user/delUser": {
                 // Deleting the account takes a code sent to the account's own phone.

@@ -1,5 +1,6 @@
 package design.toall.ataseye.login;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.callbacks.RequestResultCallback;
@@ -16,9 +17,9 @@ import app.log.DebugLog;
  * device token to the server (IMService.setUMengToken), so pushes reach this user.
  */
 public final class InputCodePushInitializer implements Runnable {
-    public final InputCodeActivity activity;
+    public final Context activity;
 
-    public InputCodePushInitializer(InputCodeActivity activity) {
+    public InputCodePushInitializer(Context activity) {
         this.activity = activity;
     }
 

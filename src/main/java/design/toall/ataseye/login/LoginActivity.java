@@ -3,6 +3,9 @@ package design.toall.ataseye.login;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.q;
+
+import api.ApiClient;
 import app.activity.MultiActionCallback;
 import app.base.BaseActivity;
 import app.callbacks.ControlLongClickListener;
@@ -11,12 +14,18 @@ import app.insets.InsetsListener;
 import app.insets.WindowInsetsWrapper;
 import app.privacy.PrivacyController;
 
+import design.example.http.bean.BaseResult;
+import design.example.http.business.LoginInfo;
 import design.toall.ataseye.MainActivity;
 import design.toall.ataseye.R;
 import design.toall.ataseye.databinding.ActivityLoginBinding;
 import design.toall.base.BaseEventBean;
 
+import org.greenrobot.eventbus.EventBus;
+
+import prefs.PrefStore;
 import session.UserSession;
+import ui.Toaster;
 import ui.login.codebox.LoginAgreementClickListener;
 import ui.login.codebox.LoginClickListener;
 
@@ -81,10 +90,34 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void handleBaseEvent(BaseEventBean event) {
         if (event.code == 510) {
-            // WeChat authorised: the code goes on to phone binding, which logs in.
-            Bundle bundle = new Bundle();
-            bundle.putString("wechat", (String) event.data);
-            startActivitySafely(BindPhoneActivity.class, bundle);
+            // WeChat authorised: the code logs in the account that holds this WeChat user; one that
+            // no account holds (an answer without login data) goes on to phone binding, which logs in.
+            String code = (String) event.data;
+            ApiClient.getInstance().api.wxLogin(code).w(new q(12) {
+                @Override
+                public void t(Throwable e) {
+                    Toaster.show(e.getMessage());
+                }
+
+                @Override
+                public void y(Object result) {
+                    LoginInfo info = ((BaseResult<LoginInfo>) result).getData();
+                    if (info == null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("wechat", code);
+                        startActivitySafely(BindPhoneActivity.class, bundle);
+                        return;
+                    }
+                    // As code login: the user and token are stored, event 414 closes this screen,
+                    // push registers and the device list opens.
+                    Toaster.show(getString(R.string.login_ok));
+                    UserSession.save(info.getAppUserModel());
+                    PrefStore.getInstance().put("cookie", info.getToken());
+                    EventBus.getDefault().post(new BaseEventBean<>(414));
+                    new Thread(new InputCodePushInitializer(LoginActivity.this)).start();
+                    startActivitySafely(MainActivity.class, null);
+                }
+            });
         } else if (event.code == 414) {
             // Logged in: MainActivity has been opened.
             finish();

@@ -124,6 +124,23 @@ public class WechatTest {
     }
 
     @Test
+    public void knownWeChatUserLogsStraightIntoTheDeviceList() {
+        JSONObject user = Standin.user("13600000004", "Kim");
+        user.put("uid", "union-known");
+        Context context = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        login.binding.ivPolicy.performClick();
+        login.binding.tvWechat.performClick();
+
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, AccountPaths.wechatAuth("union-known"));
+        Standin.await(login::isFinishing);
+        MainActivity main = next(login, MainActivity.class);
+        assertEquals("Kim", main.binding.i.getText().toString());
+        assertEquals(user.getString("id"), server.tokens.get(PrefStore.getInstance().preferences.getString("cookie", "")));
+    }
+
+    @Test
     public void bindWeChatFromMine() {
         JSONObject user = new JSONObject();
         user.put("id", UUID.randomUUID().toString());
