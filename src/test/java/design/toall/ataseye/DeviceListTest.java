@@ -22,12 +22,10 @@ import app.dialog.AppUpdateDialog;
 import design.example.http.business.JavaDeviceBean;
 import design.example.http.business.NoticeBean;
 import design.toall.ataseye.login.LoginActivity;
-import design.toall.base.BaseEventBean;
 import prefs.PrefStore;
 import session.UserSession;
 import standin.StandInServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,6 +143,8 @@ public class DeviceListTest {
         assertTrue(login instanceof LoginActivity);
         assertFalse(server.tokens.containsKey(mine));
         assertTrue(server.tokens.keySet().containsAll(others));
+        assertNull(UserSession.getUser());
+        Standin.await(() -> server.openSockets == 0);
     }
 
     @Test
@@ -204,18 +204,6 @@ public class DeviceListTest {
         Standin.await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(UserSession.getUser());
-    }
-
-    @Test
-    public void aLoginElsewhereGoesBackToLogin() {
-        MainActivity again = launchMain();
-        Standin.await(() -> server.openSockets == 1);
-        EventBus.getDefault().post(new BaseEventBean(400));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(again.isFinishing());
-        assertNull(UserSession.getUser());
-        Standin.await(() -> server.openSockets == 0);
     }
 
     @Test

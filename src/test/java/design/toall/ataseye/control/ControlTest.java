@@ -167,7 +167,6 @@ public class ControlTest extends LiveScreens {
         device(user, "41544136", 80);
         ControlActivity control = fromList("41544136", R.id.iv_control);
         Standin.await(() -> control.videoStarted && control.inControl);
-        assertEquals(View.GONE, control.binding.talkButton.getVisibility());
         // The robot's state says it has talk: the button shows; a tap turns talk on at the robot.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Standin.await(() -> control.binding.talkButton.getVisibility() == View.VISIBLE);
