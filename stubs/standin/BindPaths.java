@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.UUID;
 
@@ -76,11 +77,7 @@ final class BindPaths {
 
     /** A robot's number as the lists keep it: the hex of its serial's characters. */
     private static String hex(String serial) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : serial.getBytes(StandardCharsets.UTF_8)) {
-            hex.append(String.format("%02X", b));
-        }
-        return hex.toString();
+        return HexFormat.of().withUpperCase().formatHex(serial.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Keeps on a listed robot what it reports when it joins: the Wi-Fi it was given and its battery. */

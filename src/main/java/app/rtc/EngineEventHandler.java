@@ -103,8 +103,8 @@ public final class EngineEventHandler extends IRtcEngineEventHandler {
             } else if (cmd == 52 || cmd == 71) {
                 EventBus.getDefault().post(new BaseEventBean<>(1018, payload));
             } else if (cmd == 69 && length > 0) {
-                EventBus.getDefault().post(new BaseEventBean<>(1014, JSON.parseObject(new String(payload), RtcStateBean.class)));
                 JSONObject state = JSON.parseObject(new String(payload));
+                EventBus.getDefault().post(new BaseEventBean<>(1014, state.toJavaObject(RtcStateBean.class)));
                 EventBus.getDefault().post(new BaseEventBean<>(1016, String.valueOf(state.getString("rtcRole"))));
                 if ("1".equals(state.getString("rtcRole"))) {
                     EventBus.getDefault().post(new BaseEventBean<>(1017, state.getBooleanValue("talking")));

@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HexFormat;
 import java.util.UUID;
 import java.util.function.Consumer;
 
@@ -81,11 +82,7 @@ public class Ble {
         private boolean join() {
             String name = device.getBleName();
             JSONObject form = new JSONObject();
-            StringBuilder number = new StringBuilder();
-            for (byte b : name.split("-")[0].getBytes(StandardCharsets.UTF_8)) {
-                number.append(String.format("%02X", b));
-            }
-            form.put("deviceNo", number.toString());
+            form.put("deviceNo", HexFormat.of().withUpperCase().formatHex(name.split("-")[0].getBytes(StandardCharsets.UTF_8)));
             form.put("bindKey", bindKey);
             form.put("wifiSsid", wifiSsid);
             form.put("batteryStatus", battery);
