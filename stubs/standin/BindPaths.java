@@ -28,12 +28,7 @@ final class BindPaths {
                 if (hex == null || hex.isEmpty() || hex.length() % 2 != 0) {
                     return StandInServer.result(400, "deviceNo is required", null);
                 }
-                byte[] bytes = new byte[hex.length() / 2];
-                for (int i = 0; i < bytes.length; i++) {
-                    bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-                }
-                String deviceNo = new String(bytes, StandardCharsets.UTF_8);
-                return boundElsewhere(server, deviceNo, userId) ? StandInServer.result(403, "The device is bound to another user", null)
+                return boundElsewhere(server, serial(hex), userId) ? StandInServer.result(403, "The device is bound to another user", null)
                         : StandInServer.ok(null);
             }
             case "eqshares/device/getBindKey": {
@@ -78,6 +73,11 @@ final class BindPaths {
     /** A robot's number as the lists keep it: the hex of its serial's characters. */
     private static String hex(String serial) {
         return HexFormat.of().withUpperCase().formatHex(serial.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A robot's serial, from its number as the lists keep it. */
+    static String serial(String hex) {
+        return new String(HexFormat.of().parseHex(hex), StandardCharsets.UTF_8);
     }
 
     /** Keeps on a listed robot what it reports when it joins: the Wi-Fi it was given and its battery. */

@@ -222,6 +222,7 @@ public class BindTest {
         row(main, ROBOT_NO, R.id.tv_upgrade).performClick();
         DeviceSetActivity settings = open(main, DeviceSetActivity.class);
         assertEquals("Home", settings.binding.wifiText.getText().toString());
+        assertEquals(Ble.ROBOT_NAME.split("-")[0], settings.binding.deviceNameText.getText().toString());
         settings.binding.seventhRow.performClick();
         WifiSetActivity wifi = open(settings, WifiSetActivity.class);
         assertEquals("Home", wifi.binding.bindWifiNum.getText().toString());

@@ -114,7 +114,7 @@ public class ControlTest extends LiveScreens {
         ControlActivity watcher = openShared(ControlActivity.class, shared);
         Standin.await(() -> watcher.videoStarted && sent(53) == 1);
         Standin.await(() -> watcher.binding.hintText.getVisibility() == View.VISIBLE);
-        assertEquals("Ann" + watcher.getString(R.string.is_controlling), watcher.binding.hintText.getText().toString());
+        assertEquals("Ann is controlling the device", watcher.binding.hintText.getText().toString());
         watcher.binding.lampGroup.performClick();
         watcher.binding.captureButton.performClick();
         Standin.settle();

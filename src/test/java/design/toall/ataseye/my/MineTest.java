@@ -201,6 +201,7 @@ public class MineTest {
         assertFalse(server.users.containsKey(user.getString("id")));
         assertFalse(server.tokens.containsKey(token));
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
         assertNull(UserSession.getUser());
         code.timer.cancel();
     }
@@ -230,6 +231,7 @@ public class MineTest {
         Standin.await(mine::isFinishing);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+        assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
         assertNull(UserSession.getUser());
         assertEquals(416, statusWith(token));
     }

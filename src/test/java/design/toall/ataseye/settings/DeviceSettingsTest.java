@@ -149,7 +149,7 @@ public class DeviceSettingsTest {
     public void renameShowsTheNewNameAndTheServerKeepsIt() {
         DeviceSetActivity settings = openSettings().get();
         Standin.await(() -> settings.versionInfo != null);
-        assertEquals(device.getString("deviceNo"), settings.binding.deviceNameText.getText().toString());
+        assertEquals(new String(DeviceUtils.hexToBytes(device.getString("deviceNo"))), settings.binding.deviceNameText.getText().toString());
         settings.binding.deviceNameText.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView confirm = dialog.findViewById(R.id.confirm);
