@@ -33,7 +33,7 @@ public final class AccountPaths {
     }
 
     /** A login of the user: a new token, answered with the user as LoginInfo. */
-    private static JSONObject logIn(StandInServer server, JSONObject user) {
+    static JSONObject logIn(StandInServer server, JSONObject user) {
         String token = UUID.randomUUID().toString();
         server.tokens.put(token, user.getString("id"));
         JSONObject info = new JSONObject();
@@ -104,21 +104,7 @@ public final class AccountPaths {
                     return StandInServer.result(400, "invalid wechat code", null);
                 }
                 server.codes.remove(phone);
-                JSONObject user = null;
-                for (JSONObject each : server.users.values()) {
-                    if (phone.equals(each.getString("phone"))) {
-                        user = each;
-                    }
-                }
-                if (user == null) {
-                    user = new JSONObject();
-                    user.put("id", UUID.randomUUID().toString());
-                    user.put("phone", phone);
-                    user.put("userName", phone);
-                    user.put("headImage", "");
-                    user.put("agoraUid", 10000 + server.users.size());
-                    server.users.put(user.getString("id"), user);
-                }
+                JSONObject user = server.userByPhone(phone);
                 user.put("uid", unionId);
                 return logIn(server, user);
             }
