@@ -11,7 +11,8 @@
 // after the first wait in moreParts for the engine); a missing file gets no answer. 23 delete files
 // (count, 14-byte names), 38 sound states,
 // 40/41 microphone/speaker volume, 43 firmware update state. Control ticks (1) get no answer.
-// Of itself it tells a viewer its state (69) once their data channel opens, and, when the server
+// Each packet it takes is printed, its command number and bytes; the steady drive packet (1) only when
+// it changes. Of itself it tells a viewer its state (69) once their data channel opens, and, when the server
 // hands it on, whether it took a backup Wi-Fi (45) or switched networks (46): it holds the networks
 // it was given and joins any but those out of its reach; and that it restarted on new firmware (44):
 // it takes an update only with an SD card, and the server's version follows what it then runs.
@@ -78,7 +79,10 @@ public class StandInRobot {
         files.get(type).put(name, bytes);
     }
 
-    /** The answer to one packet, or null. */
+    /** The last drive packet (command 1): the robot prints one only when it changes. */
+    private byte[] lastDrive;
+
+    /** The answer to one packet, or null; the packet is printed, as the stand-in server prints a request. */
     public synchronized byte[] answer(byte[] data) {
         if (data.length < 4 || data[0] != 3) {
             return null;
@@ -87,6 +91,10 @@ public class StandInRobot {
             int length = (data[n + 2] & 0xff) << 8 | (data[n + 3] & 0xff);
             if (n + 4 + length == data.length || data[n + 1] == 19 && length == 10 && n + 14 < data.length) {
                 byte[] device = Arrays.copyOfRange(data, 1, n + 1);
+                if (data[n + 1] != 1 || !Arrays.equals(data, lastDrive)) {
+                    System.out.println("[robot] cmd " + (data[n + 1] & 0xff) + ": " + HexFormat.ofDelimiter(" ").formatHex(data));
+                }
+                lastDrive = data[n + 1] == 1 ? data : lastDrive;
                 return answer(device, data[n + 1] & 0xff, Arrays.copyOfRange(data, n + 4, data.length));
             }
         }

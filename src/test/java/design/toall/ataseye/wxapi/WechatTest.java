@@ -8,15 +8,13 @@ import static design.toall.ataseye.my.MineTest.next;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import design.example.http.business.UserLoginInfo;
+import design.toall.ataseye.AppStart;
 import design.toall.ataseye.MainActivity;
 import design.toall.ataseye.R;
 import design.toall.ataseye.Standin;
@@ -67,18 +65,7 @@ public class WechatTest {
 
     /** WeChat answers the app's auth request the way it does: an intent to the app's WXEntryActivity. */
     static void wechatAnswers(int errCode, String authCode) {
-        Context app = RuntimeEnvironment.getApplication();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = authCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
+        AppStart.Host.wechatAnswers(errCode, authCode, null);
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
         assertTrue(entry.isFinishing());
