@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.function.Predicate;
 
 import standin.AccountPaths;
 
@@ -154,7 +155,7 @@ public class AppStart {
                     dialogs.get(0).onBackPressed();
                 }
             } else if (step.equals("pull")) {
-                RefreshLayout layout = pullable(activity.getWindow().getDecorView());
+                RefreshLayout layout = (RefreshLayout) find(activity.getWindow().getDecorView(), view -> view instanceof RefreshLayout);
                 if (layout == null) {
                     System.out.println("(nothing to pull)");
                     return false;
@@ -242,38 +243,17 @@ public class AppStart {
         static void drag(View view, String direction) {
             float x = view.getWidth() / 2f;
             float y = view.getHeight() / 2f;
-            float dx = direction.equals("left") ? -x : direction.equals("right") ? x : 0;
-            float dy = direction.equals("up") ? -y : direction.equals("down") ? y : 0;
+            // Most of the way to the edge it goes to.
+            float dx = (direction.equals("left") ? -x : direction.equals("right") ? x : 0) * 0.9f;
+            float dy = (direction.equals("up") ? -y : direction.equals("down") ? y : 0) * 0.9f;
             long down = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
             for (int i = 1; i <= 4; i++) {
-                view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                        x + dx * 0.9f * i / 4, y + dy * 0.9f * i / 4, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
                 pass(Duration.ofMillis(100));
             }
             pass(Duration.ofMillis(500));
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                    x + dx * 0.9f, y + dy * 0.9f, 0));
-        }
-
-        /** The refresh layout the screen shows. */
-        static RefreshLayout pullable(View view) {
-            if (!view.isShown()) {
-                return null;
-            }
-            if (view instanceof RefreshLayout) {
-                return (RefreshLayout) view;
-            }
-            if (view instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    RefreshLayout found = pullable(group.getChildAt(i));
-                    if (found != null) {
-                        return found;
-                    }
-                }
-            }
-            return null;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         }
 
         /** Lets the time pass on the phone's clock and, in real time, for the stand-ins' threads. */
@@ -459,7 +439,9 @@ public class AppStart {
         static View find(String text, Activity activity) {
             int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()) : 0;
             for (View root : roots(activity)) {
-                View found = id != 0 ? root.findViewById(id) : find(text, root);
+                View found = id != 0 ? root.findViewById(id) : find(root, view -> view instanceof TextView
+                        && (text.contentEquals(((TextView) view).getText()) || view instanceof EditText
+                        && ((EditText) view).getHint() != null && text.contentEquals(((EditText) view).getHint())));
                 if (found != null) {
                     return found;
                 }
@@ -467,19 +449,18 @@ public class AppStart {
             return null;
         }
 
-        static View find(String text, View view) {
+        /** The first view shown in the tree that matches. */
+        static View find(View view, Predicate<View> match) {
             if (!view.isShown()) {
                 return null;
             }
-            if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
-                    || view instanceof EditText && ((EditText) view).getHint() != null
-                    && text.contentEquals(((EditText) view).getHint()))) {
+            if (match.test(view)) {
                 return view;
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) {
-                    View found = find(text, group.getChildAt(i));
+                    View found = find(group.getChildAt(i), match);
                     if (found != null) {
                         return found;
                     }
