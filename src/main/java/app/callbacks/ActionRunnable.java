@@ -30,6 +30,7 @@ public final class ActionRunnable implements Runnable {
                 // white flash over the image that fades out
                 BorderImageView imageView = ((ControlActivity) context).binding.photoPreview;
                 View flash = new View(imageView.getContext());
+                flash.setId(View.generateViewId());
                 // Starts fully transparent so nothing shows before the fade begins.
                 flash.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 if (imageView.getParent() instanceof ViewGroup) {

@@ -53,6 +53,7 @@ public class TitleBar extends RelativeLayout {
         rightIcon = new ImageView(context);
         rightIcon.setPadding(DeviceUtils.dpToPx(12), 0, DeviceUtils.dpToPx(12), 0);
         rightIcon.setVisibility(GONE);
+        rightIcon.setId(R.id.iv_right);
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, DeviceUtils.dpToPx(48));
         rightParams.addRule(ALIGN_PARENT_END);
         addView(rightIcon, rightParams);

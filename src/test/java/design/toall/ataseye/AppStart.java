@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -35,6 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +80,54 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * The back key as the phone (SDK 35) ends it for a screen that leaves it to the system: the
+     * screen finishes after its transition, through its own finish().
+     */
+    @Implements(Activity.class)
+    public static class PhoneBack extends ShadowActivity {
+        @Implementation
+        protected void onBackPressed() {
+            realActivity.finishAfterTransition();
+        }
+    }
+
+    /** The stand-in WeChat's requests by content provider (customer service), printed as what it got. */
+    public static class WeChatRequests extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] arguments, String order) {
+            System.out.println("(WeChat takes " + uri.getLastPathSegment() + ": " + String.join(", ", arguments) + ")");
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] arguments) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] arguments) {
+            return 0;
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = PhoneBack.class)
     public static class Host {
         static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
         static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
@@ -101,7 +155,7 @@ public class AppStart {
             server.stop();
         }
 
-        /** What the phone has beside the app: two Wi-Fi networks in reach and a stand-in WeChat. */
+        /** What the phone has beside the app: two Wi-Fi networks in reach and a stand-in WeChat with its provider. */
         static void phone() throws ReflectiveOperationException {
             Context context = RuntimeEnvironment.getApplication();
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -115,6 +169,7 @@ public class AppStart {
             wechat.packageName = WECHAT;
             wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
             Shadows.shadowOf(context.getPackageManager()).installPackage(wechat);
+            Robolectric.setupContentProvider(WeChatRequests.class, "com.tencent.mm.sdk.comm.provider");
         }
 
         /** Takes the steps in turn from the screen shown, printing the screen after each; returns the last. */
@@ -435,11 +490,11 @@ public class AppStart {
             return roots;
         }
 
-        /** The view that shows the text, or with the id "#name", in the screen's dialogs or the screen. */
+        /** The shown view that shows the text, or with the id "#name", in the screen's dialogs or the screen. */
         static View find(String text, Activity activity) {
             int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()) : 0;
             for (View root : roots(activity)) {
-                View found = id != 0 ? root.findViewById(id) : find(root, view -> view instanceof TextView
+                View found = id != 0 ? find(root, view -> view.getId() == id) : find(root, view -> view instanceof TextView
                         && (text.contentEquals(((TextView) view).getText()) || view instanceof EditText
                         && ((EditText) view).getHint() != null && text.contentEquals(((EditText) view).getHint())));
                 if (found != null) {
@@ -499,6 +554,11 @@ public class AppStart {
                 System.out.println(indent + "[" + (edit.length() > 0 || edit.getHint() == null ? edit.getText() : edit.getHint()) + "]");
             } else if (view instanceof TextView && ((TextView) view).length() > 0) {
                 System.out.println(indent + ((TextView) view).getText());
+            } else if (view.isClickable() && view.getId() >= 0x01000000 && find(view, shown -> shown instanceof TextView
+                    && ((TextView) shown).length() > 0) == null) {
+                // A button with no text, such as an icon, prints as the id it is tapped by (a resource id,
+                // which a generated one is not).
+                System.out.println(indent + "#" + view.getResources().getResourceEntryName(view.getId()));
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;

@@ -145,7 +145,7 @@ public class ControlTest extends LiveScreens {
     }
 
     @Test
-    public void aRecordingLastsAtLeastTenSeconds() {
+    public void aRecordingLastsAtLeastTenSecondsAndEndsBeforeLeaving() {
         device(user, "41544135", 80);
         ControlActivity control = fromList("41544135", R.id.iv_control);
         Standin.await(() -> control.videoStarted && control.inControl);
@@ -160,6 +160,16 @@ public class ControlTest extends LiveScreens {
         Standin.await(() -> control.binding.recordBar.getVisibility() == View.GONE);
         File[] videos = new File(control.getExternalFilesDir(null), "41544135").listFiles();
         assertTrue(videos.length == 1 && videos[0].getName().endsWith(".mp4") && videos[0].length() > 0);
+
+        // Leaving while recording (10 s after the last stop) stops the recording before the screen closes.
+        control.lastOperationTime = 0;
+        control.recordStartTime -= 10000;
+        control.binding.recordIcon.performClick();
+        Standin.await(() -> control.binding.recordBar.getVisibility() == View.VISIBLE);
+        control.binding.headerButton.performClick();
+        Standin.await(control::isFinishing);
+        assertFalse(control.recording);
+        assertEquals(View.GONE, control.binding.recordBar.getVisibility());
     }
 
     @Test
@@ -239,8 +249,13 @@ public class ControlTest extends LiveScreens {
         Standin.await(() -> control.videoStarted && control.inControl);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Standin.await(() -> control.rtcState != null);
+        // The controls hide (5 s after the last tap on them) while the snapshot's flash shows.
+        control.binding.controlPanel.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4800));
         control.binding.captureButton.performClick();
-        Standin.await(() -> !robot.files.get(0).isEmpty());
+        Standin.await(() -> !robot.files.get(0).isEmpty() && control.binding.photoPreview.getVisibility() == View.VISIBLE);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.INVISIBLE, control.binding.controlPanel.getVisibility());
         String name = robot.files.get(0).keySet().iterator().next();
         assertEquals(new File(control.getExternalFilesDir(null), "41544141").listFiles()[0].getName(), name);
 

@@ -189,7 +189,7 @@ public class SoundsShareUnbindTest {
 
     /** The owner shares the device by phone from the share list, with the control right only. */
     void share(PersonActivity people, String phone) throws InterruptedException {
-        ShareActivity share = tap(people, people.titleBar.rightIcon, ShareActivity.class).get();
+        ShareActivity share = tap(people, people.findViewById(R.id.iv_right), ShareActivity.class).get();
         share.binding.phoneInput.setText(phone);
         share.binding.controlSwitch.setChecked(true);
         share.binding.recorderSwitch.setChecked(false);
