@@ -75,9 +75,10 @@ public final class ApiClient {
                     }
                 })
                 // Each call, as sent to its server, goes into the day's file under http_logs, which
-                // the log export (long press on the login screen) packs.
+                // the log export (long press on the login screen) packs: its method, address and
+                // answer's status, without the headers and bodies that hold tokens, codes and keys.
                 .addInterceptor(new HttpLoggingInterceptor(message -> LogManager.getInstance().write("/http_logs/", message))
-                        .setLevel(HttpLoggingInterceptor.Level.BODY))
+                        .setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .build();
 
         final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -9,8 +9,7 @@ import java.util.LinkedHashMap;
 public final class b_2 {
     /**
      * Maps a status code to its position 1 to 57 in a fixed list, and any unknown code gives 0.
-     * Codes 1 to 8 map to themselves, 8000 gives 11 and 50001 gives 57. 1000 and 1001 are not
-     * listed, so a(c(9)) and a(c(10)) give 0 rather than 9 and 10.
+     * Codes 1 to 8 map to themselves, 1000 gives 9, 8000 gives 11 and 50001 gives 57.
      */
     public static int a(int code) {
         switch (code) {
@@ -30,6 +29,10 @@ public final class b_2 {
                 return 7;
             case 8:
                 return 8;
+            case 1000:
+                return 9;
+            case 1001:
+                return 10;
             case 8000:
                 return 11;
             case 10000:

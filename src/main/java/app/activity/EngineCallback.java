@@ -200,6 +200,9 @@ public final class EngineCallback extends q {
                         } catch (Exception e) {
                             e.printStackTrace();
                             DebugLog.error("声网初始化信息失败");
+                            // Told as a failed create (1010); no engine call follows.
+                            EventBus.getDefault().post(new BaseEventBean<>(1010));
+                            return;
                         }
 
                         // 开启视频渲染

@@ -49,6 +49,7 @@ public final class ResultCallback extends q {
             case 1:
 
                 Toaster.show(t.getMessage());
+                ((MineActivity) target).loadingDialog.dismiss();
                 break;
 
             case 2:

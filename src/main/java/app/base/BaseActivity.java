@@ -105,12 +105,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends CompatActivi
             if ("zh".equals(Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage())) {
                 userLocale = new Locale("zh");
             } else {
-                userLocale = new Locale("en", "rUS");
+                userLocale = new Locale("en", "US");
             }
         } else if (lang == 0) {
             userLocale = new Locale("zh");
         } else {
-            userLocale = new Locale("en", "rUS");
+            userLocale = new Locale("en", "US");
         }
 
         //设置应用语言类型

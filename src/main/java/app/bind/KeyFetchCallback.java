@@ -4,8 +4,6 @@ import app.ui.ViewRunnable;
 
 import androidx.fragment.app.q;
 
-import app.device.DeviceUtils;
-
 import app.common.ErrorRunnable;
 
 import cn.com.heaton.blelibrary.ble.Ble;
@@ -85,7 +83,6 @@ public final class KeyFetchCallback extends q {
 		data[i] = tmps.get(i);
 	}
 	DebugLog.info("从服务器获取的绑定密钥: ***");
-	DeviceUtils.logBytes(data);
 
 	// Notify is enabled first; the write runs 2000 ms later, so its reply can reach
 	// BindNotifyCallback.

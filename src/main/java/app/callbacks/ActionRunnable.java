@@ -35,14 +35,12 @@ public final class ActionRunnable implements Runnable {
                 flash.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 if (imageView.getParent() instanceof ViewGroup) {
                     ViewGroup parent = (ViewGroup) imageView.getParent();
-                    // The overlay copies the image's size and window position. Without a ViewGroup
-                    // parent it is animated but never attached.
+                    // The overlay copies the image's size and its position in the parent. Without a
+                    // ViewGroup parent it is animated but never attached.
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(imageView.getWidth(), imageView.getHeight());
                     flash.setLayoutParams(params);
-                    final int[] location = new int[2];
-                    imageView.getLocationInWindow(location);
-                    flash.setX(location[0]);
-                    flash.setY(location[1]);
+                    flash.setX(imageView.getX());
+                    flash.setY(imageView.getY());
                     parent.addView(flash);
                 }
 

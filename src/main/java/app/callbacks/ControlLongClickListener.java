@@ -67,6 +67,10 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                     Log.e("LogPackager", "Error packing logs", e);
                 }
                 DebugLog.info("path = " + mergedZip);
+                // No package was made: there is nothing to share.
+                if (mergedZip == null) {
+                    return false;
+                }
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("application/zip");
                 intent.putExtra("android.intent.extra.STREAM",

@@ -55,6 +55,9 @@ public final class FileUtils implements LifecycleListener {
         if (throwable.getCause() != null) {
             message = throwable.getCause().getMessage();
         }
+        if (message == null) {
+            message = "";
+        }
         if ((throwable instanceof SocketTimeoutException) || (throwable instanceof SocketException)) {
             if (throwable instanceof SocketTimeoutException) {
                 return 105;
@@ -222,13 +225,16 @@ public final class FileUtils implements LifecycleListener {
                 if (!TextUtils.isEmpty(entryName)) {
                     prefix = entryName + File.separator;
                 }
+                // Files here; the folders below, each once.
                 for (int i = 0; i < children.length; i++) {
-                    addToZip(zipOutputStream, children[i], prefix + children[i].getName());
+                    if (!children[i].isDirectory()) {
+                        addToZip(zipOutputStream, children[i], prefix + children[i].getName());
+                    }
                 }
                 File[] filteredFiles = file.listFiles(new DirectoryFilter());
                 if (filteredFiles != null) {
                     for (File child : filteredFiles) {
-                        addToZip(zipOutputStream, child, prefix + File.separator + child.getName());
+                        addToZip(zipOutputStream, child, prefix + child.getName());
                     }
                 }
             } else {

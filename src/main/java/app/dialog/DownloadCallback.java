@@ -59,6 +59,7 @@ public final class DownloadCallback implements OSSCompletedCallback {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
         DebugLog.log("下载成功");
+        // Held while the package is read below; the progress listener clears it at 100%.
         dialog.downloading = true;
         UpdateListener updateListener = dialog.listener;
         if (updateListener != null) {
@@ -82,6 +83,10 @@ public final class DownloadCallback implements OSSCompletedCallback {
             AppUpdateDialog.installApk(dialog, file);
         } catch (Exception e) {
             OSSLog.logInfo("文件保存失败: " + e.toString());
+            // Told as a failed download, with no partial package left behind; a tap tries again.
+            dialog.downloading = false;
+            file.delete();
+            layout.post(new ErrorToastRunnable(this, new ClientException(e), null, icon));
         } finally {
             try {
                 if (inputStream != null) {

@@ -35,6 +35,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         if (dialog.downloading) {
             return;
         }
+        dialog.downloading = true;
         AppUpdateDialog.UpdateListener updateListener = dialog.listener;
         if (updateListener != null) {
             ((MineActivity)updateListener).loadingDialog.show();

@@ -21,12 +21,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// 停止拖拽
-		if(fragment.playing){
-			// While playing, seek immediately.
+		if(fragment.playing || fragment.timer != null){
+			// While playing or paused (the video is loaded while its timer runs), seek
+			// immediately, so play resumes from there.
 			fragment.binding.videoView.seekTo(seekBar.getProgress());
 		}else{
-			// While paused, keep the position; VideoPreparedListener applies it on the next
-			// prepare.
+			// Before the video is loaded, keep the position; VideoPreparedListener applies it on
+			// the next prepare.
 			fragment.seekPosition = seekBar.getProgress();
 		}
 	}

@@ -45,10 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -212,6 +215,12 @@ public class BindTest {
         // The strongest network came first.
         assertEquals("Home", Ble.getInstance().robot.wifiSsid);
         assertEquals("secret-pass", Ble.getInstance().robot.wifiPassword);
+        // What the robot was written (the password, the bind key) stays out of the app's logs.
+        String written = DeviceUtils.bytesToHex("secret-pass".getBytes());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(written)));
+        for (File day : new File(connect.getExternalFilesDir(null), "http_logs").listFiles()) {
+            assertFalse(new String(Files.readAllBytes(day.toPath())).contains(connect.bindKey));
+        }
         assertEquals(1, server.devices.stream().filter(d -> ROBOT_NO.equals(d.getString("deviceNo"))).count());
 
         success.binding.actionText.performClick();

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.dialog.ConfirmDialog;
 import app.preview.DeviceFragment;
+import app.preview.VideoPreviewFragment;
 import design.example.http.business.DeviceFileModel;
 import design.toall.ataseye.R;
 import design.toall.ataseye.Standin;
@@ -134,6 +138,36 @@ public class FilesTest extends LiveScreens {
             assertTrue(seen.toString(), seen.get(i) > seen.get(i - 1) && seen.get(i) < 100);
         }
         assertArrayEquals(video, Files.readAllBytes(new File(files.getExternalFilesDir(null), "SD/46494C34/1765000400.mov").toPath()));
+    }
+
+    @Test
+    public void aPausedVideoGoesOnFromWhereItsBarIsDragged() {
+        device(user, "46494C37", 80);
+        robot.putFile(2, "1765000800.mov", "video 8".getBytes());
+        FileActivity files = fromList("46494C37", R.id.view_click_mask, R.id.ll_file);
+        DeviceFragment recordings = tab(files, 2);
+        Standin.await(() -> recordings.fileAdapter != null && !recordings.fileAdapter.getData().isEmpty() && !files.loadingDialog.isShowing());
+        cell(recordings, "1765000800.mov", R.id.item_file_container).performClick();
+        Standin.await(() -> cell(recordings, "1765000800.mov", R.id.item_file_finish).getVisibility() == View.VISIBLE);
+        cell(recordings, "1765000800.mov", R.id.item_file_download).performClick();
+        FilePreviewPreActivity page = open(FilePreviewPreActivity.class, Shadows.shadowOf(files).getNextStartedActivity());
+        Standin.settle();
+        VideoPreviewFragment video = (VideoPreviewFragment) page.getSupportFragmentManager().getFragments().get(0);
+        // Played (Robolectric's player does not prepare by itself: the play key starts it), then
+        // paused; the bar is dragged to its middle and play pressed again.
+        video.binding.playButton.performClick();
+        video.binding.playPauseButton.performClick();
+        video.binding.playPauseButton.performClick();
+        SeekBar bar = video.binding.seekBar;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1000, 60);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 500, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 500, 30, 0));
+        video.binding.playPauseButton.performClick();
+        assertTrue(bar.getProgress() > 0);
+        assertEquals(bar.getProgress(), video.binding.videoView.getCurrentPosition());
     }
 
     @Test
