@@ -23,7 +23,12 @@ public class AddScheduleVo implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        return id==((AddScheduleVo)o).id;
+        return o instanceof AddScheduleVo && id==((AddScheduleVo)o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     public Action getAction() {

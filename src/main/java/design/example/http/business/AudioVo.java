@@ -1,6 +1,7 @@
 package design.example.http.business;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class AudioVo implements Serializable {
     private String id;
@@ -14,14 +15,22 @@ public class AudioVo implements Serializable {
     }
 
     /**
-     * Equality uses audioAddress alone; name, icon, value and the check flag are ignored.
-     * audioAddress on this instance must be set before the call.
+     * Equality uses audioAddress alone; name, icon, value and the check flag are ignored, and
+     * anything but an AudioVo is unequal.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof AudioVo)) {
+            return false;
+        }
         AudioVo model = (AudioVo) o;
-        return this.audioAddress.equals(model.getAudioAddress());
+        return Objects.equals(this.audioAddress, model.getAudioAddress());
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(audioAddress);
     }
 
     public String getAudioAddress() {

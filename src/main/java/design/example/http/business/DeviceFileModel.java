@@ -1,6 +1,7 @@
 package design.example.http.business;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class DeviceFileModel implements Serializable {
     private String fileName;
@@ -19,15 +20,20 @@ public class DeviceFileModel implements Serializable {
 
     /**
      * Equality uses fileName alone. A model whose fileName is null equals nothing, not even
-     * itself.
+     * itself, and nothing but a DeviceFileModel is equal.
      */
     @Override
     public boolean equals(Object obj) {
-        if (getFileName()==null){
+        if (getFileName()==null || !(obj instanceof DeviceFileModel)){
             return false;
         }
         DeviceFileModel model= (DeviceFileModel) obj;
         return getFileName().equals(model.fileName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(fileName);
     }
 
 

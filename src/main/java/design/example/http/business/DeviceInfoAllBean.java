@@ -1,5 +1,7 @@
 package design.example.http.business;
 
+import java.util.Objects;
+
 public class DeviceInfoAllBean {
     private String name;
 
@@ -25,12 +27,20 @@ public class DeviceInfoAllBean {
     }
 
     /**
-     * Equality uses dId alone, and this instance's dId must be non-null.
+     * Equality uses dId alone; anything but a DeviceInfoAllBean is unequal.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof DeviceInfoAllBean)) {
+            return false;
+        }
         DeviceInfoAllBean deviceInfoBean = (DeviceInfoAllBean) o;
-        return this.dId.equals(deviceInfoBean.dId);
+        return Objects.equals(this.dId, deviceInfoBean.dId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(dId);
     }
 
     public String getAppId() {

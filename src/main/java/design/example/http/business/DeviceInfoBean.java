@@ -25,12 +25,21 @@ public class DeviceInfoBean {
         private Map<String, String> data;
 
         /**
-         * Sensors are equal when cid matches; name and data are ignored.
+         * Sensors are equal when cid matches; name and data are ignored, and anything but a
+         * SensorListBean is unequal.
          */
         @Override
         public boolean equals(Object o) {
+            if (!(o instanceof SensorListBean)) {
+                return false;
+            }
             SensorListBean bean= (SensorListBean) o;
             return this.cid==bean.cid;
+        }
+
+        @Override
+        public int hashCode() {
+            return cid;
         }
 
         public int getCid() {

@@ -50,7 +50,7 @@ public class JavaDeviceBean implements Serializable {
     AppDeviceVersionVo versionInfo;
     int wifiStatus;
 
-    // Same device if either the id or the device number matches.
+    // Same device if both the id and the device number match.
     @Override
     public boolean equals(Object o) {
         // Same instance short-circuits before any field is compared.
@@ -59,9 +59,12 @@ public class JavaDeviceBean implements Serializable {
         // JavaDeviceBean.
         if (o == null || getClass() != o.getClass()) return false;
         JavaDeviceBean that = (JavaDeviceBean) o;
-        // Objects.equals treats two nulls as equal. Two beans that both lack an id therefore match
-        // no matter what their device numbers are.
-        return Objects.equals(id, that.id) || Objects.equals(deviceNo, that.deviceNo);
+        return Objects.equals(id, that.id) && Objects.equals(deviceNo, that.deviceNo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, deviceNo);
     }
 
     public int getBatteryStatus() {

@@ -32,6 +32,11 @@ public class NoticeBean {
         return Objects.equals(id, that.id);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
     public String getCreateTime() {
         return createTime;
     }

@@ -1,6 +1,7 @@
 package design.example.http.business;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * equals compares only agoraUid. headImage, phone, user and userName play no part in it.
@@ -15,9 +16,13 @@ public class ShareUsersBean implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Expects obj to be a ShareUsersBean and agoraUid to be set on this instance before the
-        // comparison runs.
-        return agoraUid.equals(((ShareUsersBean) obj).agoraUid);
+        // Anything but a ShareUsersBean is unequal; an unset agoraUid equals only an unset one.
+        return obj instanceof ShareUsersBean && Objects.equals(agoraUid, ((ShareUsersBean) obj).agoraUid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(agoraUid);
     }
 
     public String getAgoraUid() {

@@ -14,14 +14,21 @@ public class ConnectBluetoothBean {
 
     /**
      * Two beans are equal when their devices report the same BLE address; the check flag is
-     * ignored. The argument must be a ConnectBluetoothBean, since it is cast without a type check.
+     * ignored. Anything but a ConnectBluetoothBean is unequal.
      */
     @Override
     public boolean equals(Object obj) {
-
+        if (!(obj instanceof ConnectBluetoothBean)) {
+            return false;
+        }
         BleDevice m = ((ConnectBluetoothBean)obj).device;
 
         return device.getBleAddress().equals(m.getBleAddress());
+    }
+
+    @Override
+    public int hashCode() {
+        return device.getBleAddress().hashCode();
     }
 
     public BleDevice getDevice() {

@@ -20,6 +20,11 @@ public class LocalFileBean implements Serializable {
         return Objects.equals(fileName, that.fileName);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(fileName);
+    }
+
     public String getFileName() {
         return fileName;
     }
