@@ -20,7 +20,8 @@ import java.util.WeakHashMap;
 /**
  * Stand-in server paths for device settings, rename, Wi-Fi, sentry and firmware (jobs 11, 12, 13, 17).
  * The firmware a robot ships with, the newest firmware and the sentry settings a robot starts with are
- * what the maker publishes: the "firmware" and "security" keys of maker.json. A device's Wi-Fi list is
+ * what the maker publishes: the server's firmware (the "firmware" key of maker.json) and the
+ * "security" key of maker.json. A device's Wi-Fi list is
  * its deviceBindWifi (one SSID, or a JSON array of SSIDs once backups are added) and connectWifi.
  * A backup Wi-Fi, a network switch and a firmware update are handed on to the robot
  * (RtcEngine.robot), which answers the app over the data channel; the switch and the firmware
@@ -68,7 +69,7 @@ final class SettingsPaths {
                 if (devices(server, "deviceNo", deviceNo).isEmpty()) {
                     return StandInServer.result(404, "no such device", null);
                 }
-                JSONObject latest = maker().getJSONObject("firmware").getJSONObject("latest");
+                JSONObject latest = server.firmware.getJSONObject("latest");
                 JSONObject now = new JSONObject();
                 for (String key : new String[]{"softControl", "softMcu", "softWifi"}) {
                     now.put(key, latest.getString(key));
@@ -153,7 +154,7 @@ final class SettingsPaths {
 
     /** The device's firmware (what its robot runs, as shipped until it updates) and the newest, as load*. */
     static JSONObject version(StandInServer server, String deviceNo) {
-        JSONObject firmware = maker().getJSONObject("firmware");
+        JSONObject firmware = server.firmware;
         JSONObject mine = installed.computeIfAbsent(server, s -> new HashMap<>())
                 .getOrDefault(deviceNo, firmware.getJSONObject("shipped"));
         JSONObject version = new JSONObject();

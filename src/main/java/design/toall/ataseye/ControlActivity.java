@@ -781,7 +781,7 @@ public class ControlActivity extends BaseActivity {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    String message = device.getDeviceBindWifi().contains(",") ? getResources().getString(2131755507) : getResources().getString(2131755050);
+                    String message = device.getDeviceBindWifi() != null && device.getDeviceBindWifi().contains(",") ? getResources().getString(2131755507) : getResources().getString(2131755050);
                     dialog = new ConfirmDialog(this, message, new CloseActivityListener(this));
                     dialog.tipText = getResources().getString(2131755117);
                     dialog.confirmText = "";
@@ -907,7 +907,7 @@ public class ControlActivity extends BaseActivity {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    String message = device.getDeviceBindWifi().contains(",") ? getResources().getString(2131755507) : getResources().getString(2131755050);
+                    String message = device.getDeviceBindWifi() != null && device.getDeviceBindWifi().contains(",") ? getResources().getString(2131755507) : getResources().getString(2131755050);
                     dialog = new ConfirmDialog(this, message, new DismissActivityListener(this));
                     dialog.tipText = getResources().getString(2131755117);
                     dialog.confirmText = "";
@@ -976,6 +976,9 @@ public class ControlActivity extends BaseActivity {
         if (wakeupTimer != null) {
             wakeupTimer.cancel();
             wakeupTask.cancel();
+        }
+        if (blinkAnimator != null) {
+            blinkAnimator.cancel();
         }
         super.onDestroy();
         getWindow().clearFlags(128);

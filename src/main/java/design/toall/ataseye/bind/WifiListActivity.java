@@ -146,8 +146,11 @@ public class WifiListActivity extends BaseActivity {
         public final void onReceive(Context context, Intent intent) {
             loadingDialog.dismiss();
             // The dialog is dismissed before this check. Without fine-location permission it still
-            // closes, but the list keeps its old contents.
-            if (ContextCompat.checkSelfPermission(WifiListActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) { return; }
+            // closes and a pull ends, but the list keeps its old contents.
+            if (ContextCompat.checkSelfPermission(WifiListActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ((SmartRefreshLayout) binding.refreshLayout).finishRefresh();
+                return;
+            }
 
             List<ScanResult> scanResults = wifiManager.getScanResults();
 

@@ -277,11 +277,12 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
             }
             binding.wifiText.setText(wifi);
         } else {
-            if (!deviceBean.getDeviceBindWifi().startsWith("[")) {
+            // No bound value, or an empty list, shows no name.
+            if (TextUtils.isEmpty(deviceBean.getDeviceBindWifi()) || !deviceBean.getDeviceBindWifi().startsWith("[")) {
                 binding.wifiText.setText(deviceBean.getDeviceBindWifi());
             } else {
                 List<String> list = JSON.parseArray(deviceBean.getDeviceBindWifi(), String.class);
-                binding.wifiText.setText(list.size() == 1 ? list.get(0) : list.get(0) + String.format(getString(R.string.wifi_name), list.size()));
+                binding.wifiText.setText(list.isEmpty() ? "" : list.size() == 1 ? list.get(0) : list.get(0) + String.format(getString(R.string.wifi_name), list.size()));
             }
         }
     }

@@ -136,37 +136,34 @@ public class DeviceVersionActivity extends BaseActivity {
             String onLineSoftControl = versionVo.getLoadSoftControl();
             String onLineSoftMcu = versionVo.getLoadSoftMcu();
 
-            // One try covers all three checks, so a failure in the wifi check skips the control
-            // and MCU checks.
+            // One try covers the control and MCU checks, so a failure in the control check skips
+            // the MCU check; a failure in the wifi check skips only that check.
             try {
                 // 判断 wifi 软件版本
                 if (!TextUtils.isEmpty(onLineSoftWifi)) {
-                    // Versions are compared as integers after dropping the dots, e.g. "2.1.0"
-                    // becomes 210. A null local version, a non-digit character or a value past int
-                    // range throws, and that exception is caught below.
-                    int newWifi = Integer.valueOf(onLineSoftWifi.replace(".", ""));
-                    int oldWifi = Integer.valueOf(localSoftWifi.replace(".", ""));
+                    // Versions are compared part by part (isNewer). A null local version or a
+                    // non-digit part throws, and that exception is caught here.
+                    try {
+                        DebugLog.info("wifi : 本地版本 = " + localSoftWifi + " ; 线上版本 = " + onLineSoftWifi);
 
-                    DebugLog.info("wifi : 本地版本 = " + oldWifi + " ; 线上版本 = " + newWifi);
-
-                    // A newer wifi version only changes the new-version text and does not reveal
-                    // the update row.
-                    if (newWifi > oldWifi) {
-                        // 可以升级
-                        ((TextView) binding.newVersionText).setText(2131755475);
+                        // A newer wifi version only changes the new-version text and does not
+                        // reveal the update row.
+                        if (isNewer(onLineSoftWifi, localSoftWifi)) {
+                            // 可以升级
+                            ((TextView) binding.newVersionText).setText(2131755475);
+                        }
+                    } catch (Exception e) {
+                        DebugLog.error("版本解析出现问题 : " + e.getMessage());
                     }
                 }
 
                 // 判断 主控 软件版本
                 if (!TextUtils.isEmpty(onLineSoftControl)) {
-                    int newControl = Integer.valueOf(onLineSoftControl.replace(".", ""));
-                    int oldControl = Integer.valueOf(loacalSoftControl.replace(".", ""));
-
-                    DebugLog.info("主控 : 本地版本 = " + oldControl + " ; 线上版本 = " + newControl);
+                    DebugLog.info("主控 : 本地版本 = " + loacalSoftControl + " ; 线上版本 = " + onLineSoftControl);
 
                     // Only a newer main control version fills in the details and shows the update
                     // icon, layout and row.
-                    if (newControl > oldControl) {
+                    if (isNewer(onLineSoftControl, loacalSoftControl)) {
                         ((TextView) binding.newVersionText).setText(2131755475);
                         binding.softControlLabel.setText(getString(2131755116) + loacalSoftControl);
                         ((TextView) binding.controlInfoText).setText(versionVo.getLoadSoftControlInfo());
@@ -197,6 +194,23 @@ public class DeviceVersionActivity extends BaseActivity {
         if (sdState == 0) {
             ((TextView) binding.sdStateText).setText(2131755086);
         }
+    }
+
+    /**
+     * Compares dotted versions part by part, a missing part counting as 0, so "1.10" is newer than
+     * "1.9.1" and "1.2" equals "1.2.0".
+     */
+    public static boolean isNewer(String online, String local) {
+        String[] onlineParts = online.split("\\.");
+        String[] localParts = local.split("\\.");
+        for (int i = 0; i < Math.max(onlineParts.length, localParts.length); i++) {
+            int diff = (i < onlineParts.length ? Integer.parseInt(onlineParts[i]) : 0)
+                    - (i < localParts.length ? Integer.parseInt(localParts[i]) : 0);
+            if (diff != 0) {
+                return diff > 0;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -142,5 +142,12 @@ public class UnbindActivity
 
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The countdown's thread ends with the page.
+        timer.cancel();
+    }
+
 
 }

@@ -159,22 +159,22 @@ public class WifiSetActivity extends BaseActivity {
      * The bind-WiFi value is either one plain SSID or a JSON array of SSIDs starting with "[".
      */
     public final void refreshWifiState() {
-        if (!device.getDeviceBindWifi().startsWith("[")) {
+        if (TextUtils.isEmpty(device.getDeviceBindWifi()) || !device.getDeviceBindWifi().startsWith("[")) {
             ((TextView) binding.bindWifiNum).setText(device.getDeviceBindWifi());
             ((LinearLayout) binding.rlRight).setBackgroundResource(R.drawable.selector_wifi_white_back_state);
             ((TextView) binding.tvRightWifiType).setText(R.string.device_wifi_for_backup);
             ((LinearLayout) binding.rlRight).setTag("1");
         } else {
-            // When connectWifi is empty, the array must hold at least one name, because its first
-            // entry is shown and then removed.
+            // When connectWifi is empty, the array's first entry is shown and then removed; an
+            // empty array shows no name.
             List<String> wifiNames = JSON.parseArray(device.getDeviceBindWifi(), String.class);
             String connectWifi = device.getConnectWifi();
-            ((TextView) binding.bindWifiNum).setText(TextUtils.isEmpty(connectWifi) ? wifiNames.get(0) : connectWifi);
+            ((TextView) binding.bindWifiNum).setText(TextUtils.isEmpty(connectWifi) ? (wifiNames.isEmpty() ? "" : wifiNames.get(0)) : connectWifi);
             if (!TextUtils.isEmpty(connectWifi)) {
                 // This calls remove(Object) with the SSID string, not remove(int). An SSID not in
                 // the list leaves the list unchanged.
                 wifiNames.remove(connectWifi);
-            } else {
+            } else if (!wifiNames.isEmpty()) {
                 wifiNames.remove(0);
             }
             // The adapter receives only the backups, without the network shown above. Example:

@@ -72,6 +72,8 @@ public class FileActivity extends BaseActivity {
     public final ArrayList<byte[]> mCmdQueue = new ArrayList<>();
     // 下载队列
     public final ArrayList<String> mDownloadQueue = new ArrayList<>();
+    /** Set once the first SD answer has sent the head of mCmdQueue. */
+    public boolean mListAsked;
     public DeviceSession mSession;
     public File sdDir;
     /** A download that brings nothing for this long is lost: event 500 asks the queue's head again. */
@@ -189,6 +191,12 @@ public class FileActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 return;
             }
+            // Only the first SD answer starts the requests; a repeat one (another query's) would
+            // send a head that is under way again, or one of an empty queue.
+            if (mListAsked) {
+                return;
+            }
+            mListAsked = true;
             // The head is sent but stays in the queue until its 427 reply removes it.
             byte[] data = mCmdQueue.get(DEFAULT_FLAG);
             mSession.send(data);

@@ -89,6 +89,13 @@ public class UserDelActivity extends BaseActivity {
 
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The countdown's thread ends with the page.
+        countdownTimer.cancel();
+    }
+
     // 每秒递减剩余秒数并在界面线程刷新
     public final class CountdownTask extends TimerTask {
         public final UserDelActivity owner = UserDelActivity.this;

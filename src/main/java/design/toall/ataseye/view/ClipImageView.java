@@ -195,16 +195,17 @@ public class ClipImageView extends AppCompatImageView {
                     dis = spacing(event);
                     if (dis > 10f) {
                         float scale = dis / lastDistance;
-                        // When an image edge already reaches the frame edge, the pivot is moved.
-                        // The trial scale below still decides whether the step is applied.
+                        // When an image edge already reaches the frame edge, the pivot is moved to
+                        // that edge. The trial scale below still decides whether the step is
+                        // applied.
                         if (left >= clipLeft) {
-                            centerPoint.x = 0f;
+                            centerPoint.x = left;
                         }
                         if (right <= clipLeft + clipWidth) {
                             centerPoint.x = right;
                         }
                         if (top >= clipTop) {
-                            centerPoint.y = 0f;
+                            centerPoint.y = top;
                         }
                         if (bottom <= clipTop + clipHeight) {
                             centerPoint.y = bottom;

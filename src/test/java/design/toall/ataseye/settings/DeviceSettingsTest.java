@@ -208,6 +208,20 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void aRobotWithNoWifiOnRecordOpensItsSettingsAndWifi() {
+        // Listed with no network (as its add path leaves it without one), then with an empty list.
+        for (String none : Arrays.asList(null, "[]")) {
+            device.put("deviceBindWifi", none);
+            DeviceSetActivity settings = openSettings().get();
+            assertEquals("", settings.binding.wifiText.getText().toString());
+            settings.binding.seventhRow.performClick();
+            WifiSetActivity wifi = open(settings, WifiSetActivity.class).get();
+            assertEquals("", wifi.binding.bindWifiNum.getText().toString());
+            assertEquals(settings.getString(R.string.device_wifi_for_backup), wifi.binding.tvRightWifiType.getText().toString());
+        }
+    }
+
+    @Test
     public void aFullListAddsNothingAndFailuresChangeNothing() {
         device.put("deviceBindWifi", JSON.toJSONString(Arrays.asList("Home", "Office", "Shed")));
         RtcEngine.robot.outOfReach.addAll(Arrays.asList("Barn", "Shed"));
@@ -316,6 +330,24 @@ public class DeviceSettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         toast(about, R.string.latest_version);
         assertFalse(about.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void aVersionPartOfTwoDigitsIsNewerThanOneOfOne() {
+        // The maker publishes 1.10 to robots that run 1.9.1.
+        JSONObject published = server.firmware;
+        server.firmware = JSON.parseObject("{\"shipped\":{\"softControl\":\"1.9.1\",\"softMcu\":\"1.0.0\",\"softWifi\":\"1.0.0\"},"
+                + "\"latest\":{\"softControl\":\"1.10\",\"softControlInfo\":\"\",\"softMcu\":\"1.0.0\",\"softWifi\":\"1.0.0\"}}");
+        try {
+            DeviceSetActivity settings = openSettings().get();
+            Standin.await(() -> settings.versionInfo != null);
+            settings.binding.sixthRow.performClick();
+            DeviceVersionActivity version = open(settings, DeviceVersionActivity.class).get();
+            assertEquals(View.VISIBLE, version.binding.updateLayout.getVisibility());
+            assertTrue(version.binding.loadSoftControlText.getText().toString().endsWith("1.10"));
+        } finally {
+            server.firmware = published;
+        }
     }
 
     @Test
