@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import design.example.http.business.JavaDeviceBean;
 import design.example.http.business.NoticeBean;
 import design.toall.ataseye.MainActivity;
+import design.toall.ataseye.device.DeviceVersionActivity;
 import design.toall.ataseye.view.CustomLayout;
 import design.toall.ataseye.view.RoundedImageView;
 
@@ -315,21 +316,10 @@ public final class DeviceListAdapter extends BaseListAdapter<Object> {
         if (TextUtils.isEmpty(loadSoftControl) || TextUtils.isEmpty(softControl)) {
             return false;
         }
-        int i;
-        String[] split = loadSoftControl.split("\\.");
-        String[] split2 = softControl.split("\\.");
         // The shorter version is padded with zeros, so 1.2 against 1.2.0 is equal and returns
         // false. 1.10 against 1.9 compares 10 with 9 and returns true. A non-numeric part throws
         // NumberFormatException.
-        int max = Math.max(split.length, split2.length);
-        for (i = 0; i < max; i++) {
-            int parseInt = i < split.length ? Integer.parseInt(split[i]) : 0;
-            int parseInt2 = i < split2.length ? Integer.parseInt(split2[i]) : 0;
-            if (parseInt != parseInt2) {
-                return parseInt - parseInt2 > 0;
-            }
-        }
-        return false;
+        return DeviceVersionActivity.isNewer(loadSoftControl, softControl);
     }
 
     @Override
