@@ -6,11 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import io.agora.rtc2.RtcEngine;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,9 +15,9 @@ import java.util.WeakHashMap;
 /**
  * Stand-in server paths for device settings, rename, Wi-Fi, sentry and firmware (jobs 11, 12, 13, 17).
  * The firmware a robot ships with, the newest firmware and the sentry settings a robot starts with are
- * what the maker publishes: the server's firmware (the "firmware" key of maker.json) and the
- * "security" key of maker.json. A device's Wi-Fi list is
- * its deviceBindWifi (one SSID, or a JSON array of SSIDs once backups are added) and connectWifi.
+ * what the maker publishes: the server's firmware and security (those keys of maker.json). A
+ * device's Wi-Fi list is its deviceBindWifi (one SSID, or a JSON array of SSIDs once backups are
+ * added) and connectWifi.
  * A backup Wi-Fi, a network switch and a firmware update are handed on to the robot
  * (RtcEngine.robot), which answers the app over the data channel; the switch and the firmware
  * are recorded once the robot has made them.
@@ -32,7 +27,6 @@ final class SettingsPaths {
     /** Per server: saved sentry settings by deviceId, installed firmware by deviceNo. */
     private static final Map<StandInServer, Map<String, JSONObject>> security = new WeakHashMap<>();
     private static final Map<StandInServer, Map<String, JSONObject>> installed = new WeakHashMap<>();
-    private static JSONObject maker;
 
     /** The paths that change a device: only its owner may (a user it is shared with may not). */
     private static final List<String> CHANGES = List.of("eqshares/device/update", "eqshares/device/updateDeviceVersion",
@@ -84,7 +78,7 @@ final class SettingsPaths {
                 }
                 JSONObject saved = security.computeIfAbsent(server, s -> new HashMap<>()).get(deviceId);
                 if (saved == null) {
-                    saved = (JSONObject) maker().getJSONObject("security").clone();
+                    saved = (JSONObject) server.security.clone();
                     saved.put("deviceId", deviceId);
                 }
                 return StandInServer.ok(saved);
@@ -186,19 +180,5 @@ final class SettingsPaths {
             wifi.add(bindWifi);
         }
         return wifi;
-    }
-
-    /** What the maker publishes (maker.json beside this class). */
-    private static synchronized JSONObject maker() {
-        if (maker == null) {
-            try {
-                InputStream in = SettingsPaths.class.getResourceAsStream("maker.json");
-                byte[] bytes = in != null ? in.readAllBytes() : Files.readAllBytes(Path.of("stubs/standin/maker.json"));
-                maker = JSON.parseObject(new String(bytes, StandardCharsets.UTF_8));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return maker;
     }
 }
