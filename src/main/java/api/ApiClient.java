@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import net.renladex.b_2;
+import net.renladex.ApiCall;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -96,19 +96,19 @@ public final class ApiClient {
                 .addCallAdapterFactory(new CallAdapter.Factory() {
                     @Override
                     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, final Retrofit retrofit) {
-                        if (getRawType(returnType) != b_2.class) {
+                        if (getRawType(returnType) != ApiCall.class) {
                             return null;
                         }
                         final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
-                        return new CallAdapter<Object, b_2<Object>>() {
+                        return new CallAdapter<Object, ApiCall<Object>>() {
                             @Override
                             public Type responseType() {
                                 return responseType;
                             }
 
                             @Override
-                            public b_2<Object> adapt(Call<Object> call) {
-                                return new b_2<>(call, retrofit.callbackExecutor());
+                            public ApiCall<Object> adapt(Call<Object> call) {
+                                return new ApiCall<>(call, retrofit.callbackExecutor());
                             }
                         };
                     }

@@ -1,6 +1,6 @@
 package callback;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import design.toall.ataseye.device.WifiSetActivity;
 
@@ -10,7 +10,7 @@ import ui.Toaster;
  * Result of asking the device to switch to another bound Wi-Fi. On success the SSID is kept in
  * selectedSsid until the device reports the switch (event 516); the loading dialog stays up.
  */
-public final class ConfirmWifiCallback extends q {
+public final class ConfirmWifiCallback extends ApiCallback {
     public final WifiSetActivity activity;
     public final String ssid;
 
@@ -21,13 +21,13 @@ public final class ConfirmWifiCallback extends q {
     }
 
     @Override
-    public void t(Throwable e) {
+    public void onError(Throwable e) {
         activity.loadingDialog.dismiss();
         Toaster.show(e.getMessage());
     }
 
     @Override
-    public void y(Object result) {
+    public void onSuccess(Object result) {
         activity.selectedSsid = ssid;
     }
 }

@@ -1,6 +1,6 @@
 package callback;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import com.alibaba.fastjson.JSON;
 
@@ -17,7 +17,7 @@ import ui.Toaster;
  * Result of removing a backup Wi-Fi: the SSID is dropped from the device's bound list, the
  * screen is rebuilt and event 515 tells the settings screen the new list.
  */
-public final class RemoveBackupWifiCallback extends q {
+public final class RemoveBackupWifiCallback extends ApiCallback {
     public final WifiSetActivity activity;
     public final String ssid;
 
@@ -28,12 +28,12 @@ public final class RemoveBackupWifiCallback extends q {
     }
 
     @Override
-    public void t(Throwable e) {
+    public void onError(Throwable e) {
         Toaster.show(e.getMessage());
     }
 
     @Override
-    public void y(Object result) {
+    public void onSuccess(Object result) {
         String bindWifi = activity.device.getDeviceBindWifi();
         if (bindWifi != null && bindWifi.startsWith("[")) {
             List<String> list = JSON.parseArray(bindWifi, String.class);

@@ -1,6 +1,6 @@
 package callback;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import app.log.DebugLog;
 
@@ -10,18 +10,18 @@ import ui.Toaster;
  * Result of handing a backup Wi-Fi to the device. The outcome comes later from the device as
  * event 512, so success is only logged.
  */
-public final class SendBackupWifiCallback extends q {
+public final class SendBackupWifiCallback extends ApiCallback {
     public SendBackupWifiCallback(int id) {
         super(id);
     }
 
     @Override
-    public void t(Throwable e) {
+    public void onError(Throwable e) {
         Toaster.show(e.getMessage());
     }
 
     @Override
-    public void y(Object result) {
+    public void onSuccess(Object result) {
         DebugLog.log("sendBackupWifi ok");
     }
 }

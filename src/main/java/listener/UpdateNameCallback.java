@@ -1,6 +1,6 @@
 package listener;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import app.log.DebugLog;
 
@@ -9,18 +9,18 @@ import ui.Toaster;
 /**
  * Result of renaming a device. The new name is already shown, so success is only logged.
  */
-public final class UpdateNameCallback extends q {
+public final class UpdateNameCallback extends ApiCallback {
     public UpdateNameCallback(int id) {
         super(id);
     }
 
     @Override
-    public void t(Throwable e) {
+    public void onError(Throwable e) {
         Toaster.show(e.getMessage());
     }
 
     @Override
-    public void y(Object result) {
+    public void onSuccess(Object result) {
         DebugLog.log("updateDevice ok");
     }
 }

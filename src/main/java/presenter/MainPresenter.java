@@ -23,9 +23,9 @@ public class MainPresenter extends BasePresenter {
     public void onResume() {
         activity.items.clear();
         activity.adapter.notifyDataSetChanged();
-        ApiClient.getInstance().api.getUnCheckMsg().w(new EngineCallback(1, this));
+        ApiClient.getInstance().api.getUnCheckMsg().enqueue(new EngineCallback(1, this));
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserSession.getUser().getId());
-        ApiClient.getInstance().api.selectDeviceList(params).w(new EngineCallback(1, this));
+        ApiClient.getInstance().api.selectDeviceList(params).enqueue(new EngineCallback(1, this));
     }
 }

@@ -1,6 +1,6 @@
 package app.activity;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import app.dialog.AppUpdateDialog;
 import ui.Toaster;
@@ -9,7 +9,7 @@ import design.example.http.bean.BaseResult;
 import design.example.http.business.AppVersion;
 import design.toall.ataseye.my.MineActivity;
 
-public final class AppVersionCallback extends q {
+public final class AppVersionCallback extends ApiCallback {
 
     public final MineActivity activity;
 
@@ -19,12 +19,12 @@ public final class AppVersionCallback extends q {
     }
 
     @Override
-    public final void t(Throwable t) {
+    public final void onError(Throwable t) {
         Toaster.show(t.getMessage());
     }
 
     @Override
-    public final void y(Object obj) {
+    public final void onSuccess(Object obj) {
         BaseResult<AppVersion> result = (BaseResult<AppVersion>) obj;
         // Only a non-null version opens the dialog, with the activity set as its listener. A null
         // version shows a fixed string instead.

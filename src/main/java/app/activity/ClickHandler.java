@@ -123,7 +123,7 @@ public final class ClickHandler implements View.OnClickListener {
                     map.put("switchControl", ((Switch) shareActivity.binding.controlSwitch).isChecked() ? 1 : 0);
                     map.put("switchRecorder", ((Switch) shareActivity.binding.recorderSwitch).isChecked() ? 1 : 0);
                     map.put("artist", 1);
-                    ApiClient.getInstance().api.createShare(map).w(new ShareCallback(shareActivity));
+                    ApiClient.getInstance().api.createShare(map).enqueue(new ShareCallback(shareActivity));
                 }
                 return;
             case 6:
@@ -133,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
                 shareDetailsActivity.shareDevice.setSwitchRecorder(((Switch) shareDetailsActivity.binding.switchRecorder).isChecked() ? 1 : 0);
                 ApiClient apiClient = ApiClient.getInstance();
                 ShareDeviceBean shareDevice = shareDetailsActivity.shareDevice;
-                apiClient.api.createShare(shareDevice).w(new RequestCallback(10, shareDetailsActivity));
+                apiClient.api.createShare(shareDevice).enqueue(new RequestCallback(10, shareDetailsActivity));
                 return;
             case 7:
                 WifiSetActivity wifiSetActivity = (WifiSetActivity) this.f$0;

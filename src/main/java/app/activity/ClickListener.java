@@ -250,7 +250,7 @@ public final class ClickListener implements View.OnClickListener
 			boolean checked = ((Switch) shareDetailsActivity.binding.switchControl).isChecked();
 			// The switch state is sent as 1 when checked, 0 otherwise.
 			shareDetailsActivity.shareDevice.setSwitchControl(checked ? 1 : 0);
-			ApiClient.getInstance().api.createShare(shareDetailsActivity.shareDevice).w(new RequestCallback(10, shareDetailsActivity));
+			ApiClient.getInstance().api.createShare(shareDetailsActivity.shareDevice).enqueue(new RequestCallback(10, shareDetailsActivity));
 			break;
 		case 14:
 			UnbindActivity unbindActivity = (UnbindActivity) this.target;

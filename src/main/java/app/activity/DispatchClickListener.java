@@ -142,7 +142,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     json.put("deviceNo", versionActivity.deviceBean.getDeviceNo());
                     json.put("type", 2);
                     json.put("artist", 1);
-                    ApiClient.getInstance().api.updateDeviceVersion(json).w(new VersionUpdateCallback(versionActivity));
+                    ApiClient.getInstance().api.updateDeviceVersion(json).enqueue(new VersionUpdateCallback(versionActivity));
                 }
 
                 return;
@@ -245,11 +245,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                         HashMap requestMap = b_2.k("code", codeText);
                         requestMap.put("phone", codeActivity.phone);
                         requestMap.put("weChat_code", codeActivity.wechat);
-                        ApiClient.getInstance().api.bindPhone(requestMap).w(new RequestCallback(11, codeActivity));
+                        ApiClient.getInstance().api.bindPhone(requestMap).enqueue(new RequestCallback(11, codeActivity));
                     } else if (TextUtils.isEmpty(codeActivity.phone) && TextUtils.isEmpty(codeActivity.deviceNo)) {
                         HashMap requestMap = b_2.k("code", codeText);
                         requestMap.put("phone", UserSession.getUser().getPhone());
-                        ApiClient.getInstance().api.delUser(requestMap).w(new LoginCallback(codeActivity, 2));
+                        ApiClient.getInstance().api.delUser(requestMap).enqueue(new LoginCallback(codeActivity, 2));
                     } else if (TextUtils.isEmpty(codeActivity.phone)) {
                         codeActivity.loadingDialog.show();
                         ApiClient apiClient = ApiClient.getInstance();
@@ -258,7 +258,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         formatDeviceMap.put("deviceNo", deviceNo);
                         formatDeviceMap.put("code", codeText);
                         formatDeviceMap.put("phone", UserSession.getUser().getPhone());
-                        apiClient.api.formatDevice(formatDeviceMap).w(new ResultCallback(5, codeActivity));
+                        apiClient.api.formatDevice(formatDeviceMap).enqueue(new ResultCallback(5, codeActivity));
                     } else {
                         // Remaining case: code login with the entered phone and appType 3.
                         codeActivity.loadingDialog.show();
@@ -266,7 +266,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         map.put("phone", codeActivity.phone);
                         map.put("code", codeText);
                         map.put("appType", 3);
-                        ApiClient.getInstance().api.codeLogin(map).w(new LoginCallback(codeActivity, 0));
+                        ApiClient.getInstance().api.codeLogin(map).enqueue(new LoginCallback(codeActivity, 0));
                     }
                 }
 

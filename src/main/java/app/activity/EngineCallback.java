@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -51,7 +51,7 @@ import io.agora.rtc2.video.VideoEncoderConfiguration;
 import java.util.List;
 
 // 委托代理的回调实现类
-public final class EngineCallback extends q {
+public final class EngineCallback extends ApiCallback {
 
     /**
      * Chooses the branch in t and y. target must have the type that branch casts it to.
@@ -66,7 +66,7 @@ public final class EngineCallback extends q {
     }
 
     @Override
-    public final void t(Throwable t) {
+    public final void onError(Throwable t) {
         switch (kind) {
             case 0:
                 Toaster.show(t.getMessage());
@@ -109,7 +109,7 @@ public final class EngineCallback extends q {
     }
 
     @Override
-    public final void y(Object obj) {
+    public final void onSuccess(Object obj) {
 
         switch (kind) {
             case 0:

@@ -17,7 +17,7 @@ public final class LogoutListener implements ConfirmDialog.ConfirmListener {
     public final void onConfirm() {
         // Passes itself as target so ResultCallback kind 0 can finish the activity after logout;
         // onCancel does nothing.
-        ApiClient.getInstance().api.loginOut().w(new ResultCallback(0, this));
+        ApiClient.getInstance().api.loginOut().enqueue(new ResultCallback(0, this));
     }
 
     @Override

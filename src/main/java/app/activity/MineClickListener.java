@@ -27,7 +27,7 @@ public final class MineClickListener implements View.OnClickListener {
         switch (this.kind) {
             default: {
                 final int defaultCode = MineActivity.defaultCode;
-                ApiClient.getInstance().api.checkArtistUpdate(DeviceIdProvider.getId()).w(new AppVersionCallback(activity));
+                ApiClient.getInstance().api.checkArtistUpdate(DeviceIdProvider.getId()).enqueue(new AppVersionCallback(activity));
                 return;
             }
             case 1: {

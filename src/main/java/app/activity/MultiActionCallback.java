@@ -91,6 +91,6 @@ public final class MultiActionCallback implements ResultListener, RefreshListene
         final int defaultValue = PersonActivity.DEFAULT_VALUE;
         // Reloads the shares of the logged-in user for this device; RequestCallback kind 8 handles
         // the response.
-        ApiClient.getInstance().api.listShares(UserSession.getUser().getId(), personActivity.deviceBean.getId()).w(new RequestCallback(8, personActivity));
+        ApiClient.getInstance().api.listShares(UserSession.getUser().getId(), personActivity.deviceBean.getId()).enqueue(new RequestCallback(8, personActivity));
     }
 }

@@ -3,7 +3,7 @@ package app.activity;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import app.listener.RecordingCheckListener;
 import app.listener.SentryCheckListener;
@@ -44,7 +44,7 @@ import design.toall.base.BaseEventBean;
 import java.util.List;
 
 // 委托代理的回调接口实现类
-public final class RequestCallback extends q {
+public final class RequestCallback extends ApiCallback {
 
     /**
      * Chooses the branch in t and y. Each branch casts target to its own type, so kind and target
@@ -74,7 +74,7 @@ public final class RequestCallback extends q {
     }
 
     @Override
-    public final void t(Throwable t) {
+    public final void onError(Throwable t) {
         // Receives the Throwable for the request this callback was given to. Kind 1 does nothing,
         // and kind 4 only writes a fixed log line without passing the message to a3.q.A.
         switch (kind) {
@@ -143,7 +143,7 @@ public final class RequestCallback extends q {
     }
 
     @Override
-    public final void y(Object obj) {
+    public final void onSuccess(Object obj) {
 
         // Each kind casts obj to the BaseResult type its request returns; a mismatch throws
         // ClassCastException.

@@ -2,7 +2,7 @@ package app.activity;
 
 import android.view.View;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import api.ApiClient;
 import ui.login.codebox.LoginCallback;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 // 委托代理的回调实现类
-public final class ResultCallback extends q {
+public final class ResultCallback extends ApiCallback {
 
     /**
      * Chooses the branch in t and y. target must have the type that branch casts it to.
@@ -40,7 +40,7 @@ public final class ResultCallback extends q {
     }
 
     @Override
-    public final void t(Throwable t) {
+    public final void onError(Throwable t) {
         switch (kind) {
             case 0:
                 Toaster.show(t.getMessage());
@@ -83,7 +83,7 @@ public final class ResultCallback extends q {
     }
 
     @Override
-    public final void y(Object obj) {
+    public final void onSuccess(Object obj) {
         switch (kind) {
             case 0:
                 BaseResult<Void> logoutResult = (BaseResult<Void>) obj;
@@ -149,7 +149,7 @@ public final class ResultCallback extends q {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("userId", uuid);
                 params.put("deviceNo", deviceNo);
-                apiClient.api.delDevice(params).w(new LoginCallback(inputCodeActivity, 1));
+                apiClient.api.delDevice(params).enqueue(new LoginCallback(inputCodeActivity, 1));
                 // The loading dialog is dismissed as soon as delDevice is sent, not when its
                 // result arrives.
                 inputCodeActivity.loadingDialog.dismiss();

@@ -48,7 +48,7 @@ public final class BindNotifyCallback extends BleNotifyCallback {
 			Map<String, Object> map = new HashMap<>();
 			map.put("deviceNo", DeviceUtils.bytesToHex(activity.device.getBleName().split("-")[0].getBytes()));
 			map.put("bindKey", activity.bindKey);
-			ApiClient.getInstance().api.addDevice(map).w(new BindStatusCallback(activity));
+			ApiClient.getInstance().api.addDevice(map).enqueue(new BindStatusCallback(activity));
 		} else {
 			DebugLog.error("WIFI 连接失败!");
 			EventBus.getDefault().post(new BaseEventBean<>(100000));

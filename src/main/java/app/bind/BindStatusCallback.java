@@ -7,12 +7,12 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import design.example.http.bean.BaseResult;
 import design.toall.ataseye.bind.ConnectActivity;
 
-public final class BindStatusCallback extends q {
+public final class BindStatusCallback extends ApiCallback {
 	public final ConnectActivity activity;
 
 	public BindStatusCallback(ConnectActivity activity) {
@@ -25,7 +25,7 @@ public final class BindStatusCallback extends q {
 	 * for the result image.
 	 */
 	@Override
-	public void t(Throwable e) {
+	public void onError(Throwable e) {
 		Toaster.show(e.getMessage());
 		activity.binding.statusView.setCustomColor(Color.parseColor("#F03B4E"));
 		activity.binding.loadingView.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ public final class BindStatusCallback extends q {
     * later.
     */
    @Override
-	public void y(Object result0) {
+	public void onSuccess(Object result0) {
 		BaseResult<Void> result = (BaseResult<Void>) result0;
 		activity.binding.loadingView.setVisibility(View.GONE);
 		activity.binding.resultImage.setVisibility(View.VISIBLE);

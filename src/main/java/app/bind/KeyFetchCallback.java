@@ -2,7 +2,7 @@ package app.bind;
 
 import app.ui.ViewRunnable;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import app.common.ErrorRunnable;
 
@@ -18,7 +18,7 @@ import app.log.DebugLog;
 
 import java.util.ArrayList;
 
-public final class KeyFetchCallback extends q {
+public final class KeyFetchCallback extends ApiCallback {
 	public final ConnectActivity activity;
 
 	public KeyFetchCallback(ConnectActivity activity) {
@@ -27,12 +27,12 @@ public final class KeyFetchCallback extends q {
 	}
 
 	@Override
-	public void t(Throwable e) {
+	public void onError(Throwable e) {
 		activity.runOnUiThread(new ErrorRunnable(this, 1, e));
 	}
 
    @Override
-	public void y(Object bar) {
+	public void onSuccess(Object bar) {
    	BaseResult<String> result = (BaseResult<String>) bar;
    	ConnectActivity ctx = activity;
 	// A null or failed result stops here, before bindKey is set, so nothing is written to the

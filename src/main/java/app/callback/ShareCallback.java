@@ -1,6 +1,6 @@
 package app.callback;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import design.toall.ataseye.device.ShareActivity;
 
@@ -9,7 +9,7 @@ import ui.Toaster;
 /**
  * Result of sharing the device by phone: on success a message is shown and the form closes.
  */
-public final class ShareCallback extends q {
+public final class ShareCallback extends ApiCallback {
     public final ShareActivity activity;
 
     public ShareCallback(ShareActivity activity) {
@@ -18,13 +18,13 @@ public final class ShareCallback extends q {
     }
 
     @Override
-    public void t(Throwable e) {
+    public void onError(Throwable e) {
         activity.loadingDialog.dismiss();
         Toaster.show(e.getMessage());
     }
 
     @Override
-    public void y(Object result) {
+    public void onSuccess(Object result) {
         activity.loadingDialog.dismiss();
         Toaster.show(activity.getString(2131755125));
         activity.finish();

@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import app.log.DebugLog;
 import ui.Toaster;
 
 import design.example.http.bean.BaseResult;
 
-public final class RequestResultCallback extends q {
+public final class RequestResultCallback extends ApiCallback {
     public final int type;
 
     public RequestResultCallback(int type) {
@@ -16,7 +16,7 @@ public final class RequestResultCallback extends q {
     }
 
     @Override
-    public final void t(Throwable t) {
+    public final void onError(Throwable t) {
         switch (type) {
             case 0:
                 Toaster.show(t.getMessage());
@@ -30,7 +30,7 @@ public final class RequestResultCallback extends q {
     }
 
     @Override
-    public final void y(Object obj) {
+    public final void onSuccess(Object obj) {
         switch (type) {
             case 0:
                 BaseResult br = (BaseResult) obj;

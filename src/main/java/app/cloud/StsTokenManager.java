@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import api.ApiClient;
 
@@ -41,14 +41,14 @@ public final class StsTokenManager {
     }
 
     public void refreshToken(final Callback callback) {
-        ApiClient.getInstance().api.getStsToken().w(new q(12) {
+        ApiClient.getInstance().api.getStsToken().enqueue(new ApiCallback(12) {
             @Override
-            public void t(Throwable t) {
+            public void onError(Throwable t) {
                 callback.onTokenError(t instanceof Exception ? (Exception) t : new Exception(t));
             }
 
             @Override
-            public void y(Object result) {
+            public void onSuccess(Object result) {
                 stsToken = ((BaseResult<StsToken>) result).getData();
                 if (refreshTask != null) {
                     handler.removeCallbacks(refreshTask);

@@ -36,12 +36,12 @@ public final class OssUploadCallback implements OSSCompletedCallback<PutObjectRe
         params.put("id", UserSession.getUser().getId());
         // The address the uploaded objects are served at is a setting, as MyBaseApp's OSS endpoint is.
         params.put("headImage", System.getProperty("ataseye.objects", "https://oss-bucket.example/") + objectKey);
-        ApiClient.getInstance().api.setPwd(params).w(new EngineCallback(0, this));
+        ApiClient.getInstance().api.setPwd(params).enqueue(new EngineCallback(0, this));
     }
 
     @Override
     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         Exception e = clientException != null ? clientException : serviceException;
-        activity.runOnUiThread(() -> new EngineCallback(0, this).t(e));
+        activity.runOnUiThread(() -> new EngineCallback(0, this).onError(e));
     }
 }

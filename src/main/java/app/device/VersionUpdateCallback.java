@@ -1,6 +1,6 @@
 package app.device;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import design.toall.ataseye.device.DeviceVersionActivity;
 
@@ -9,7 +9,7 @@ import ui.Toaster;
 /**
  * Result of the firmware update request. The device's restart result arrives later as event 420.
  */
-public final class VersionUpdateCallback extends q {
+public final class VersionUpdateCallback extends ApiCallback {
     public final DeviceVersionActivity activity;
 
     public VersionUpdateCallback(DeviceVersionActivity activity) {
@@ -18,12 +18,12 @@ public final class VersionUpdateCallback extends q {
     }
 
     @Override
-    public void t(Throwable e) {
+    public void onError(Throwable e) {
         Toaster.show(e.getMessage());
     }
 
     @Override
-    public void y(Object result) {
+    public void onSuccess(Object result) {
         Toaster.show(activity.getString(2131755102));
     }
 }

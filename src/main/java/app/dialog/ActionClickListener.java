@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList<String> liststr=new ArrayList<String>();
                 // The service takes a list, which here always holds exactly one id.
                 liststr.add(caseId);
-                ApiClient.getInstance().api.changeUserAudio(liststr)       .w(new RequestCallback(7, musicListActivity));
+                ApiClient.getInstance().api.changeUserAudio(liststr)       .enqueue(new RequestCallback(7, musicListActivity));
                 // Event 432 carries the selected item's audio address.
                 EventBus.getDefault().post(new BaseEventBean<>(432,
                         ((AudioVo) musicListActivity.adapter

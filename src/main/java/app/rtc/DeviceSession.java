@@ -39,7 +39,7 @@ public final class DeviceSession {
     public DeviceSession(Context context, String deviceName) {
         this.context = context;
         this.deviceName = deviceName;
-        ApiClient.getInstance().api.getPushParams(DeviceUtils.bytesToHex(deviceName.getBytes())).w(new EngineCallback(2, this));
+        ApiClient.getInstance().api.getPushParams(DeviceUtils.bytesToHex(deviceName.getBytes())).enqueue(new EngineCallback(2, this));
     }
 
     /**

@@ -437,7 +437,7 @@ public class ControlActivity extends BaseActivity {
         int rssi = (0 > device.getWifiStatus()) ? device.getWifiStatus() : -device.getWifiStatus();
         updateDeviceStatus(rssi, device.getBatteryStatus(), device.getIsCharged());
         binding.headerButton.setOnClickListener(new ControlActionClickListener(this, 3));
-        ApiClient.getInstance().api.getUserAudio().w(new EngineCallback(3, this));
+        ApiClient.getInstance().api.getUserAudio().enqueue(new EngineCallback(3, this));
         binding.usersButton.setOnClickListener(new ControlClickListener(this, 5));
         binding.skipGuideText.setOnClickListener(new ControlClickListener(this, 1));
         binding.usersPanel.setOnClickListener(new ControlToggleClickListener(this, 0));
@@ -461,7 +461,7 @@ public class ControlActivity extends BaseActivity {
         wakeupTask = new WakeupTask(this);
         wakeupTimer.schedule(wakeupTask, 5000L, 5000L);
         String deviceId = device.getId();
-        ApiClient.getInstance().api.getShareUsers(deviceId).w(new RequestCallback(3, this));
+        ApiClient.getInstance().api.getShareUsers(deviceId).enqueue(new RequestCallback(3, this));
         byte sth2 = 5;
         shareUsersAdapter = new UserAudioAdapter(2131427427, 0);
         LinearLayoutManager manager = new LinearLayoutManager(this);

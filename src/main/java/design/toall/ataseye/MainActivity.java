@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
         CallbackListener callbackListener = new CallbackListener();
         // The callback ignores both outcomes, so a failed token refresh goes unreported here.
         stsTokenManager.refreshToken(callbackListener);
-        ApiClient.getInstance().api.checkArtistUpdate(DeviceIdProvider.getId()).w(new ResultCallback(3, this));
+        ApiClient.getInstance().api.checkArtistUpdate(DeviceIdProvider.getId()).enqueue(new ResultCallback(3, this));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
         } else if (eventBean.code == 412) {
             ApiClient apiClient = ApiClient.getInstance();
             String userId = UserSession.getUser().getId();
-            apiClient.api.getUserDetails(userId).w(new RequestCallback(4, this));
+            apiClient.api.getUserDetails(userId).enqueue(new RequestCallback(4, this));
         }
     }
 
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
         MainPresenter mainPresenter = presenter;
         // index is -1 if the item is no longer in the list, and it is passed on as is.
         int index = adapter.data.indexOf(item);
-        ApiClient.getInstance().api.optDeviceShare(re).w(new RequestCallback(mainPresenter, index));
+        ApiClient.getInstance().api.optDeviceShare(re).enqueue(new RequestCallback(mainPresenter, index));
     }
 
     @Override

@@ -19,6 +19,6 @@ public final class WakeupTask extends TimerTask {
 
     @Override
     public void run() {
-        ApiClient.getInstance().api.wakeupDevice(activity.device.getDeviceNo()).w(new RequestResultCallback(0));
+        ApiClient.getInstance().api.wakeupDevice(activity.device.getDeviceNo()).enqueue(new RequestResultCallback(0));
     }
 }

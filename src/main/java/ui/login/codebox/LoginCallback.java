@@ -2,7 +2,7 @@ package ui.login.codebox;
 
 import android.view.View;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import design.example.http.bean.BaseResult;
 import design.example.http.business.LoginInfo;
@@ -21,7 +21,7 @@ import ui.Toaster;
  * Mode picks the flow: 0 logs in and opens MainActivity; 1 and any other value only toast, post an
  * event and close this screen.
  */
-public final class LoginCallback extends q {
+public final class LoginCallback extends ApiCallback {
     public final int mode;
 
     public final InputCodeActivity activity;
@@ -32,8 +32,8 @@ public final class LoginCallback extends q {
         this.activity = activity;
     }
 
-    @Override // androidx.fragment.app.q
-    public final void t(Throwable th4) {
+    @Override // androidx.fragment.app.ApiCallback
+    public final void onError(Throwable th4) {
         // Mode 0 shows the message, then empties all four boxes so the whole code is typed again.
         switch (mode) {
             case 0: {
@@ -60,8 +60,8 @@ public final class LoginCallback extends q {
         }
     }
 
-    @Override // androidx.fragment.app.q
-    public final void y(Object o12) {
+    @Override // androidx.fragment.app.ApiCallback
+    public final void onSuccess(Object o12) {
         switch (mode) {
             case 0:
                 // Expects o12 to be a BaseResult whose data carries the user model and the token.

@@ -36,7 +36,7 @@ import design.example.http.business.VersionBean;
 import java.util.List;
 import java.util.Map;
 
-import net.renladex.b_2;
+import net.renladex.ApiCall;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -63,63 +63,63 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/user/login")
-    b_2<BaseResult<LoginInfo>> userLogin(@Body Map<String, Object> map);
+    ApiCall<BaseResult<LoginInfo>> userLogin(@Body Map<String, Object> map);
 
     /**
      * 验证码登录
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/user/loginCode")
-    b_2<BaseResult<LoginInfo>> codeLogin(@Body Map<String, Object> map);
+    ApiCall<BaseResult<LoginInfo>> codeLogin(@Body Map<String, Object> map);
 
     /**
      * 注册
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares//user/register")
-    b_2<BaseResult<String>> userAdd(@Body Map<String, Object> map);
+    ApiCall<BaseResult<String>> userAdd(@Body Map<String, Object> map);
 
     /**
      * 发送验证码
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/user/getCode")
-    b_2<BaseResult> getCode(@QueryMap Map<String, Object> map);
+    ApiCall<BaseResult> getCode(@QueryMap Map<String, Object> map);
 
     /**
      * 获取授权token
      */
     @Headers("Domain-Name: java_domain")
     @GET("eqshares/user/getStsToken")
-    b_2<BaseResult<StsToken>> getStsToken();
+    ApiCall<BaseResult<StsToken>> getStsToken();
 
     /**
      * 设置友盟token
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/user/setUMengToken")
-    b_2<BaseResult> setUMengToken(@Query("uMengToken") String uMengToken);
+    ApiCall<BaseResult> setUMengToken(@Query("uMengToken") String uMengToken);
 
     /**
      * 遥控器配对码
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/getBindKey")
-    b_2<BaseResult<String>> getBindKey(@Query("deviceNo") String deviceNo);
+    ApiCall<BaseResult<String>> getBindKey(@Query("deviceNo") String deviceNo);
 
     /**
      * 编辑删除安全卫士的文件进行恢复/还原
      ***/
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/deviceFile/deviceAction")
-    b_2<BaseResult> deviceAction(@Body DeviceFileModel fileModel);
+    ApiCall<BaseResult> deviceAction(@Body DeviceFileModel fileModel);
 
     /***
      * 添加或者编辑设备
      */
     @Headers({"Domain-Name: default_domain"})
     @POST("device/settingDevice")
-    b_2<BaseResult<String>> settingVideo(@QueryMap Map<String, Object> params);
+    ApiCall<BaseResult<String>> settingVideo(@QueryMap Map<String, Object> params);
 
     /**
      * 切换状态
@@ -127,7 +127,7 @@ public interface IMService {
 
     @Headers({"Domain-Name: default_domain"})
     @GET("device/switchState")
-    b_2<BaseResult<SwitchStateBean>> switchState(@QueryMap Map<String, Object> params);
+    ApiCall<BaseResult<SwitchStateBean>> switchState(@QueryMap Map<String, Object> params);
 
     /**
      * This uses the same path as switchState above but a different annotation, and it sends the
@@ -136,7 +136,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: default_domain"})
     @POST("device/switchState")
-    b_2<BaseResult<String>> setSwitchState(@Body Map<String, Object> params);
+    ApiCall<BaseResult<String>> setSwitchState(@Body Map<String, Object> params);
 
     /**
      * 获取设备模型
@@ -144,81 +144,81 @@ public interface IMService {
 
     @Headers({"Domain-Name: default_domain"})
     @GET("device/getDeviceModel")
-    b_2<BaseResult<DeviceModel>> getDeviceModel(@Query("dId") String dId);
+    ApiCall<BaseResult<DeviceModel>> getDeviceModel(@Query("dId") String dId);
 
     /**
      * 数据端路径
      */
     @Headers({"Domain-Name: default_domain"})
     @GET("api/v1/operation/get/sensor-matrix-metrics")
-    b_2<BaseResult<List<ChartBean>>> getMetrics(@QueryMap Map<String, Object> params);
+    ApiCall<BaseResult<List<ChartBean>>> getMetrics(@QueryMap Map<String, Object> params);
 
     //删除设备
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/del")
-    b_2<BaseResult<String>> delDevice(@Body Map<String, Object> map);
+    ApiCall<BaseResult<String>> delDevice(@Body Map<String, Object> map);
 
     /**
      * 编辑摄像头名称
      **/
     @Headers({"Domain-Name: default_domain"})
     @POST("api/v1/device/{did}/edit")
-    b_2<BaseResult> editDeviceName(@Path("did") String did, @Body Map map);
+    ApiCall<BaseResult> editDeviceName(@Path("did") String did, @Body Map map);
 
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/add")
-    b_2<BaseResult<String>> addDevice(@Body Map<String, Object> map);
+    ApiCall<BaseResult<String>> addDevice(@Body Map<String, Object> map);
 
     //添加日程
     @Headers({"Domain-Name: default_domain"})
     @POST("device/addSchedule")
-    b_2<BaseResult> addSchedule(@Body AddScheduleVo addScheduleVo);
+    ApiCall<BaseResult> addSchedule(@Body AddScheduleVo addScheduleVo);
 
     //编辑日程
     @Headers({"Domain-Name: default_domain"})
     @POST("device/editSchedule")
-    b_2<BaseResult> editSchedule(@Body AddScheduleVo addScheduleVo);
+    ApiCall<BaseResult> editSchedule(@Body AddScheduleVo addScheduleVo);
 
 
     //添加备用wifi
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/addBackupWifi")
-    b_2<BaseResult<String>> addBackupWifi(@Body Map map);
+    ApiCall<BaseResult<String>> addBackupWifi(@Body Map map);
 
     //删除备用wifi
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/rmBackupWifi")
-    b_2<BaseResult> rmBackupWifi(@Body Map map);
+    ApiCall<BaseResult> rmBackupWifi(@Body Map map);
 
     //发送备用wifi
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/sendBackupWifi")
-    b_2<BaseResult> sendBackupWifi(@Body Map map);
+    ApiCall<BaseResult> sendBackupWifi(@Body Map map);
 
     //设备列表
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/newList")
-    b_2<BaseResult<List<JavaDeviceBean>>> selectDeviceList(@QueryMap Map<String, Object> map);
+    ApiCall<BaseResult<List<JavaDeviceBean>>> selectDeviceList(@QueryMap Map<String, Object> map);
 
     //换排序
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/changeSort")
-    b_2<BaseResult<String>> changeSort(@Body Map<String, Object> map);
+    ApiCall<BaseResult<String>> changeSort(@Body Map<String, Object> map);
 
     //退出登录
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/user/loginOut")
-    b_2<BaseResult> loginOut();
+    ApiCall<BaseResult> loginOut();
 
     //注销用户
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/user/delUser")
-    b_2<BaseResult> delUser(@Body Map<String, Object> map);
+    ApiCall<BaseResult> delUser(@Body Map<String, Object> map);
 
     //获取用户信息
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/user/getUserInfo")
-    b_2<BaseResult<UserLoginInfo>> getUserDetails(@Query("userId") String userId);
+    ApiCall<BaseResult<UserLoginInfo>> getUserDetails(@Query("userId") String userId);
 
     /**
      * 验证码修改密码/重置密码
@@ -226,14 +226,14 @@ public interface IMService {
 
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/user/forgetPwd")
-    b_2<BaseResult> editPwd(@Body Map<String, String> map);
+    ApiCall<BaseResult> editPwd(@Body Map<String, String> map);
 
     /**
      * 老密码修改
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/user/update")
-    b_2<BaseResult> setPwd(@Body Map<String, String> map);
+    ApiCall<BaseResult> setPwd(@Body Map<String, String> map);
 
 
     /**
@@ -241,13 +241,13 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/checkDevice")
-    b_2<BaseResult> checkDevice(@Body Map map);
+    ApiCall<BaseResult> checkDevice(@Body Map map);
 
 
     //添加反馈
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/msg/addFeedback")
-    b_2<BaseResult> addFeedback(@Body Map map);
+    ApiCall<BaseResult> addFeedback(@Body Map map);
 
 
     /**
@@ -255,7 +255,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/confirmChangWifi")
-    b_2<BaseResult> confirmChangWifi(@Body Map map);
+    ApiCall<BaseResult> confirmChangWifi(@Body Map map);
 
 
     /**
@@ -263,14 +263,14 @@ public interface IMService {
      **/
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/shareDevice")
-    b_2<BaseResult> createShare(@Body ShareDeviceBean shareDevice);
+    ApiCall<BaseResult> createShare(@Body ShareDeviceBean shareDevice);
 
     /**
      * 添加该摄像头分享用户
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/optDeviceShare")
-    b_2<BaseResult> optDeviceShare(@Body OptDeviceShareRe map);
+    ApiCall<BaseResult> optDeviceShare(@Body OptDeviceShareRe map);
 
 
     /**
@@ -278,7 +278,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/shareUsers")
-    b_2<BaseResult<List<ShareUsersBean>>> getShareUsers(@Query("deviceId") String deviceId);
+    ApiCall<BaseResult<List<ShareUsersBean>>> getShareUsers(@Query("deviceId") String deviceId);
 
 
     /**
@@ -286,14 +286,14 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/user/getShareUserInfo")
-    b_2<BaseResult<UserLoginInfo>> getShareUserInfo(@Query("phone") String phone, @Query("deviceId") String deviceId);
+    ApiCall<BaseResult<UserLoginInfo>> getShareUserInfo(@Query("phone") String phone, @Query("deviceId") String deviceId);
 
     /**
      * 分享邀请码
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/shareDevice")
-    b_2<BaseResult<String>> createShare(@Body Map<String, Object> map);
+    ApiCall<BaseResult<String>> createShare(@Body Map<String, Object> map);
 
 
     /**
@@ -301,14 +301,14 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/cancelShare")
-    b_2<BaseResult> cancelShare(@Body Map map);
+    ApiCall<BaseResult> cancelShare(@Body Map map);
 
     /**
      * 分享查询
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/shareList")
-    b_2<BaseResult<List<ShareDeviceBean>>> listShares(@Query("userId") String userId, @Query("deviceId") String deviceId);
+    ApiCall<BaseResult<List<ShareDeviceBean>>> listShares(@Query("userId") String userId, @Query("deviceId") String deviceId);
 
     /**
      * The WeChat code goes out as a single value named "code". The result is a plain String, not
@@ -316,7 +316,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/user/bindWeChat")
-    b_2<BaseResult<String>> bindWechat(@Query("code") String code);
+    ApiCall<BaseResult<String>> bindWechat(@Query("code") String code);
 
     /**
      * This returns the same LoginInfo type as userLogin and codeLogin, so callers can handle all
@@ -324,7 +324,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/user/wechatLogin")
-    b_2<BaseResult<LoginInfo>> wxLogin(@Query("code") String code);
+    ApiCall<BaseResult<LoginInfo>> wxLogin(@Query("code") String code);
 
     /**
      * This also returns LoginInfo, so a finished phone binding gives the same kind of result as a
@@ -332,7 +332,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/user/bindPhone")
-    b_2<BaseResult<LoginInfo>> bindPhone(@Body Map<String, String> map);
+    ApiCall<BaseResult<LoginInfo>> bindPhone(@Body Map<String, String> map);
 
     /**
      * Here the path annotation comes before the tag, unlike most methods in this file. Java
@@ -340,50 +340,50 @@ public interface IMService {
      */
     @GET("device/settingDevicePlan")
     @Headers({"Domain-Name: default_domain"})
-    b_2<BaseResult> settingDevicePlan(@QueryMap Map<String, String> unionCode);
+    ApiCall<BaseResult> settingDevicePlan(@QueryMap Map<String, String> unionCode);
 
     //消息中心获取所有通知
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/msg/getNoticeList")
-    b_2<BaseResult<ListBean<NoticeBean>>> getNoticeList(@QueryMap Map<String, Object> params);
+    ApiCall<BaseResult<ListBean<NoticeBean>>> getNoticeList(@QueryMap Map<String, Object> params);
 
 
     //获取离线消息总数
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/msg/getUnreadMsg")
-    b_2<BaseResult<Long>> getUnreadMsg();
+    ApiCall<BaseResult<Long>> getUnreadMsg();
 
     //获取离线消息总数分类
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/msg/getUnreadMsgByType")
-    b_2<BaseResult<AppMsgCount>> getUnreadMsgByType();
+    ApiCall<BaseResult<AppMsgCount>> getUnreadMsgByType();
 
     //读取未读信息
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/msg/getUnCheckMsg")
-    b_2<BaseResult<List<NoticeBean>>> getUnCheckMsg();
+    ApiCall<BaseResult<List<NoticeBean>>> getUnCheckMsg();
 
     //点击消息
     @GET("eqshares/msg/readMsg")
     @Headers({"Domain-Name: java_domain"})
-    b_2<BaseResult> readMsgList(@Query("msgId") String msgId);
+    ApiCall<BaseResult> readMsgList(@Query("msgId") String msgId);
 
     //一个键全部已读
     @GET("eqshares/msg/readMsgAll")
     @Headers({"Domain-Name: java_domain"})
-    b_2<BaseResult> readMsgAll(@Query("type") String type);
+    ApiCall<BaseResult> readMsgAll(@Query("type") String type);
 
     //消息反馈列表
     @GET("eqshares/msg/getFeedbackList")
     @Headers({"Domain-Name: java_domain"})
-    b_2<BaseResult<FeelbackListBean>> getFeedbackList(@Query("userId") String userId);
+    ApiCall<BaseResult<FeelbackListBean>> getFeedbackList(@Query("userId") String userId);
 
     /**
      * 安全卫士设备信息查询
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/deviceFile/getDeviceFile")
-    b_2<BaseResult<BasePageBean<DeviceFileModel>>> getDeviceFile(@Query("deviceNo") String deviceNo, @Query("pageNo") int pageNo);
+    ApiCall<BaseResult<BasePageBean<DeviceFileModel>>> getDeviceFile(@Query("deviceNo") String deviceNo, @Query("pageNo") int pageNo);
 
 
     /**
@@ -391,14 +391,14 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/deviceFile/getDeviceFileElse")
-    b_2<BaseResult<BasePageBean<DeviceFileModel>>> getDeviceFileElse(@Query("deviceNo") String deviceNo, @Query("pageNo") int pageNo);
+    ApiCall<BaseResult<BasePageBean<DeviceFileModel>>> getDeviceFileElse(@Query("deviceNo") String deviceNo, @Query("pageNo") int pageNo);
 
     /**
      * 安全卫士文件查询
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/deviceFile/getDeviceSecurityFile")
-    b_2<BaseResult<BasePageBean<DeviceFileModel>>> getDeviceSecurityFile(@Query("deviceNo") String deviceNo, @Query("pageNo") int pageNo);
+    ApiCall<BaseResult<BasePageBean<DeviceFileModel>>> getDeviceSecurityFile(@Query("deviceNo") String deviceNo, @Query("pageNo") int pageNo);
 
 
     /**
@@ -406,28 +406,28 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/setDeviceSecurity")
-    b_2<BaseResult> setDeviceSecurity(@Body DeviceSecurityModel model);
+    ApiCall<BaseResult> setDeviceSecurity(@Body DeviceSecurityModel model);
 
     /**
      * 安全卫士设备设置查询
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/getDeviceSecurity")
-    b_2<BaseResult<DeviceSecurityModel>> getDeviceSecurity(@Query("deviceId") String deviceId);
+    ApiCall<BaseResult<DeviceSecurityModel>> getDeviceSecurity(@Query("deviceId") String deviceId);
 
     /**
      * 设备信息
      */
     @Headers({"Domain-Name: default_domain"})
     @GET("device/selectDeviceData")
-    b_2<BaseResult<DeviceInfoBean>> getDeviceInfo(@QueryMap Map<String, String> unionCode);
+    ApiCall<BaseResult<DeviceInfoBean>> getDeviceInfo(@QueryMap Map<String, String> unionCode);
 
     /**
      * 设备电量
      */
     @Headers({"Domain-Name: default_domain"})
     @GET("device/boardPower")
-    b_2<BaseResult<PoardPower>> boardPower(@QueryMap Map<String, Object> params);
+    ApiCall<BaseResult<PoardPower>> boardPower(@QueryMap Map<String, Object> params);
 
 
     /**
@@ -435,21 +435,21 @@ public interface IMService {
      */
     @Headers({"Domain-Name: default_domain"})
     @GET("device/selectDevicePlan")
-    b_2<BaseResult<DevicePlanInfoBean>> selectDevicePlan(@QueryMap Map<String, String> unionCode);
+    ApiCall<BaseResult<DevicePlanInfoBean>> selectDevicePlan(@QueryMap Map<String, String> unionCode);
 
     /**
      * 另存
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/user/changeUserAudio")
-    b_2<BaseResult> changeUserAudio(@Body List<String> ids);
+    ApiCall<BaseResult> changeUserAudio(@Body List<String> ids);
 
     /**
      * 获取用户音频
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/user/getUserAudio")
-    b_2<BaseResult<List<AudioVo>>> getUserAudio();
+    ApiCall<BaseResult<List<AudioVo>>> getUserAudio();
 
     /**
      * This takes no arguments and returns the same List<AudioVo> type as getUserAudio, so one
@@ -457,14 +457,14 @@ public interface IMService {
      */
     @GET("eqshares/user/getAudioHouse")
     @Headers({"Domain-Name: java_domain"})
-    b_2<BaseResult<List<AudioVo>>> getAudioHouse();
+    ApiCall<BaseResult<List<AudioVo>>> getAudioHouse();
 
     /**
      * 获取推送设置
      */
     @GET("eqshares/user/getPushControl")
     @Headers({"Domain-Name: java_domain"})
-    b_2<BaseResult<PushControlModel>> getPushControl();
+    ApiCall<BaseResult<PushControlModel>> getPushControl();
 
 
     /**
@@ -473,7 +473,7 @@ public interface IMService {
      */
     @GET("eqshares/user/checkVersion")
     @Headers({"Domain-Name: java_domain"})
-    b_2<BaseResult<VersionBean>> getAppVersion(@Query("versionCode") int versionCode);
+    ApiCall<BaseResult<VersionBean>> getAppVersion(@Query("versionCode") int versionCode);
 
     /**
      * This differs from getAppVersion only in its path (checkVersionTwo against checkVersion). It
@@ -482,7 +482,7 @@ public interface IMService {
      */
     @GET("eqshares/user/checkVersionTwo")
     @Headers({"Domain-Name: java_domain"})
-    b_2<BaseResult<VersionBean>> getAppVersion2(@Query("versionCode") int versionCode);
+    ApiCall<BaseResult<VersionBean>> getAppVersion2(@Query("versionCode") int versionCode);
 
     /**
      * This takes the same int versionCode as the two calls above but returns AppVersion rather
@@ -490,7 +490,7 @@ public interface IMService {
      */
     @GET("eqshares/user/checkArtistUpdate")
     @Headers({"Domain-Name: java_domain"})
-    b_2<BaseResult<AppVersion>> checkArtistUpdate(@Query("versionCode") int versionCode);
+    ApiCall<BaseResult<AppVersion>> checkArtistUpdate(@Query("versionCode") int versionCode);
 
 
     /**
@@ -498,21 +498,21 @@ public interface IMService {
      */
     @POST("eqshares/user/setPushControl")
     @Headers({"Domain-Name: java_domain"})
-    b_2<BaseResult> setPushControl(@Body PushControlModel pushControlModel);
+    ApiCall<BaseResult> setPushControl(@Body PushControlModel pushControlModel);
 
     /**
      * 获取文件总数
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/deviceFile/getElsePicCount")
-    b_2<BaseResult<DeviceFileCount>> getElsePicCount(@Query("deviceNo") String deviceNo);
+    ApiCall<BaseResult<DeviceFileCount>> getElsePicCount(@Query("deviceNo") String deviceNo);
 
     /**
      * 删除设备文件
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/deviceFile/del")
-    b_2<BaseResult> deviceFileDel(@Body List<String> ids);
+    ApiCall<BaseResult> deviceFileDel(@Body List<String> ids);
 
     /**
      * The device is named by the key "deviceNo" here. Other calls, such as getDeviceSecurity and
@@ -521,7 +521,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/wakeupDevice")
-    b_2<BaseResult> wakeupDevice(@Query("deviceNo") String deviceNo);
+    ApiCall<BaseResult> wakeupDevice(@Query("deviceNo") String deviceNo);
 
     /**
      * 设置设备控件名称
@@ -529,7 +529,7 @@ public interface IMService {
 
     @Headers({"Domain-Name: default_domain"})
     @POST("device/setComponentName")
-    b_2<BaseResult> setComponentName(@Body Map map);
+    ApiCall<BaseResult> setComponentName(@Body Map map);
 
     /**
      * The raw Map, with no type arguments, lets any keys and values compile. The compiler does not
@@ -537,7 +537,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: default_domain"})
     @POST("device/setComponentState")
-    b_2<BaseResult> setComponentState(@Body Map map);
+    ApiCall<BaseResult> setComponentState(@Body Map map);
 
     /**
      * The caller builds this raw Map, and the compiler checks nothing about its contents. The
@@ -545,7 +545,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/updateDevice7256")
-    b_2<BaseResult> updateDevice7256(@Body Map map);
+    ApiCall<BaseResult> updateDevice7256(@Body Map map);
 
     /**
      * This is a raw Map like updateDevice7256, but it goes to a separate path. The body each path
@@ -553,7 +553,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/updateDeviceMcu")
-    b_2<BaseResult> updateDeviceMcu(@Body Map map);
+    ApiCall<BaseResult> updateDeviceMcu(@Body Map map);
 
     /**
      * This is the general device update. Its body is a raw Map, as in the two specific update
@@ -561,14 +561,14 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/update")
-    b_2<BaseResult> updateDevice(@Body Map params);
+    ApiCall<BaseResult> updateDevice(@Body Map params);
 
     /***
      * 获取推送参数
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/getPushParams")
-    b_2<BaseResult<PushParams>> getPushParams(@Query("deviceNo") String deviceNo);
+    ApiCall<BaseResult<PushParams>> getPushParams(@Query("deviceNo") String deviceNo);
 
 
     /***
@@ -576,28 +576,28 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/sendDeviceHeart")
-    b_2<BaseResult> sendDeviceHeart(@Body List<String> deviceIds);
+    ApiCall<BaseResult> sendDeviceHeart(@Body List<String> deviceIds);
 
     /***
      * 修改设备信息
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/setDevice")
-    b_2<BaseResult> setDevice(@Body JavaDeviceBean params);
+    ApiCall<BaseResult> setDevice(@Body JavaDeviceBean params);
 
     /***
      * 发送下载链接短信
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/sendDownloadSMS")
-    b_2<BaseResult> sendDownloadSMS(@Query("phone") String phone);
+    ApiCall<BaseResult> sendDownloadSMS(@Query("phone") String phone);
 
     /***
      * 根据设备类型升级版本
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/checkDeviceVersion")
-    b_2<BaseResult<List<VersionBean>>> getDeviceVersion(@Query("deviceTypes") List<String> deviceTypes);
+    ApiCall<BaseResult<List<VersionBean>>> getDeviceVersion(@Query("deviceTypes") List<String> deviceTypes);
 
 
     /***
@@ -605,7 +605,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/user/getQnToken")
-    b_2<BaseResult<String>> getAuthOss();
+    ApiCall<BaseResult<String>> getAuthOss();
 
     /**
      * Every entry must be a String to match Map<String, String>. Numbers or flags have to be
@@ -613,38 +613,38 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/getTemporaryCode")
-    b_2<BaseResult<TemporaryVo>> getTemporaryCode(@QueryMap Map<String, String> data);
+    ApiCall<BaseResult<TemporaryVo>> getTemporaryCode(@QueryMap Map<String, String> data);
 
     /***
      * 获取设备升级
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/getDeviceVersion")
-    b_2<BaseResult<AppDeviceVersionVo>> getDeviceVersion(@Query("deviceId") String deviceId);
+    ApiCall<BaseResult<AppDeviceVersionVo>> getDeviceVersion(@Query("deviceId") String deviceId);
 
     /***
      * 获取设备升级
      */
     @Headers({"Domain-Name: java_domain"})
     @GET("eqshares/device/getDeviceVersionV2")
-    b_2<BaseResult<AppDeviceVersionVo>> getDeviceVersionV2(@Query("deviceNo") String deviceNo, @Query("artist") int artist);
+    ApiCall<BaseResult<AppDeviceVersionVo>> getDeviceVersionV2(@Query("deviceNo") String deviceNo, @Query("artist") int artist);
 
     /***
      * 升级版本
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/updateDeviceVersion")
-    b_2<BaseResult> updateDeviceVersion(@Body JSONObject param);
+    ApiCall<BaseResult> updateDeviceVersion(@Body JSONObject param);
 
     //格式化设备
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/formatDevice")
-    b_2<BaseResult> formatDevice(@Body Map<String, Object> param);
+    ApiCall<BaseResult> formatDevice(@Body Map<String, Object> param);
 
     /***
      * SwitchS换头像
      */
     @Headers({"Domain-Name: default_domain"})
     @POST("device/updateIcon")
-    b_2<BaseResult> updateIcon(@Body Map param);
+    ApiCall<BaseResult> updateIcon(@Body Map param);
 }

@@ -147,7 +147,7 @@ public class ConnectActivity extends BaseActivity {
             name = device.getBleName();
         }
         // The bind-key result is handled by KeyFetchCallback, which holds this activity.
-        ApiClient.getInstance().api.getBindKey(name).w(new KeyFetchCallback(ConnectActivity.this));
+        ApiClient.getInstance().api.getBindKey(name).enqueue(new KeyFetchCallback(ConnectActivity.this));
         binding.dotLoading.setCustomColor(Color.parseColor("#999999"));
     }
 

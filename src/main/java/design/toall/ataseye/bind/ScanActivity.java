@@ -221,9 +221,9 @@ public class ScanActivity extends BaseActivity {
         }
         String ms = hex.toString().toUpperCase();
         map.put("deviceNo", ms);
-        ApiClient.getInstance().api.checkDevice(map).w(new ScanCallback(ScanActivity.this) {
+        ApiClient.getInstance().api.checkDevice(map).enqueue(new ScanCallback(ScanActivity.this) {
             @Override
-            public final void y(Object response) {
+            public final void onSuccess(Object response) {
                 BaseResult result = (BaseResult) response;
                 // Runs only on the success callback. On error a toast shows the message and no
                 // connection is attempted.
@@ -231,7 +231,7 @@ public class ScanActivity extends BaseActivity {
             }
 
             @Override
-            public final void t(Throwable error) {
+            public final void onError(Throwable error) {
                 Toaster.show(error.getMessage());
             }
         });

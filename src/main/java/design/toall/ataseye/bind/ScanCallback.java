@@ -4,7 +4,7 @@ package design.toall.ataseye.bind;
  * Observer of the server check of a scanned device; it keeps the scan screen for the BLE connect
  * callback.
  */
-public abstract class ScanCallback extends androidx.fragment.app.q {
+public abstract class ScanCallback extends androidx.fragment.app.ApiCallback {
     public final ScanActivity activity;
 
     public ScanCallback(ScanActivity activity) {

@@ -23,7 +23,7 @@ public final class CancelShareCallback implements ConfirmDialog.ConfirmListener 
         // Runs only after the user confirms. The id comes from the activity's shareDevice, which
         // must still be set.
         HashMap request = androidx.activity.b_2.k("id", activity.shareDevice.getId());
-        ApiClient.getInstance().api.cancelShare(request).w(new EngineCallback(5, activity));
+        ApiClient.getInstance().api.cancelShare(request).enqueue(new EngineCallback(5, activity));
     }
 
     @Override public final void onCancel() {}

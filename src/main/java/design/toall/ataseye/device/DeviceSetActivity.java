@@ -298,8 +298,8 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
         // All three requests are sent every time the screen resumes, so audio, shares and version
         // data refresh after returning from another screen.
         super.onResume();
-        ApiClient.getInstance().api.getUserAudio().w(new RequestCallback(5, this));
-        ApiClient.getInstance().api.listShares(UserSession.getUser().getId(), this.deviceBean.getId()).w(new ResultCallback(2, this.presenter));
-        ApiClient.getInstance().api.getDeviceVersionV2(this.deviceBean.getDeviceNo(), 1).w(new RequestCallback(1, this.presenter));
+        ApiClient.getInstance().api.getUserAudio().enqueue(new RequestCallback(5, this));
+        ApiClient.getInstance().api.listShares(UserSession.getUser().getId(), this.deviceBean.getId()).enqueue(new ResultCallback(2, this.presenter));
+        ApiClient.getInstance().api.getDeviceVersionV2(this.deviceBean.getDeviceNo(), 1).enqueue(new RequestCallback(1, this.presenter));
     }
 }

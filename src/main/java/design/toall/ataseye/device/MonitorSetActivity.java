@@ -129,7 +129,7 @@ public class MonitorSetActivity extends BaseActivity {
         // second title.
         type = getIntent().getIntExtra("type", 1);
         // 获取设备的布防配置
-        ApiClient.getInstance().api.getDeviceSecurity(deviceBean.getId()).w(new RequestCallback(6, this));
+        ApiClient.getInstance().api.getDeviceSecurity(deviceBean.getId()).enqueue(new RequestCallback(6, this));
         ((CustomLayout) binding.typeOneLayout).setVisibility(type == 1 ? View.VISIBLE : View.GONE);
         ((CustomLayout) binding.typeTwoLayout).setVisibility(type == 2 ? View.VISIBLE : View.GONE);
 
@@ -152,14 +152,14 @@ public class MonitorSetActivity extends BaseActivity {
      * Sends securityModel as it stands, so it must be non-null before this is called.
      */
     public final void saveSecurityConfig(boolean isSetUp) {
-        ApiClient.getInstance().api.setDeviceSecurity(securityModel).w(new androidx.fragment.app.q(12) {
+        ApiClient.getInstance().api.setDeviceSecurity(securityModel).enqueue(new androidx.fragment.app.ApiCallback(12) {
             @Override
-            public final void t(Throwable e) {
+            public final void onError(Throwable e) {
                 Toaster.showError(e.getMessage());
             }
 
             @Override
-            public final void y(Object o) {
+            public final void onSuccess(Object o) {
                 BaseResult result = (BaseResult) o;
                 DebugLog.info("修改成功");
                 // The 505 event is posted only when sentry mode is 1 and this save is a set-up. It

@@ -63,7 +63,7 @@ public class MusicListActivity extends BaseActivity {
         ((RecyclerView) binding.musicList).setAdapter(adapter);
 
         // Sent after the adapter is attached, so the list has somewhere to show the response.
-        ApiClient.getInstance().api.getAudioHouse().w(new EngineCallback(4, this));
+        ApiClient.getInstance().api.getAudioHouse().enqueue(new EngineCallback(4, this));
 
         adapter.holder = new ActivityHolder(this);
 

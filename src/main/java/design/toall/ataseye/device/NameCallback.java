@@ -38,7 +38,7 @@ public final class NameCallback implements InputDialog.InputListener {
             map1.put("userId", UserSession.getUser().getId());
             map1.put("deviceNo", activity.deviceBean.getDeviceNo());
             map1.put("deviceName", name);
-            ApiClient.getInstance().api.updateDevice(map1).w(new UpdateNameCallback(12));
+            ApiClient.getInstance().api.updateDevice(map1).enqueue(new UpdateNameCallback(12));
         }
     }
 }

@@ -110,6 +110,6 @@ public class PersonActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Requires a logged-in user and the "data" extra. Either being null throws here.
-        ApiClient.getInstance().api.listShares(UserSession.getUser().getId(), deviceBean.getId()).w(new RequestCallback(8, this));
+        ApiClient.getInstance().api.listShares(UserSession.getUser().getId(), deviceBean.getId()).enqueue(new RequestCallback(8, this));
     }
 }

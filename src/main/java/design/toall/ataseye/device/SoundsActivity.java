@@ -133,7 +133,7 @@ public class SoundsActivity
         // The request runs on every resume, so the audio settings reload after returning from
         // another screen.
         ApiClient.getInstance().api.getUserAudio()
-                .w(new EngineCallback(6, this));
+                .enqueue(new EngineCallback(6, this));
     }
 
     @Override

@@ -130,7 +130,7 @@ public class WifiSetActivity extends BaseActivity {
             params.put("deviceNo", device.getDeviceNo());
             params.put("changeWifi", 1);
             ApiClient.getInstance().api.confirmChangWifi(params)
-                    .w(new ConfirmWifiCallback(this, ssid, 0));
+                    .enqueue(new ConfirmWifiCallback(this, ssid, 0));
             return;
         }
         if (view.getId() == R.id.preview_delete) {
@@ -145,7 +145,7 @@ public class WifiSetActivity extends BaseActivity {
                     map.put("wifiSsid", ssid);
                     map.put("wifiPassword", "");
                     ApiClient.getInstance().api.rmBackupWifi(map)
-                        .w(new RemoveBackupWifiCallback(WifiSetActivity.this, ssid));
+                        .enqueue(new RemoveBackupWifiCallback(WifiSetActivity.this, ssid));
                 }
 
                 @Override

@@ -116,7 +116,7 @@ public class WifiSetResultActivity
         params.put("wifiSsid", wifiSsid);
         params.put("wifiPassword", wifiPassword);
         ApiClient.getInstance().api.sendBackupWifi(params)
-                .w(new SendBackupWifiCallback(12));
+                .enqueue(new SendBackupWifiCallback(12));
         binding.tryLater.setOnClickListener(new ClickHandler(this, 8));
     }
 
@@ -134,7 +134,7 @@ public class WifiSetResultActivity
                 params.put("wifiSsid", wifiSsid);
                 params.put("wifiPassword", wifiPassword);
                 ApiClient.getInstance().api.addBackupWifi(params)
-                        .w(new ResultCallback(4, this));
+                        .enqueue(new ResultCallback(4, this));
             } else {
                 // The failure view shows red dots and the fail icons, hides the spinner and shows
                 // the scan icon as a failure image.

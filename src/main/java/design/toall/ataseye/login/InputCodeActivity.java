@@ -96,7 +96,7 @@ public class InputCodeActivity extends BaseActivity {
     public void resendCode() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("phone", TextUtils.isEmpty(phone) ? UserSession.getUser().getPhone() : phone);
-        ApiClient.getInstance().api.getCode(map).w(new RequestResultCallback(0));
+        ApiClient.getInstance().api.getCode(map).enqueue(new RequestResultCallback(0));
         countdown = 60;
         binding.tvResendCode.setTextColor(Color.GRAY);
         binding.tvResendCode.setText(getString(R.string.inputcode_resend) + "(" + countdown + ")");

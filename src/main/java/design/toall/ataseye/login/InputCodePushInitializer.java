@@ -29,7 +29,7 @@ public final class InputCodePushInitializer implements Runnable {
             @Override
             public void onSuccess(String deviceToken) {
                 if (!TextUtils.isEmpty(deviceToken)) {
-                    ApiClient.getInstance().api.setUMengToken(deviceToken).w(new RequestResultCallback(1));
+                    ApiClient.getInstance().api.setUMengToken(deviceToken).enqueue(new RequestResultCallback(1));
                 }
             }
 

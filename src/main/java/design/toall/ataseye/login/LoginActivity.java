@@ -3,7 +3,7 @@ package design.toall.ataseye.login;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import api.ApiClient;
 import app.activity.MultiActionCallback;
@@ -93,14 +93,14 @@ public class LoginActivity extends BaseActivity {
             // WeChat authorised: the code logs in the account that holds this WeChat user; one that
             // no account holds (an answer without login data) goes on to phone binding, which logs in.
             String code = (String) event.data;
-            ApiClient.getInstance().api.wxLogin(code).w(new q(12) {
+            ApiClient.getInstance().api.wxLogin(code).enqueue(new ApiCallback(12) {
                 @Override
-                public void t(Throwable e) {
+                public void onError(Throwable e) {
                     Toaster.show(e.getMessage());
                 }
 
                 @Override
-                public void y(Object result) {
+                public void onSuccess(Object result) {
                     LoginInfo info = ((BaseResult<LoginInfo>) result).getData();
                     if (info == null) {
                         Bundle bundle = new Bundle();

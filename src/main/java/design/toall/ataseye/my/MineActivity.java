@@ -168,7 +168,7 @@ public class MineActivity extends BaseActivity implements AppUpdateDialog.Update
             ApiClient.getInstance()
                     .api
                     .bindWechat(unionId)
-                    .w(new RequestCallback(0, this));
+                    .enqueue(new RequestCallback(0, this));
         }
     }
 
@@ -192,15 +192,15 @@ public class MineActivity extends BaseActivity implements AppUpdateDialog.Update
                 ApiClient.getInstance()
                         .api
                         .getAuthOss()
-                        .w(new androidx.fragment.app.q(12) {
+                        .enqueue(new androidx.fragment.app.ApiCallback(12) {
                             @Override
-                            public final void t(Throwable e) {
+                            public final void onError(Throwable e) {
                                 Toaster.show(e.getMessage());
                                 MineActivity.this.loadingDialog.dismiss();
                             }
 
                             @Override
-                            public final void y(Object o) {
+                            public final void onSuccess(Object o) {
                                 BaseResult result = (BaseResult) o;
                             }
                         });

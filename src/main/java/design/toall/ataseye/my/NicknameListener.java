@@ -43,7 +43,7 @@ public final class NicknameListener implements InputDialog.InputListener {
             ApiClient.getInstance()
                     .api
                     .setPwd(params)
-                    .w(new ResultCallback(1, this.activity));
+                    .enqueue(new ResultCallback(1, this.activity));
         }
     }
 }

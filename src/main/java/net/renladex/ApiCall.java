@@ -1,6 +1,6 @@
 package net.renladex;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ApiCallback;
 
 import java.util.concurrent.Executor;
 
@@ -15,11 +15,11 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * The call every IMService method returns. w(q) sends it and hands the answer to the callback on the
- * callback executor (the main thread): a BaseResult whose code is success goes to q.y, anything
- * else to q.t.
+ * The call every IMService method returns. enqueue sends it and hands the answer to the callback on the
+ * callback executor (the main thread): a BaseResult whose code is success goes to onSuccess, anything
+ * else to onError.
  */
-public final class b_2<T> {
+public final class ApiCall<T> {
 
     /**
      * The server code for a token that is no longer valid; it is posted as event 416 so the home
@@ -31,12 +31,12 @@ public final class b_2<T> {
 
     private final Executor callbackExecutor;
 
-    public b_2(Call<T> call, Executor callbackExecutor) {
+    public ApiCall(Call<T> call, Executor callbackExecutor) {
         this.call = call;
         this.callbackExecutor = callbackExecutor;
     }
 
-    public void w(final q callback) {
+    public void enqueue(final ApiCallback callback) {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> c, final Response<T> response) {
@@ -45,7 +45,7 @@ public final class b_2<T> {
                     public void run() {
                         T body = response.body();
                         if (!response.isSuccessful() || body == null) {
-                            callback.t(new HttpException(response));
+                            callback.onError(new HttpException(response));
                             return;
                         }
                         if (body instanceof BaseResult && !((BaseResult) body).isSuccess()) {
@@ -53,10 +53,10 @@ public final class b_2<T> {
                             if (result.getCode() == TOKEN_INVALID) {
                                 EventBus.getDefault().post(new BaseEventBean(TOKEN_INVALID));
                             }
-                            callback.t(new Exception(result.getMsg()));
+                            callback.onError(new Exception(result.getMsg()));
                             return;
                         }
-                        callback.y(body);
+                        callback.onSuccess(body);
                     }
                 });
             }
@@ -66,7 +66,7 @@ public final class b_2<T> {
                 callbackExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.t(t);
+                        callback.onError(t);
                     }
                 });
             }
