@@ -270,7 +270,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: java_domain"})
     @POST("eqshares/device/optDeviceShare")
-    ApiCall<BaseResult> optDeviceShare(@Body OptDeviceShareRe map);
+    ApiCall<BaseResult> optDeviceShare(@Body OptDeviceShareRe request);
 
 
     /**
@@ -340,7 +340,7 @@ public interface IMService {
      */
     @GET("device/settingDevicePlan")
     @Headers({"Domain-Name: default_domain"})
-    ApiCall<BaseResult> settingDevicePlan(@QueryMap Map<String, String> unionCode);
+    ApiCall<BaseResult> settingDevicePlan(@QueryMap Map<String, String> params);
 
     //消息中心获取所有通知
     @Headers({"Domain-Name: java_domain"})
@@ -420,7 +420,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: default_domain"})
     @GET("device/selectDeviceData")
-    ApiCall<BaseResult<DeviceInfoBean>> getDeviceInfo(@QueryMap Map<String, String> unionCode);
+    ApiCall<BaseResult<DeviceInfoBean>> getDeviceInfo(@QueryMap Map<String, String> params);
 
     /**
      * 设备电量
@@ -435,7 +435,7 @@ public interface IMService {
      */
     @Headers({"Domain-Name: default_domain"})
     @GET("device/selectDevicePlan")
-    ApiCall<BaseResult<DevicePlanInfoBean>> selectDevicePlan(@QueryMap Map<String, String> unionCode);
+    ApiCall<BaseResult<DevicePlanInfoBean>> selectDevicePlan(@QueryMap Map<String, String> params);
 
     /**
      * 另存
