@@ -34,8 +34,8 @@ public class DeviceInfoAllBean {
         if (!(o instanceof DeviceInfoAllBean)) {
             return false;
         }
-        DeviceInfoAllBean deviceInfoBean = (DeviceInfoAllBean) o;
-        return Objects.equals(this.dId, deviceInfoBean.dId);
+        DeviceInfoAllBean other = (DeviceInfoAllBean) o;
+        return Objects.equals(this.dId, other.dId);
     }
 
     @Override

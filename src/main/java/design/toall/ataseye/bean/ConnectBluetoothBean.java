@@ -21,9 +21,9 @@ public class ConnectBluetoothBean {
         if (!(obj instanceof ConnectBluetoothBean)) {
             return false;
         }
-        BleDevice m = ((ConnectBluetoothBean)obj).device;
+        BleDevice otherDevice = ((ConnectBluetoothBean)obj).device;
 
-        return device.getBleAddress().equals(m.getBleAddress());
+        return device.getBleAddress().equals(otherDevice.getBleAddress());
     }
 
     @Override

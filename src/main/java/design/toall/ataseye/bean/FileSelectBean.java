@@ -21,9 +21,9 @@ public class FileSelectBean implements Serializable {
     @Override
     public boolean equals(Object obj) {
 
-        String m = ((FileSelectBean)obj).fileName;
+        String otherName = ((FileSelectBean)obj).fileName;
 
-        return getFileName().equals(m);
+        return getFileName().equals(otherName);
     }
 
     public String getFileName() {
