@@ -1,8 +1,8 @@
 package design.toall.ataseye.bean;
 
 /**
- * Holds a name plus two int counters, pre and total. Each is set on its own, and nothing keeps pre
- * within total.
+ * Download progress of one video file: its name, the percent received so far (pre, 0 to 100) and
+ * the file's total size in bytes.
  */
 public class DownloadVideoPre {
     String name;
