@@ -141,7 +141,7 @@ public final class ClickListener implements View.OnClickListener
 				{
 					dir = croppingActivity.getCacheDir();
 				}
-				final String imageDirPath = androidx.activity.h_2.i(new StringBuilder().append(dir.getPath()), File.separator, "image_select");
+				final String imageDirPath = androidx.activity.StringHelpers.appendToString(new StringBuilder().append(dir.getPath()), File.separator, "image_select");
 				final File imagefile = new File(imageDirPath);
 				// If mkdirs fails, opening the stream throws FileNotFoundException and savedPath
 				// stays empty.

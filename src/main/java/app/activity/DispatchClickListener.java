@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 
-import androidx.activity.b_2;
+import androidx.activity.SharedHelpers;
 
 import ui.Toaster;
 
@@ -242,12 +242,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // Type 4 is checked first, so it sends a bind request even when phone or
                     // deviceNo is set.
                     if (codeActivity.type == 4) {
-                        HashMap requestMap = b_2.k("code", codeText);
+                        HashMap requestMap = SharedHelpers.hashMapOf("code", codeText);
                         requestMap.put("phone", codeActivity.phone);
                         requestMap.put("weChat_code", codeActivity.wechat);
                         ApiClient.getInstance().api.bindPhone(requestMap).enqueue(new RequestCallback(11, codeActivity));
                     } else if (TextUtils.isEmpty(codeActivity.phone) && TextUtils.isEmpty(codeActivity.deviceNo)) {
-                        HashMap requestMap = b_2.k("code", codeText);
+                        HashMap requestMap = SharedHelpers.hashMapOf("code", codeText);
                         requestMap.put("phone", UserSession.getUser().getPhone());
                         ApiClient.getInstance().api.delUser(requestMap).enqueue(new LoginCallback(codeActivity, 2));
                     } else if (TextUtils.isEmpty(codeActivity.phone)) {

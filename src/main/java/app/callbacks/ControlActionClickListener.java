@@ -63,8 +63,8 @@ public final class ControlActionClickListener implements View.OnClickListener {
                     data.add((byte) 3);
                     byte[] deviceBytes = DeviceUtils.hexToBytes(deviceNo);
                     int length = deviceBytes.length;
-                    // b_2.d appends the byte to the list and returns the next index
-                    for (int i = 0; i < length; i = androidx.activity.b_2.d(deviceBytes[i], data, i, 1)) {}
+                    // SharedHelpers.addByte appends the byte to the list and returns the next index
+                    for (int i = 0; i < length; i = androidx.activity.SharedHelpers.addByte(deviceBytes[i], data, i, 1)) {}
 
                     data.add((byte) 51);
                     data.add((byte) 0);
@@ -130,7 +130,7 @@ public final class ControlActionClickListener implements View.OnClickListener {
                         data.add((byte) 3);
                         byte[] deviceBytes = DeviceUtils.hexToBytes(deviceNo);
                         int length = deviceBytes.length;
-                        for (int i = 0; i < length; i = androidx.activity.b_2.d(deviceBytes[i], data, i, 1)) {}
+                        for (int i = 0; i < length; i = androidx.activity.SharedHelpers.addByte(deviceBytes[i], data, i, 1)) {}
 
                         data.add((byte) 71);
                         data.add((byte) 0);

@@ -71,8 +71,8 @@ public final class ControlClickListener implements View.OnClickListener {
                     data.add((byte) 3);
                     byte[] deviceBytes = DeviceUtils.hexToBytes(deviceNo);
                     int length = deviceBytes.length;
-                    // b_2.d appends the byte to the list and returns the next index
-                    for (int i = 0; i < length; i = androidx.activity.b_2.d(deviceBytes[i], data, i, 1)) {}
+                    // SharedHelpers.addByte appends the byte to the list and returns the next index
+                    for (int i = 0; i < length; i = androidx.activity.SharedHelpers.addByte(deviceBytes[i], data, i, 1)) {}
                     data.add((byte) 50);
                     data.add((byte) 0);
                     data.add((byte) 1);
@@ -129,16 +129,16 @@ public final class ControlClickListener implements View.OnClickListener {
                             data.add((byte) 3);
                             byte[] bytes = DeviceUtils.hexToBytes(deviceNo);
                             int length = bytes.length;
-                            for (int i = 0; i < length; i = androidx.activity.b_2.d(bytes[i], data, i, 1)) {}
+                            for (int i = 0; i < length; i = androidx.activity.SharedHelpers.addByte(bytes[i], data, i, 1)) {}
                             data.add((byte) 19);
                             data.add((byte) 0);
                             data.add((byte) 10);
                             byte[] bytes2 = String.valueOf(currentTimeMillis).getBytes();
                             int length2 = bytes2.length;
-                            for (int i = 0; i < length2; i = androidx.activity.b_2.d(bytes2[i], data, i, 1)) {}
+                            for (int i = 0; i < length2; i = androidx.activity.SharedHelpers.addByte(bytes2[i], data, i, 1)) {}
                             byte[] userId = UserSession.getUser().getId().getBytes();
                             int length3 = userId.length;
-                            for (int i = 0; i < length3; i = androidx.activity.b_2.d(userId[i], data, i, 1)) {}
+                            for (int i = 0; i < length3; i = androidx.activity.SharedHelpers.addByte(userId[i], data, i, 1)) {}
                             byte[] packet = DeviceUtils.finishPacket(data);
                             DebugLog.info("=====>" + DeviceUtils.bytesToHex(packet));
                             activity.rtcHelper.send(packet);

@@ -27,8 +27,8 @@ public final class SyncPhotoRunnable implements Runnable {
                 byte[] deviceBytes = DeviceUtils.hexToBytes(deviceNo);
                 int length = deviceBytes.length;
 
-                // b_2.d appends the byte to the list and returns the next index
-                for (int i = 0; i < length; i = androidx.activity.b_2.d(deviceBytes[i], data, i, 1)) {}
+                // SharedHelpers.addByte appends the byte to the list and returns the next index
+                for (int i = 0; i < length; i = androidx.activity.SharedHelpers.addByte(deviceBytes[i], data, i, 1)) {}
 
                 data.add((byte) 69);
                 data.add((byte) 0);

@@ -22,7 +22,7 @@ public final class CancelShareCallback implements ConfirmDialog.ConfirmListener 
     public final void onConfirm() {
         // Runs only after the user confirms. The id comes from the activity's shareDevice, which
         // must still be set.
-        HashMap request = androidx.activity.b_2.k("id", activity.shareDevice.getId());
+        HashMap request = androidx.activity.SharedHelpers.hashMapOf("id", activity.shareDevice.getId());
         ApiClient.getInstance().api.cancelShare(request).enqueue(new EngineCallback(5, activity));
     }
 

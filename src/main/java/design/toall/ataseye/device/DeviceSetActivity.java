@@ -205,7 +205,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
                     list.add((byte) 3);
                     byte[] devId = DeviceUtils.hexToBytes(deviceNo);
                     // copy the device number bytes into the packet
-                    for (int i = 0; i < devId.length; i = androidx.activity.b_2.d(devId[i], list, i, 1)) {}
+                    for (int i = 0; i < devId.length; i = androidx.activity.SharedHelpers.addByte(devId[i], list, i, 1)) {}
                     list.add((byte) 54);
                     list.add((byte) 0);
                     list.add((byte) 0);
@@ -218,7 +218,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
                     list.add((byte) 3);
                     byte[] devId = DeviceUtils.hexToBytes(deviceNo_);
                     // copy the device number bytes into the packet
-                    for (int i = 0; i < devId.length; i = androidx.activity.b_2.d(devId[i], list, i, 1)) {}
+                    for (int i = 0; i < devId.length; i = androidx.activity.SharedHelpers.addByte(devId[i], list, i, 1)) {}
                     list.add((byte) 54);
                     list.add((byte) 0);
                     list.add((byte) 2);

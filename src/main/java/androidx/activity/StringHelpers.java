@@ -10,10 +10,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-public final class h_2 {
+public final class StringHelpers {
     public final int a;
 
-    public h_2(int id) {
+    public StringHelpers(int id) {
         a = id;
     }
 
@@ -45,7 +45,7 @@ public final class h_2 {
         return new StringBuilder(first).append(second).append(third).toString();
     }
 
-    public static String i(StringBuilder builder, String first, String second) {
+    public static String appendToString(StringBuilder builder, String first, String second) {
         builder.append(first);
         builder.append(second);
         return builder.toString();

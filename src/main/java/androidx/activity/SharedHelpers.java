@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public final class b_2 {
+public final class SharedHelpers {
     /**
      * Maps a status code to its position 1 to 57 in a fixed list, and any unknown code gives 0.
      * Codes 1 to 8 map to themselves, 1000 gives 9, 8000 gives 11 and 50001 gives 57.
@@ -261,7 +261,7 @@ public final class b_2 {
      * The byte is boxed and appended to list. The result is just base + offset, e.g. base 4 and
      * offset 2 give 6, and the list plays no part in it.
      */
-    public static int d(byte value, ArrayList list, int base, int offset) {
+    public static int addByte(byte value, ArrayList list, int base, int offset) {
         list.add(Byte.valueOf(value));
         return base + offset;
     }
@@ -301,7 +301,7 @@ public final class b_2 {
         return builder.toString();
     }
 
-    public static HashMap k(String key, String value) {
+    public static HashMap hashMapOf(String key, String value) {
         HashMap map = new HashMap<>();
         map.put(key, value);
         return map;
