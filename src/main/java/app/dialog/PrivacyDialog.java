@@ -41,13 +41,13 @@ public final class PrivacyDialog extends Dialog {
         privacyTxt.setPaintFlags(privacyTxt.getPaintFlags() |
                 Paint.UNDERLINE_TEXT_FLAG);
 
-        userTxt.setOnClickListener(new ActionClickListener2(this, 0));
+        userTxt.setOnClickListener(new PrivacyClickListener(this, 0));
         privacyTxt.setOnClickListener(new ClickListener(4, this));
 
         findViewById(R.id.cancel_btn)
                 .setOnClickListener(new DispatchClickListener(4, this));
         findViewById(R.id.cancel_view)
-                .setOnClickListener(new ActionClickListener2(this, 1));
+                .setOnClickListener(new PrivacyClickListener(this, 1));
     }
 
     public PrivacyDialog(Context context, int themeResId) {

@@ -2,13 +2,13 @@ package app.dialog;
 
 import android.view.View;
 
-public final class ActionClickListener2
+public final class PrivacyClickListener
         implements View.OnClickListener {
 
     public final int mode;
     public final PrivacyDialog owner;
 
-    public ActionClickListener2(PrivacyDialog owner, int mode) {
+    public PrivacyClickListener(PrivacyDialog owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
