@@ -43,22 +43,22 @@ import java.util.HashMap;
 
 /**
  * One listener class serves many screens and dialogs. The id given to the constructor picks the
- * branch, and f$0 must be the type that branch casts to, or the click throws ClassCastException.
+ * branch, and target must be the type that branch casts to, or the click throws ClassCastException.
  */
 public final class ClickHandler implements View.OnClickListener {
-    public final int $r8$classId;
-    public final View.OnCreateContextMenuListener f$0;
+    public final int kind;
+    public final View.OnCreateContextMenuListener target;
 
-    public ClickHandler(View.OnCreateContextMenuListener listener, int id) {
-        this.$r8$classId = id;
-        this.f$0 = listener;
+    public ClickHandler(View.OnCreateContextMenuListener target, int id) {
+        this.kind = id;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
-                UserDelActivity userDelActivity = (UserDelActivity) this.f$0;
+                UserDelActivity userDelActivity = (UserDelActivity) this.target;
                 // The countdown in RunnableTask case 0 sets this tag only when it reaches zero
                 // seconds. While the count runs, clicks here do nothing.
                 if (userDelActivity.binding.noticeView.getTag(2131231469) != null) {
@@ -66,16 +66,16 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                ((WifiPasswordDialog) this.f$0).dismiss();
+                ((WifiPasswordDialog) this.target).dismiss();
                 return;
             case 2:
-                ScanActivity scanActivity = (ScanActivity) this.f$0;
+                ScanActivity scanActivity = (ScanActivity) this.target;
                 // Reads the entry at position 2 of scannedDevices whichever view was clicked, so
                 // the list needs at least three entries.
                 scanActivity.connectDevice((ConnectBluetoothBean) scanActivity.scannedDevices.get(2));
                 return;
             case 3:
-                AboutActivity aboutActivity = (AboutActivity) this.f$0;
+                AboutActivity aboutActivity = (AboutActivity) this.target;
                 int aboutDefault = AboutActivity.DEFAULT_VALUE;
                 String confirmTitle = aboutActivity.getString(2131755152);
                 design.toall.ataseye.device.ConfirmCallback confirmCallback = new design.toall.ataseye.device.ConfirmCallback(aboutActivity);
@@ -85,7 +85,7 @@ public final class ClickHandler implements View.OnClickListener {
                 confirmDialog.show();
                 return;
             case 4:
-                MonitorSetActivity monitorSetActivity = (MonitorSetActivity) this.f$0;
+                MonitorSetActivity monitorSetActivity = (MonitorSetActivity) this.target;
                 int monitorDefault = MonitorSetActivity.DEFAULT_VALUE;
                 int timingLong = monitorSetActivity.securityModel.getTimingLong();
                 String pickerTitle = monitorSetActivity.getString(2131755206);
@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
                 optionPickerDialog.show();
                 return;
             case 5:
-                ShareActivity shareActivity = (ShareActivity) this.f$0;
+                ShareActivity shareActivity = (ShareActivity) this.target;
                 String phone = shareActivity.binding.phoneInput.getText().toString();
                 // Checks run in order: the phone pattern first, which shows the error view; then
                 // the own-number check, which only toasts and leaves the error view as it was.
@@ -127,7 +127,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 6:
-                ShareDetailsActivity shareDetailsActivity = (ShareDetailsActivity) this.f$0;
+                ShareDetailsActivity shareDetailsActivity = (ShareDetailsActivity) this.target;
                 // Only the recorder switch is copied into the existing share bean. Every other
                 // field goes back to createShare as the bean already holds it.
                 shareDetailsActivity.shareDevice.setSwitchRecorder(((Switch) shareDetailsActivity.binding.switchRecorder).isChecked() ? 1 : 0);
@@ -136,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
                 apiClient.api.createShare(shareDevice).enqueue(new RequestCallback(10, shareDetailsActivity));
                 return;
             case 7:
-                WifiSetActivity wifiSetActivity = (WifiSetActivity) this.f$0;
+                WifiSetActivity wifiSetActivity = (WifiSetActivity) this.target;
                 int wifiSetDefault = WifiSetActivity.DEFAULT_VALUE;
                 // The WiFi list opens only when the clicked view carries a tag. The device data
                 // travels under the key "data".
@@ -147,17 +147,17 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 8:
-                BaseActivity resultActivity = (WifiSetResultActivity) this.f$0;
+                BaseActivity resultActivity = (WifiSetResultActivity) this.target;
                 int wifiResultDefault = WifiSetResultActivity.DEFAULT_VALUE;
                 resultActivity.finish();
                 return;
             case 9:
-                FileActivity fileActivity = (FileActivity) this.f$0;
+                FileActivity fileActivity = (FileActivity) this.target;
                 int fileDefault = FileActivity.DEFAULT_FLAG;
                 fileActivity.show(2);
                 return;
             case 10:
-                FilePreviewPreActivity filePreviewPreActivity = (FilePreviewPreActivity) this.f$0;
+                FilePreviewPreActivity filePreviewPreActivity = (FilePreviewPreActivity) this.target;
                 // The file under the pager's current page is chosen, so fileList must be ordered
                 // the same as the pages.
                 DeviceFileModel deviceFileModel = filePreviewPreActivity.fileList.get(((ViewPager2) filePreviewPreActivity.binding.viewPager).getCurrentItem());
@@ -166,7 +166,7 @@ public final class ClickHandler implements View.OnClickListener {
                 filePreviewPreActivity.openFile(deviceFileModel);
                 return;
             case 11:
-                VideoPreviewFragment videoPreviewFragment = (VideoPreviewFragment) this.f$0;
+                VideoPreviewFragment videoPreviewFragment = (VideoPreviewFragment) this.target;
                 ((CircularProgressView) videoPreviewFragment.binding.progressView).setVisibility(0);
                 videoPreviewFragment.binding.coverLayout.setVisibility(8);
                 EventBus eventBus = EventBus.getDefault();
@@ -175,7 +175,7 @@ public final class ClickHandler implements View.OnClickListener {
                 eventBus.post(new BaseEventBean<>(430, fileName));
                 return;
             case 12:
-                InputCodeActivity inputCodeActivity = (InputCodeActivity) this.f$0;
+                InputCodeActivity inputCodeActivity = (InputCodeActivity) this.target;
                 // The match is against localized text. While the label shows anything other than
                 // that exact string, the click is ignored.
                 if (inputCodeActivity.binding.tvResendCode.getText().toString().equals(inputCodeActivity.getString(2131755094))) {
@@ -185,7 +185,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // Every id not listed above, negative ones included, is handled as the login
                 // screen.
-                LoginActivity loginActivity = (LoginActivity) this.f$0;
+                LoginActivity loginActivity = (LoginActivity) this.target;
                 if (loginActivity.binding.tvNext.getTag(2131231461) != null) {
                     // When loginPending is false only a toast is shown. When it is true the typed
                     // phone is passed to code entry under "phone".

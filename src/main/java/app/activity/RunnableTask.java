@@ -10,22 +10,22 @@ import design.toall.ataseye.my.UserDelActivity;
 
 
 /**
- * Uses the same id dispatch as ClickHandler: f$0 must match the cast in the chosen branch.
+ * Uses the same id dispatch as ClickHandler: target must match the cast in the chosen branch.
  */
 public final class RunnableTask implements Runnable {
-    public final int $r8$classId;
-    public final Object f$0;
+    public final int kind;
+    public final Object target;
 
     public RunnableTask(int id, Object target) {
-        this.$r8$classId = id;
-        this.f$0 = target;
+        this.kind = id;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
-                UserDelActivity userDelActivity = ((UserDelActivity.CountdownTask) this.f$0).owner;
+                UserDelActivity userDelActivity = ((UserDelActivity.CountdownTask) this.target).owner;
                 // Shows the remaining seconds, e.g. 5 gives "<label>(5s)".
                 userDelActivity.binding.noticeView.setText(userDelActivity.getString(2131755343) + "(" + userDelActivity.secondsLeft + "s)");
                 // At zero the button is restyled and tagged, which lets ClickHandler case 0 open
@@ -40,10 +40,10 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             case 4:
-                ((LoadingDialog) this.f$0).animator.start();
+                ((LoadingDialog) this.target).animator.start();
                 return;
             case 9:
-                Activity controlActivity = (ControlActivity) this.f$0;
+                Activity controlActivity = (ControlActivity) this.target;
                 String[] permissions = ControlActivity.AUDIO_PERMISSIONS;
                 // runOnUiThread puts the follow-up on the UI thread, so this task can be posted
                 // from any thread.
