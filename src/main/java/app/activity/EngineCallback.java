@@ -54,7 +54,7 @@ import java.util.List;
 public final class EngineCallback extends ApiCallback {
 
     /**
-     * Chooses the branch in t and y. target must have the type that branch casts it to.
+     * Chooses the branch in onError and onSuccess. target must have the type that branch casts it to.
      */
     public final int kind; // 选择不同的业务
     public final Object target; // 目标对象

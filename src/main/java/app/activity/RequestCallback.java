@@ -47,7 +47,7 @@ import java.util.List;
 public final class RequestCallback extends ApiCallback {
 
     /**
-     * Chooses the branch in t and y. Each branch casts target to its own type, so kind and target
+     * Chooses the branch in onError and onSuccess. Each branch casts target to its own type, so kind and target
      * must be passed as a matching pair or the cast throws ClassCastException.
      */
     public final int kind; // 选择不同的业务
@@ -68,7 +68,7 @@ public final class RequestCallback extends ApiCallback {
     public RequestCallback(MainPresenter presenter, int variant) {
         super(12);
         this.kind = 2;
-        // The target must be a MainPresenter, because kind 2 in y reads its activity.
+        // The target must be a MainPresenter, because kind 2 in onSuccess reads its activity.
         this.target = presenter;
         this.index = variant;
     }
@@ -76,7 +76,7 @@ public final class RequestCallback extends ApiCallback {
     @Override
     public final void onError(Throwable t) {
         // Receives the Throwable for the request this callback was given to. Kind 1 does nothing,
-        // and kind 4 only writes a fixed log line without passing the message to a3.q.A.
+        // and kind 4 only writes a fixed log line without passing the message to Toaster.show.
         switch (kind) {
             case 0:
                 Toaster.show(t.getMessage());
