@@ -36,10 +36,10 @@ public final class ArgClickListener implements View.OnClickListener {
     public final Object target;
     public final Object argument;
 
-    public ArgClickListener(final Object o, final int n, final Object o2) {
-        this.kind = n;
-        this.target = o;
-        this.argument = o2;
+    public ArgClickListener(final Object target, final int kind, final Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -47,14 +47,14 @@ public final class ArgClickListener implements View.OnClickListener {
         switch (this.kind) {
             default: {
                 final BindPhoneActivity bindPhoneActivity = (BindPhoneActivity) target;
-                final String str = (String) argument;
+                final String wechatCode = (String) argument;
                 // Acts only when the submit button carries the wechat_bind_now tag; otherwise the
                 // click is ignored.
                 if (bindPhoneActivity.binding.submitButton.getTag(R.id.wechat_bind_now) != null) {
                     final Bundle bundle = new Bundle();
                     // Type 4 with the WeChat code and phone is passed on to the code-entry screen.
                     bundle.putInt("type", 4);
-                    bundle.putString("wechat", str);
+                    bundle.putString("wechat", wechatCode);
                     bundle.putString("phone", bindPhoneActivity.binding.phoneEdit.getText().toString());
                     bindPhoneActivity.startActivitySafely(InputCodeActivity.class, bundle);
                 }

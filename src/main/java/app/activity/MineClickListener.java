@@ -17,8 +17,8 @@ public final class MineClickListener implements View.OnClickListener {
     public final int kind;
     public final MineActivity activity;
 
-    public MineClickListener(final MineActivity activity, final int n) {
-        this.kind = n;
+    public MineClickListener(final MineActivity activity, final int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

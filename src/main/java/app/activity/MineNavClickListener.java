@@ -14,8 +14,8 @@ public final class MineNavClickListener implements View.OnClickListener {
     public final int kind;
     public final MineActivity activity;
 
-    public MineNavClickListener(final MineActivity activity, final int n) {
-        this.kind = n;
+    public MineNavClickListener(final MineActivity activity, final int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

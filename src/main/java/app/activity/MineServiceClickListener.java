@@ -21,8 +21,8 @@ public final class MineServiceClickListener implements View.OnClickListener {
     public final int kind;
     public final MineActivity activity;
 
-    public MineServiceClickListener(final MineActivity activity, final int n) {
-        this.kind = n;
+    public MineServiceClickListener(final MineActivity activity, final int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

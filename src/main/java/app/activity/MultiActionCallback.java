@@ -28,8 +28,8 @@ public final class MultiActionCallback implements ResultListener, RefreshListene
     public final int kind;
     public final BaseActivity activity;
 
-    public MultiActionCallback(final BaseActivity baseActivity, final int n) {
-        this.kind = n;
+    public MultiActionCallback(final BaseActivity baseActivity, final int kind) {
+        this.kind = kind;
         this.activity = baseActivity;
     }
 
