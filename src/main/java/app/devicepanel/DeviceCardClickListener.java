@@ -13,8 +13,8 @@ public final class DeviceCardClickListener implements View.OnClickListener {
     public final DeviceListAdapter adapter;
     public final JavaDeviceBean bean;
 
-    public DeviceCardClickListener(DeviceListAdapter deviceListAdapter, JavaDeviceBean javaDeviceBean, int i) {
-        this.type = i;
+    public DeviceCardClickListener(DeviceListAdapter deviceListAdapter, JavaDeviceBean javaDeviceBean, int type) {
+        this.type = type;
         this.adapter = deviceListAdapter;
         this.bean = javaDeviceBean;
     }

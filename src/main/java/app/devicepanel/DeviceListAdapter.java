@@ -41,8 +41,8 @@ import java.util.Locale;
 public final class DeviceListAdapter extends BaseListAdapter<Object> {
     public MainActivity activity;
 
-    public DeviceListAdapter(int i) {
-        super(i);
+    public DeviceListAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

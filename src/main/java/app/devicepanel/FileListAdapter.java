@@ -128,7 +128,7 @@ public final class FileListAdapter extends BaseListAdapter<DeviceFileModel> {
         }
     }
 
-    public FileListAdapter(int i) {
-        super(i);
+    public FileListAdapter(int layoutResId) {
+        super(layoutResId);
     }
 }

@@ -15,10 +15,10 @@ public final class ItemClickListener implements View.OnClickListener {
     public final DeviceListAdapter adapter;
     public final Object item;
 
-    public ItemClickListener(DeviceListAdapter deviceListAdapter, Object obj, int i) {
-        this.type = i;
+    public ItemClickListener(DeviceListAdapter deviceListAdapter, Object item, int type) {
+        this.type = type;
         this.adapter = deviceListAdapter;
-        this.item = obj;
+        this.item = item;
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class ShareDeviceAdapter extends BaseListAdapter<ShareDeviceBean> {
         baseViewHolder.getView(2131230926).setOnClickListener(new ViewClickListener(this, baseViewHolder, shareDeviceBean1, 1));
     }
 
-    public ShareDeviceAdapter(int i) {
-        super(i);
+    public ShareDeviceAdapter(int layoutResId) {
+        super(layoutResId);
     }
 }

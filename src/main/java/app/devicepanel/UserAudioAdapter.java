@@ -13,9 +13,9 @@ import design.toall.ataseye.view.CircleImageView;
 public final class UserAudioAdapter extends BaseListAdapter {
     public final int type;
 
-    public UserAudioAdapter(int i, int i2) {
-        super(i);
-        this.type = i2;
+    public UserAudioAdapter(int layoutResId, int type) {
+        super(layoutResId);
+        this.type = type;
     }
 
     @Override

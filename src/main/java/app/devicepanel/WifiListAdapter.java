@@ -30,7 +30,7 @@ public final class WifiListAdapter extends BaseListAdapter<WifiBean> {
         baseViewHolder.getView(2131230940).setOnClickListener(new ArgClickListener(this, 2, wifiBean1));
     }
 
-    public WifiListAdapter(int i) {
-        super(i);
+    public WifiListAdapter(int layoutResId) {
+        super(layoutResId);
     }
 }

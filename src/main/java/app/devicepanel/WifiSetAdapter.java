@@ -22,7 +22,7 @@ public final class WifiSetAdapter extends BaseListAdapter<String> {
         baseViewHolder.getView(2131231528).setOnClickListener(new ActionClickListener(this, 3, wifiName));
     }
 
-    public WifiSetAdapter(int i) {
-        super(i);
+    public WifiSetAdapter(int layoutResId) {
+        super(layoutResId);
     }
 }
