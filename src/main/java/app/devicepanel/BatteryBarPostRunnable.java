@@ -10,8 +10,8 @@ public final class BatteryBarPostRunnable implements Runnable {
     public final int batteryStatus;
     public final ImageView imageView;
 
-    public BatteryBarPostRunnable(int i, ImageView imageView) {
-        this.batteryStatus = i;
+    public BatteryBarPostRunnable(int batteryStatus, ImageView imageView) {
+        this.batteryStatus = batteryStatus;
         this.imageView = imageView;
     }
 
@@ -20,12 +20,12 @@ public final class BatteryBarPostRunnable implements Runnable {
         // Width is 22dp times the battery percentage, truncated. At 66px and 75%, 66 - 0.25 × 66 =
         // 49.5 gives 49px.
         int dpToPx = DeviceUtils.dpToPx(22.0f);
-        double d = (double) dpToPx;
-        double d2 = (double) (100 - this.batteryStatus);
-        double d3 = d2 / 100.0d;
-        int i = (int) (d - (d3 * d));
+        double fullWidth = (double) dpToPx;
+        double missingPercent = (double) (100 - this.batteryStatus);
+        double missingFraction = missingPercent / 100.0d;
+        int width = (int) (fullWidth - (missingFraction * fullWidth));
         ViewGroup.LayoutParams layoutParams = this.imageView.getLayoutParams();
-        layoutParams.width = i;
+        layoutParams.width = width;
         this.imageView.setLayoutParams(layoutParams);
     }
 }

@@ -10,8 +10,8 @@ public final class BatteryBarRunnable implements Runnable {
     public final int batteryStatus;
     public final ImageView imageView;
 
-    public BatteryBarRunnable(int i, ImageView imageView) {
-        this.batteryStatus = i;
+    public BatteryBarRunnable(int batteryStatus, ImageView imageView) {
+        this.batteryStatus = batteryStatus;
         this.imageView = imageView;
     }
 
@@ -20,12 +20,12 @@ public final class BatteryBarRunnable implements Runnable {
         // The bar is 22dp wide at 100% and shrinks linearly, truncated to int. With 22dp = 66px
         // and 40%, 66 - 0.6 × 66 = 39.6 gives 39px.
         int dpToPx = DeviceUtils.dpToPx(22.0f);
-        double d = (double) dpToPx;
-        double d2 = (double) (100 - this.batteryStatus);
-        double d3 = d2 / 100.0d;
-        int i = (int) (d - (d3 * d));
+        double fullWidth = (double) dpToPx;
+        double missingPercent = (double) (100 - this.batteryStatus);
+        double missingFraction = missingPercent / 100.0d;
+        int width = (int) (fullWidth - (missingFraction * fullWidth));
         ViewGroup.LayoutParams layoutParams = this.imageView.getLayoutParams();
-        layoutParams.width = i;
+        layoutParams.width = width;
         this.imageView.setLayoutParams(layoutParams);
     }
 }
