@@ -41,8 +41,8 @@ public final class BindStatusCallback extends ApiCallback {
     * later.
     */
    @Override
-	public void onSuccess(Object result0) {
-		BaseResult<Void> result = (BaseResult<Void>) result0;
+	public void onSuccess(Object response) {
+		BaseResult<Void> result = (BaseResult<Void>) response;
 		activity.binding.loadingView.setVisibility(View.GONE);
 		activity.binding.resultImage.setVisibility(View.VISIBLE);
 		activity.binding.statusView.setCustomColor(Color.parseColor("#1DAF19"));

@@ -5,8 +5,8 @@ import cn.com.heaton.blelibrary.ble.BleLog;
 
 public final class BleInitCallback implements Ble.InitCallback {
     @Override
-    public final void failed(int i) {
-        BleLog.e("MainApplication", "" + i);
+    public final void failed(int failedCode) {
+        BleLog.e("MainApplication", "" + failedCode);
     }
 
     @Override
