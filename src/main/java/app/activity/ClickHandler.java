@@ -76,7 +76,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 AboutActivity aboutActivity = (AboutActivity) this.target;
-                int aboutDefault = AboutActivity.DEFAULT_VALUE;
                 String confirmTitle = aboutActivity.getString(2131755152);
                 design.toall.ataseye.device.ConfirmCallback confirmCallback = new design.toall.ataseye.device.ConfirmCallback(aboutActivity);
                 ConfirmDialog confirmDialog = new ConfirmDialog(aboutActivity, confirmTitle, confirmCallback);
@@ -86,7 +85,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 MonitorSetActivity monitorSetActivity = (MonitorSetActivity) this.target;
-                int monitorDefault = MonitorSetActivity.DEFAULT_VALUE;
                 int timingLong = monitorSetActivity.securityModel.getTimingLong();
                 String pickerTitle = monitorSetActivity.getString(2131755206);
                 ActivityHolder activityHolder = new ActivityHolder(monitorSetActivity);
@@ -137,7 +135,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 WifiSetActivity wifiSetActivity = (WifiSetActivity) this.target;
-                int wifiSetDefault = WifiSetActivity.DEFAULT_VALUE;
                 // The WiFi list opens only when the clicked view carries a tag. The device data
                 // travels under the key "data".
                 if (view.getTag() != null) {
@@ -148,12 +145,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 8:
                 BaseActivity resultActivity = (WifiSetResultActivity) this.target;
-                int wifiResultDefault = WifiSetResultActivity.DEFAULT_VALUE;
                 resultActivity.finish();
                 return;
             case 9:
                 FileActivity fileActivity = (FileActivity) this.target;
-                int fileDefault = FileActivity.DEFAULT_FLAG;
                 fileActivity.show(2);
                 return;
             case 10:

@@ -206,17 +206,14 @@ public final class ClickListener implements View.OnClickListener
 			break;
 		case 7:
 			MainActivity mainActivity = (MainActivity) this.target;
-			String[] permissions = MainActivity.notificationPermissions;
 			mainActivity.startActivitySafely(MineActivity.class, null);
 			break;
 		case 8:
 			BindSuccessActivity bindSuccessActivity = (BindSuccessActivity) this.target;
-			int bindSuccessValue = BindSuccessActivity.DEFAULT_VALUE;
 			bindSuccessActivity.finish();
 			break;
 		case 9:
 			ConnectTipsActivity connectTipsActivity = (ConnectTipsActivity) this.target;
-			int connectTipsValue = ConnectTipsActivity.DEFAULT_VALUE;
 			connectTipsActivity.startActivitySafely(ScanActivity.class, null);
 			connectTipsActivity.finish();
 			break;
@@ -229,14 +226,12 @@ public final class ClickListener implements View.OnClickListener
 			break;
 		case 11:
 			AboutActivity aboutActivity = (AboutActivity) this.target;
-			int aboutValue = AboutActivity.DEFAULT_VALUE;
 			((ClipboardManager) aboutActivity.getSystemService("clipboard"))
 					.setPrimaryClip(ClipData.newPlainText("label", ((TextView) aboutActivity.binding.textView).getText().toString()));
 			Toaster.show(aboutActivity.getString(2131755112));
 			break;
 		case 12:
 			MonitorSetActivity monitorSetActivity = (MonitorSetActivity) this.target;
-			int monitorSetValue = MonitorSetActivity.DEFAULT_VALUE;
 			int duration = monitorSetActivity.securityModel.getSentryDuration();
 			ClickHandler clickHandler = new ClickHandler(monitorSetActivity);
 			final OptionPickerDialog pickerDialog = new OptionPickerDialog(monitorSetActivity, 2131820852);
@@ -274,7 +269,6 @@ public final class ClickListener implements View.OnClickListener
 			break;
 		case 15:
 			FileActivity fileActivity = (FileActivity) this.target;
-			int fileFlag = FileActivity.DEFAULT_FLAG;
 			fileActivity.show(0);
 			break;
 		case 16:

@@ -44,7 +44,6 @@ public final class RunnableTask implements Runnable {
                 return;
             case 9:
                 Activity controlActivity = (ControlActivity) this.target;
-                String[] permissions = ControlActivity.AUDIO_PERMISSIONS;
                 // runOnUiThread puts the follow-up on the UI thread, so this task can be posted
                 // from any thread.
                 controlActivity.runOnUiThread(new ActionRunnable(6, controlActivity));

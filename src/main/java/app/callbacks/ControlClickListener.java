@@ -49,7 +49,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 activity.switchLayoutState();
                 return;
             case 2: {
-                String[] permissions = ControlActivity.AUDIO_PERMISSIONS;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", activity.device);
                 activity.startActivitySafely(FileActivity.class, bundle);
