@@ -2,9 +2,6 @@ package app.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Switch;
-
-import androidx.viewpager2.widget.ViewPager2;
 
 import api.ApiClient;
 import app.base.BaseActivity;
@@ -34,7 +31,6 @@ import design.toall.ataseye.file.FilePreviewPreActivity;
 import design.toall.ataseye.login.InputCodeActivity;
 import design.toall.ataseye.login.LoginActivity;
 import design.toall.ataseye.my.UserDelActivity;
-import design.toall.ataseye.view.CircularProgressView;
 import design.toall.base.BaseEventBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,8 +114,8 @@ public final class ClickHandler implements View.OnClickListener {
                     map.put("deviceUserId", UserSession.getUser().getId());
                     map.put("sharePhone", shareActivity.binding.phoneInput.getText().toString());
                     // Each switch is sent as the integer 1 or 0, not as a boolean.
-                    map.put("switchControl", ((Switch) shareActivity.binding.controlSwitch).isChecked() ? 1 : 0);
-                    map.put("switchRecorder", ((Switch) shareActivity.binding.recorderSwitch).isChecked() ? 1 : 0);
+                    map.put("switchControl", shareActivity.binding.controlSwitch.isChecked() ? 1 : 0);
+                    map.put("switchRecorder", shareActivity.binding.recorderSwitch.isChecked() ? 1 : 0);
                     map.put("artist", 1);
                     ApiClient.getInstance().api.createShare(map).enqueue(new ShareCallback(shareActivity));
                 }
@@ -128,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ShareDetailsActivity shareDetailsActivity = (ShareDetailsActivity) this.target;
                 // Only the recorder switch is copied into the existing share bean. Every other
                 // field goes back to createShare as the bean already holds it.
-                shareDetailsActivity.shareDevice.setSwitchRecorder(((Switch) shareDetailsActivity.binding.switchRecorder).isChecked() ? 1 : 0);
+                shareDetailsActivity.shareDevice.setSwitchRecorder(shareDetailsActivity.binding.switchRecorder.isChecked() ? 1 : 0);
                 ApiClient apiClient = ApiClient.getInstance();
                 ShareDeviceBean shareDevice = shareDetailsActivity.shareDevice;
                 apiClient.api.createShare(shareDevice).enqueue(new RequestCallback(10, shareDetailsActivity));
@@ -155,14 +151,14 @@ public final class ClickHandler implements View.OnClickListener {
                 FilePreviewPreActivity filePreviewPreActivity = (FilePreviewPreActivity) this.target;
                 // The file under the pager's current page is chosen, so fileList must be ordered
                 // the same as the pages.
-                DeviceFileModel deviceFileModel = filePreviewPreActivity.fileList.get(((ViewPager2) filePreviewPreActivity.binding.viewPager).getCurrentItem());
+                DeviceFileModel deviceFileModel = filePreviewPreActivity.fileList.get(filePreviewPreActivity.binding.viewPager.getCurrentItem());
                 // The model is marked with saveLocal 2 before openFile receives it.
                 deviceFileModel.setSaveLocal(2);
                 filePreviewPreActivity.openFile(deviceFileModel);
                 return;
             case 11:
                 VideoPreviewFragment videoPreviewFragment = (VideoPreviewFragment) this.target;
-                ((CircularProgressView) videoPreviewFragment.binding.progressView).setVisibility(0);
+                videoPreviewFragment.binding.progressView.setVisibility(0);
                 videoPreviewFragment.binding.coverLayout.setVisibility(8);
                 EventBus eventBus = EventBus.getDefault();
                 String fileName = videoPreviewFragment.fileModel.getFileName();
