@@ -33,14 +33,14 @@ public final class LoginCallback extends ApiCallback {
     }
 
     @Override // androidx.fragment.app.ApiCallback
-    public final void onError(Throwable th4) {
+    public final void onError(Throwable error) {
         // Mode 0 shows the message, then empties all four boxes so the whole code is typed again.
         switch (mode) {
             case 0: {
                 InputCodeActivity activity = this.activity;
                 activity.loadingDialog.dismiss();
                 activity.binding.tvError.setVisibility(View.VISIBLE);
-                activity.binding.tvError.setText(th4.getMessage());
+                activity.binding.tvError.setText(error.getMessage());
                 activity.binding.etCode1.setText("");
                 activity.binding.etCode2.setText("");
                 activity.binding.etCode3.setText("");
@@ -52,20 +52,20 @@ public final class LoginCallback extends ApiCallback {
                 return;
             }
             case 1:
-                Toaster.show(th4.getMessage());
+                Toaster.show(error.getMessage());
                 return;
             default:
-                Toaster.show(th4.getMessage());
+                Toaster.show(error.getMessage());
                 return;
         }
     }
 
     @Override // androidx.fragment.app.ApiCallback
-    public final void onSuccess(Object o12) {
+    public final void onSuccess(Object result) {
         switch (mode) {
             case 0:
-                // Expects o12 to be a BaseResult whose data carries the user model and the token.
-                BaseResult<LoginInfo> res = (BaseResult<LoginInfo>) o12;
+                // Expects result to be a BaseResult whose data carries the user model and the token.
+                BaseResult<LoginInfo> res = (BaseResult<LoginInfo>) result;
                 PrefStore.getInstance().put("phone", activity.phone);
                 PrefStore.getInstance().put("pwd", "");
                 InputCodeActivity activity = this.activity;
@@ -82,7 +82,6 @@ public final class LoginCallback extends ApiCallback {
 
                 return;
             case 1:
-                BaseResult privatePolicyResBaseResult = (BaseResult) o12;
                 InputCodeActivity activity1 = this.activity;
                 Toaster.show(activity1.getString(R.string.forgetpwd_rest_3));
                 EventBus.getDefault().post(new BaseEventBean<>(418));
@@ -90,7 +89,6 @@ public final class LoginCallback extends ApiCallback {
 
                 return;
             default:
-                BaseResult privatePolicyResBaseResult2 = (BaseResult) o12;
                 InputCodeActivity activity2 = this.activity;
 
                 Toaster.show(activity2.getString(R.string.pwd_set_2));
