@@ -79,7 +79,7 @@ public final class EngineCallback extends ApiCallback {
             case 1:
                 Toaster.show(t.getMessage());
                 // A failed answer ends a pull as well.
-                SmartRefreshLayout pull = ((MainPresenter) target).activity.binding.f;
+                SmartRefreshLayout pull = ((MainPresenter) target).activity.binding.srl;
                 if (pull.getState() == RefreshState.Refreshing) {
                     pull.finishRefresh(0, false, null);
                 }
@@ -153,8 +153,8 @@ public final class EngineCallback extends ApiCallback {
                     mainActivity.binding.emptyText.setVisibility(View.VISIBLE);
                 }
                 // A pull ends when the list's answer is in.
-                if (mainActivity.binding.f.getState() == RefreshState.Refreshing) {
-                    mainActivity.binding.f.finishRefresh();
+                if (mainActivity.binding.srl.getState() == RefreshState.Refreshing) {
+                    mainActivity.binding.srl.finishRefresh();
                 }
                 // The socket carries the pushes for the devices the user sees.
                 for (Object item : data) {

@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
         items = new ArrayList<>();
 
         // The cast requires MarginLayoutParams; any other params type throws ClassCastException.
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.d.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.ivUser.getLayoutParams();
         int marginInDp = DeviceUtils.dpToPx(15.0F);
         layoutParams.leftMargin = marginInDp;
 
@@ -125,19 +125,19 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
         int statusBarHeight = DeviceUtils.dpToPx(topInDp) + Resources.getSystem().getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"));
         layoutParams.topMargin = statusBarHeight;
 
-        binding.d.setLayoutParams(layoutParams);
-        binding.e.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.ivUser.setLayoutParams(layoutParams);
+        binding.rvDevices.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new DeviceListAdapter(R.layout.layout_device_item);
         adapter.activity = this;
-        binding.e.setAdapter(adapter);
-        binding.b.setOnClickListener(new MainNavClickListener(this, 0));
+        binding.rvDevices.setAdapter(adapter);
+        binding.ivRight.setOnClickListener(new MainNavClickListener(this, 0));
         refreshUserInfo();
-        binding.f.setEnableLoadMore(false);
-        binding.f.setOnRefreshListener(new ClickHandler(this));
+        binding.srl.setEnableLoadMore(false);
+        binding.srl.setOnRefreshListener(new ClickHandler(this));
 
-        binding.d.setOnClickListener(new DispatchClickListener(7, this));
-        binding.i.setOnClickListener(new MainNavClickListener(this, 1));
-        binding.g.setOnClickListener(new ClickListener(7, this));
+        binding.ivUser.setOnClickListener(new DispatchClickListener(7, this));
+        binding.tvName.setOnClickListener(new MainNavClickListener(this, 1));
+        binding.tvPhone.setOnClickListener(new ClickListener(7, this));
 
         StsTokenManager stsTokenManager = StsTokenManager.getInstance(this);
 
@@ -212,11 +212,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
                 break;
             }
         }
-        binding.i.setText(userName.substring(0, end));
+        binding.tvName.setText(userName.substring(0, end));
 
-        binding.g.setText(PhoneMasker.maskPhone(info.getPhone()));
+        binding.tvPhone.setText(PhoneMasker.maskPhone(info.getPhone()));
 
-        ImageLoader.load(this, info.getHeadImage(), binding.d);
+        ImageLoader.load(this, info.getHeadImage(), binding.ivUser);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class DeviceListTest {
 
     /** The view with the id in the list's row for the item. */
     static View row(MainActivity main, Object item, int id) {
-        RecyclerView list = main.binding.e;
+        RecyclerView list = main.binding.rvDevices;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(main.adapter.data.indexOf(item)).itemView.findViewById(id);
@@ -114,11 +114,11 @@ public class DeviceListTest {
         MainActivity main = launchMain();
         Standin.await(() -> count(main, JavaDeviceBean.class) == 1 && count(main, NoticeBean.class) == 1);
         Standin.await(() -> server.openSockets == 1);
-        assertEquals("Robin", main.binding.i.getText().toString());
-        assertFalse(main.binding.g.getText().toString().contains(user.getString("phone")));
+        assertEquals("Robin", main.binding.tvName.getText().toString());
+        assertFalse(main.binding.tvPhone.getText().toString().contains(user.getString("phone")));
 
         bind(user.getString("id"), "E1CC", 70);
-        main.binding.f.autoRefresh();
+        main.binding.srl.autoRefresh();
         Standin.await(() -> count(main, JavaDeviceBean.class) == 2);
     }
 
@@ -128,9 +128,9 @@ public class DeviceListTest {
             bind(user.getString("id"), "E4A" + i, 60);
         }
         MainActivity main = launchMain();
-        main.binding.f.autoRefresh();
-        main.binding.f.autoRefresh();
-        Standin.await(() -> main.binding.f.getState() == RefreshState.None);
+        main.binding.srl.autoRefresh();
+        main.binding.srl.autoRefresh();
+        Standin.await(() -> main.binding.srl.getState() == RefreshState.None);
         Standin.settle();
         assertEquals(5, count(main, JavaDeviceBean.class));
     }
@@ -165,7 +165,7 @@ public class DeviceListTest {
         Standin.await(() -> count(main, NoticeBean.class) == 0);
         assertTrue(server.notices.isEmpty());
 
-        main.binding.f.autoRefresh();
+        main.binding.srl.autoRefresh();
         Standin.await(() -> count(main, JavaDeviceBean.class) == 1);
         assertEquals("E2AA", ((JavaDeviceBean) main.adapter.data.get(0)).getDeviceNo());
     }

@@ -121,7 +121,7 @@ public class BindTest {
 
     /** Opens the tips from the device list and goes on to the scan, which finds the robot. */
     ScanActivity scan(MainActivity main) throws InterruptedException {
-        main.binding.b.performClick();
+        main.binding.ivRight.performClick();
         ConnectTipsActivity tips = next(main, ConnectTipsActivity.class);
         tips.binding.actionLayout.performClick();
         ScanActivity scan = next(tips, ScanActivity.class);
@@ -169,7 +169,7 @@ public class BindTest {
 
     /** The device list's row of the robot with the number. */
     static View row(MainActivity main, String deviceNo, int id) {
-        RecyclerView list = main.binding.e;
+        RecyclerView list = main.binding.rvDevices;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < main.adapter.data.size(); i++) {
@@ -203,7 +203,7 @@ public class BindTest {
         until(() -> main.adapter.data.size() == 1);
         // The list hides the empty state; the add button still shows.
         assertEquals(View.GONE, main.binding.emptyImage.getVisibility());
-        assertTrue(main.binding.b.isShown());
+        assertTrue(main.binding.ivRight.isShown());
 
         ScanActivity scan = scan(main);
         home.pause().stop();

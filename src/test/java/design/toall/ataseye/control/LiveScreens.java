@@ -112,7 +112,7 @@ public abstract class LiveScreens {
         Standin.await(() -> main.adapter.data.stream().anyMatch(d -> ((JavaDeviceBean) d).getDeviceNo().equals(deviceNo)));
         Object item = main.adapter.data.stream().filter(d -> ((JavaDeviceBean) d).getDeviceNo().equals(deviceNo)).findFirst().get();
         for (int id : ids) {
-            RecyclerView list = main.binding.e;
+            RecyclerView list = main.binding.rvDevices;
             list.measure(0, 0);
             list.layout(0, 0, 1080, 4000);
             View view = list.findViewHolderForAdapterPosition(main.adapter.data.indexOf(item)).itemView.findViewById(id);

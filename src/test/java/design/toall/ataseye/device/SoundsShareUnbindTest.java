@@ -176,7 +176,7 @@ public class SoundsShareUnbindTest {
 
     /** The row of the item on the device list. */
     static View row(MainActivity main, Object item) {
-        return row(main.binding.e, main.adapter.data.indexOf(item));
+        return row(main.binding.rvDevices, main.adapter.data.indexOf(item));
     }
 
     static List<JavaDeviceBean> devices(MainActivity main) {
@@ -252,7 +252,7 @@ public class SoundsShareUnbindTest {
         Standin.await(() -> devices(theirs).size() == 1 && notice(theirs) != null);
         row(theirs, notice(theirs)).findViewById(R.id.tv_accept).performClick();
         Standin.await(() -> notice(theirs) == null);
-        theirs.binding.f.autoRefresh();
+        theirs.binding.srl.autoRefresh();
         Standin.await(() -> devices(theirs).size() == 2);
         JavaDeviceBean shared = devices(theirs).stream().filter(d -> d.getId().equals(device.getString("id"))).findFirst().get();
         assertEquals(user.getString("id"), shared.getUserId());

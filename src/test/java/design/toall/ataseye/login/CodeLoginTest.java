@@ -85,7 +85,7 @@ public class CodeLoginTest {
         Intent main = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity list = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertTrue(list.binding.e.isShown());
+        assertTrue(list.binding.rvDevices.isShown());
     }
 
     @Test

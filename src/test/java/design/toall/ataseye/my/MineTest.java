@@ -76,7 +76,7 @@ public class MineTest {
     }
 
     MineActivity openMine() {
-        main.binding.d.performClick();
+        main.binding.ivUser.performClick();
         return next(main, MineActivity.class);
     }
 
@@ -102,7 +102,7 @@ public class MineTest {
         assertEquals("Kai", mine.binding.nicknameText.getText().toString());
         Standin.await(() -> "Kai".equals(UserSession.getUser().getUserName()));
         assertEquals("Kai", user.getString("userName"));
-        Standin.await(() -> main.binding.i.getText().toString().equals("Kai"));
+        Standin.await(() -> main.binding.tvName.getText().toString().equals("Kai"));
 
         // An empty name is refused on the spot and never sent.
         mine.binding.phoneRow.performClick();
@@ -171,9 +171,9 @@ public class MineTest {
     public void uploadedAvatarShowsOnMineAndInTheListHeader() throws Exception {
         MineActivity mine = openMine();
         Standin.settle();
-        assertFalse(showsFetchedPicture(mine.binding.avatar) || showsFetchedPicture(main.binding.d));
+        assertFalse(showsFetchedPicture(mine.binding.avatar) || showsFetchedPicture(main.binding.ivUser));
         pickAndCrop(mine);
-        Standin.await(() -> showsFetchedPicture(mine.binding.avatar) && showsFetchedPicture(main.binding.d));
+        Standin.await(() -> showsFetchedPicture(mine.binding.avatar) && showsFetchedPicture(main.binding.ivUser));
     }
 
     @Test

@@ -111,7 +111,7 @@ public class DeviceSettingsTest {
     /** The device list, then the settings button of the robot's row. */
     ActivityController<DeviceSetActivity> openSettings() {
         MainActivity main = openList().get();
-        row(main.binding.e, 0, R.id.tv_upgrade).performClick();
+        row(main.binding.rvDevices, 0, R.id.tv_upgrade).performClick();
         return open(main, DeviceSetActivity.class);
     }
 
@@ -355,7 +355,7 @@ public class DeviceSettingsTest {
         RtcEngine.robot.sdCard = false;
         ActivityController<MainActivity> controller = openList();
         MainActivity main = controller.get();
-        View strip = row(main.binding.e, 0, R.id.tv_updateInfo);
+        View strip = row(main.binding.rvDevices, 0, R.id.tv_updateInfo);
         assertEquals(View.VISIBLE, strip.getVisibility());
         strip.performClick();
         DeviceVersionActivity version = open(main, DeviceVersionActivity.class).get();
@@ -373,7 +373,7 @@ public class DeviceSettingsTest {
         // Back on the list, the robot runs the newest firmware.
         controller.pause().resume();
         Standin.await(() -> !main.adapter.data.isEmpty());
-        assertEquals(View.GONE, row(main.binding.e, 0, R.id.tv_updateInfo).getVisibility());
+        assertEquals(View.GONE, row(main.binding.rvDevices, 0, R.id.tv_updateInfo).getVisibility());
     }
 
     @Test

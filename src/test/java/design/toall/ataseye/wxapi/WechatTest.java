@@ -123,7 +123,7 @@ public class WechatTest {
         wechatAnswers(BaseResp.ErrCode.ERR_OK, AccountPaths.wechatAuth("union-known"));
         Standin.await(login::isFinishing);
         MainActivity main = next(login, MainActivity.class);
-        assertEquals("Kim", main.binding.i.getText().toString());
+        assertEquals("Kim", main.binding.tvName.getText().toString());
         assertEquals(user.getString("id"), server.tokens.get(PrefStore.getInstance().preferences.getString("cookie", "")));
     }
 
@@ -139,7 +139,7 @@ public class WechatTest {
         UserSession.save(user.toJavaObject(UserLoginInfo.class));
         PrefStore.getInstance().put("cookie", token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.binding.d.performClick();
+        main.binding.ivUser.performClick();
         MineActivity mine = next(main, MineActivity.class);
         assertEquals(mine.getString(R.string.not_bound_status), mine.binding.wechatText.getText().toString());
         mine.binding.uidRow.performClick();
