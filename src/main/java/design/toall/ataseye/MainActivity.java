@@ -235,14 +235,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
         // id always holds the view being looked up, so the exception below names the first missing
         // one.
         int id = R.id.iv_center;
-        ImageView imageView1 = (ImageView) Toaster.findChildViewById(R.id.iv_center, view);
-        if (imageView1 != null) {
+        ImageView ivCenter = (ImageView) Toaster.findChildViewById(R.id.iv_center, view);
+        if (ivCenter != null) {
             id = R.id.iv_right;
-            ImageView imageView2 = (ImageView) Toaster.findChildViewById(R.id.iv_right, view);
-            if (imageView2 != null) {
+            ImageView ivRight = (ImageView) Toaster.findChildViewById(R.id.iv_right, view);
+            if (ivRight != null) {
                 id = R.id.iv_user;
-                CircleImageView imageView3 = (CircleImageView) Toaster.findChildViewById(R.id.iv_user, view);
-                if (imageView3 != null) {
+                CircleImageView ivUser = (CircleImageView) Toaster.findChildViewById(R.id.iv_user, view);
+                if (ivUser != null) {
                     id = R.id.rv_devices;
                     RecyclerView recyclerView = (RecyclerView) Toaster.findChildViewById(R.id.rv_devices, view);
                     if (recyclerView != null) {
@@ -254,20 +254,20 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SocketM
                             // aren't passed into the binding.
                             if ((WaveUnderlineTextView) Toaster.findChildViewById(R.id.tv_bind, view) != null) {
                                 id = R.id.tv_name;
-                                TextView textView2 = (TextView) Toaster.findChildViewById(R.id.tv_name, view);
-                                if (textView2 != null) {
+                                TextView tvName = (TextView) Toaster.findChildViewById(R.id.tv_name, view);
+                                if (tvName != null) {
                                     id = R.id.tv_offline_module;
                                     LinearLayout linearLayout = (LinearLayout) Toaster.findChildViewById(R.id.tv_offline_module, view);
                                     if (linearLayout != null) {
                                         id = R.id.tv_offline_text;
                                         if ((TextView) Toaster.findChildViewById(R.id.tv_offline_text, view) != null) {
                                             id = R.id.tv_phone;
-                                            TextView textView4 = (TextView) Toaster.findChildViewById(R.id.tv_phone, view);
-                                            if (textView4 != null) {
+                                            TextView tvPhone = (TextView) Toaster.findChildViewById(R.id.tv_phone, view);
+                                            if (tvPhone != null) {
                                                 // The layout root must be a ConstraintLayout or this
                                                 // cast throws.
                                                 ConstraintLayout root = (ConstraintLayout) view;
-                                                binding = new ActivityMainBinding(root, imageView1, imageView2, imageView3, recyclerView, smartRefreshLayout, textView2, linearLayout, textView4);
+                                                binding = new ActivityMainBinding(root, ivCenter, ivRight, ivUser, recyclerView, smartRefreshLayout, tvName, linearLayout, tvPhone);
                                                 return root;
                                             }
                                         }
