@@ -189,10 +189,10 @@ public final class RequestCallback extends ApiCallback {
                 DeviceSession rtcHelper = new DeviceSession(ctx3, ctx3.deviceNoText);
 
                 // The same DeviceSession instance is kept on the activity and in
-                // MyBaseApp.userCache, so both see later changes to it.
+                // MyBaseApp.deviceSession, so both see later changes to it.
                 ctx3.rtcHelper = rtcHelper;
 
-                MyBaseApp.userCache = rtcHelper;
+                MyBaseApp.deviceSession = rtcHelper;
                 break;
 
             case 4:

@@ -972,7 +972,7 @@ public class ControlActivity extends BaseActivity {
             rtcHelper.send(DeviceUtils.buildFlagMessage(device.getDeviceNo(), false));
         }
         rtcHelper.close();
-        MyBaseApp.userCache = null;
+        MyBaseApp.deviceSession = null;
         if (wakeupTimer != null) {
             wakeupTimer.cancel();
             wakeupTask.cancel();

@@ -36,7 +36,7 @@ public class MyBaseApp extends BaseApplication {
     public static List<String> deviceNos = new ArrayList<>();
     public static Uri fileUri;
     public static OSSClient ossClient;
-    public static DeviceSession userCache;
+    public static DeviceSession deviceSession;
     public static IWXAPI wxApi;
 
     @Override

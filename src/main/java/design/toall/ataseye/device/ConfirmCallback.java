@@ -26,7 +26,7 @@ public final class ConfirmCallback implements ConfirmDialog.ConfirmListener {
     @Override
     public final void onConfirm() {
         activity.loadingDialog.show();
-        DeviceSession deviceSession = MyBaseApp.userCache;
+        DeviceSession deviceSession = MyBaseApp.deviceSession;
         if (deviceSession != null) {
             deviceSession.send(DeviceUtils.buildQuery(activity.deviceBean.getDeviceNo()));
         } else {

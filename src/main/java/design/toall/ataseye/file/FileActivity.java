@@ -108,7 +108,7 @@ public class FileActivity extends BaseActivity {
             mSession = new DeviceSession(this, password);
             // 使用全局连接
         } else {
-            mSession = MyBaseApp.userCache;
+            mSession = MyBaseApp.deviceSession;
             DebugLog.info("发送查询SD 详情指令");
             // The shared session can take the SD query at once. The file list requests wait for
             // the 425 reply.

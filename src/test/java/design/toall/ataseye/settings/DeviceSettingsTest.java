@@ -81,7 +81,7 @@ public class DeviceSettingsTest {
         device = Standin.bind(form);
         device.put("batteryStatus", 80);
         RtcEngine.robot = new StandInRobot();
-        MyBaseApp.userCache = null;
+        MyBaseApp.deviceSession = null;
     }
 
     @After
