@@ -27,6 +27,6 @@ public final class SetSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.presenter2.send(DeviceUtils.buildCmd(seekBar.getProgress(), 41, activity.deviceBean.getDeviceNo()));
+        activity.deviceSession.send(DeviceUtils.buildCmd(seekBar.getProgress(), 41, activity.deviceBean.getDeviceNo()));
     }
 }

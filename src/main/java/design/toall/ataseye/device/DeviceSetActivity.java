@@ -47,9 +47,8 @@ import ui.Toaster;
 import session.UserSession;
 
 /**
- * Settings screen for one device. It holds two presenters: the base presenter, used for HTTP
- * results, and presenter2, a DeviceSession opened on the decoded device number and released in
- * onDestroy.
+ * Settings screen for one device. It holds the base presenter, used for HTTP results, and
+ * deviceSession, a DeviceSession opened on the decoded device number and released in onDestroy.
  */
 public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
     public static final int DEFAULT_VALUE = 0;
@@ -60,7 +59,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
     public AudioVo audio;
     public AppDeviceVersionVo versionInfo;
     public JavaDeviceBean deviceBean;
-    public DeviceSession presenter2;
+    public DeviceSession deviceSession;
     public DeviceSetBinding binding;
 
     @Override
@@ -140,7 +139,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
         // its RTC state.
         loadingDialog.show();
         // Like AboutActivity, the session name is the device number decoded from hex into text.
-        this.presenter2 = new DeviceSession(this, new String(DeviceUtils.hexToBytes(this.deviceBean.getDeviceNo())));
+        this.deviceSession = new DeviceSession(this, new String(DeviceUtils.hexToBytes(this.deviceBean.getDeviceNo())));
         binding.volumeBar.setOnSeekBarChangeListener(new SetSeekListener(this));
         // Also called again for events 514 and 515 after the bound Wi-Fi value changes.
         updateBindWifiText();
@@ -191,7 +190,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
                 break;
             case 432:
                 // The raw string payload is passed to the session, which parses it.
-                presenter2.request((String) event.data);
+                deviceSession.request((String) event.data);
                 break;
             case 505:
                 // Event 505 builds a packet: 3, the device number bytes, 54 and 0, then either a
@@ -227,13 +226,13 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
                     list.add((byte) push);
                     bytes = DeviceUtils.finishPacket(list);
                 }
-                presenter2.send(bytes);
+                deviceSession.send(bytes);
                 DeviceUtils.logBytes(bytes);
                 break;
             case 4381:
                 // Event 4381 comes from ConfirmCallback when there is no app-wide session. The
                 // query then goes through this screen's own session.
-                presenter2.send(DeviceUtils.buildQuery(deviceBean.getDeviceNo()));
+                deviceSession.send(DeviceUtils.buildQuery(deviceBean.getDeviceNo()));
                 break;
             case 514:
                 // Events 514 and 515 are handled identically: store the new bound Wi-Fi value and
@@ -290,7 +289,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetPresenter> {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.presenter2.close();
+        this.deviceSession.close();
     }
 
     @Override

@@ -256,7 +256,7 @@ public class DeviceSettingsTest {
     @Test
     public void sentrySwitchesAreSavedAndReadBack() {
         DeviceSetActivity settings = openSettings().get();
-        Standin.await(() -> settings.presenter2.engine != null && settings.presenter2.engine.joined);
+        Standin.await(() -> settings.deviceSession.engine != null && settings.deviceSession.engine.joined);
         settings.binding.secondRow.performClick();
         MonitorSetActivity sentry = open(settings, MonitorSetActivity.class).get();
         Standin.await(() -> sentry.securityModel != null);
