@@ -66,7 +66,7 @@ public final class MultiActionCallback implements ResultListener, RefreshListene
                 final Map map = (Map) result;
                 final int defaultValue = ScanActivity.DEFAULT_VALUE;
                 // The result map is not read; any result restarts the scan.
-                scanActivity.startScan2();
+                scanActivity.startScan();
                 return;
             }
             case 0: {

@@ -170,7 +170,7 @@ public class ScanActivity extends BaseActivity {
                     ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, permissions[2]) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, permissions[3]) == PackageManager.PERMISSION_GRANTED) {
-                startScan2();
+                startScan();
             } else {
                 // When any permission is missing, a confirm dialog is shown and no scan starts.
                 ConfirmDialog cd = new ConfirmDialog(ScanActivity.this, getString(2131755194), new ScanActionListener(this));
@@ -180,7 +180,7 @@ public class ScanActivity extends BaseActivity {
         } else {
             if (ContextCompat.checkSelfPermission(this, permissions[2]) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, permissions[3]) == PackageManager.PERMISSION_GRANTED) {
-                startScan2();
+                startScan();
             } else {
                 ConfirmDialog cd = new ConfirmDialog(ScanActivity.this, getString(2131755194), new ScanActionListener(this));
                 cd.tipText = getString(2131755339);
@@ -243,7 +243,7 @@ public class ScanActivity extends BaseActivity {
      * Any running scan is stopped first so two scans never feed the list at once. The list and the
      * three rows are reset before results arrive.
      */
-    public final void startScan2() {
+    public final void startScan() {
         if (Ble.getInstance().isScanning()) {
             Ble.getInstance().stopScan();
         }
