@@ -254,8 +254,8 @@ public class ScanActivity extends BaseActivity {
 
         Ble.getInstance().startScan(new ScanItemCallback(ScanActivity.this) {
             @Override
-            public final void onLeScan(Object device1, int rssi, byte[] scanRecord) {
-                BleDevice device = (BleDevice) device1;
+            public final void onLeScan(Object scanned, int rssi, byte[] scanRecord) {
+                BleDevice device = (BleDevice) scanned;
                 String name = "";
                 // A device without a name is treated as an empty name, so it does not throw before
                 // the hyphen check.
