@@ -462,18 +462,18 @@ public class ControlActivity extends BaseActivity {
         wakeupTimer.schedule(wakeupTask, 5000L, 5000L);
         String deviceId = device.getId();
         ApiClient.getInstance().api.getShareUsers(deviceId).enqueue(new RequestCallback(3, this));
-        byte sth2 = 5;
+        byte userSpacingDp = 5;
         shareUsersAdapter = new UserAudioAdapter(2131427427, 0);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(0);
         binding.usersList.setLayoutManager(manager);
         binding.usersList.setAdapter(shareUsersAdapter);
-        binding.usersList.addItemDecoration(new LeftOffsetDecoration(DeviceUtils.dpToPx(sth2)));
+        binding.usersList.addItemDecoration(new LeftOffsetDecoration(DeviceUtils.dpToPx(userSpacingDp)));
         LinearLayoutManager manager2 = new LinearLayoutManager(this);
         manager2.setOrientation(0);
         binding.usersListSmall.setLayoutManager(manager2);
         binding.usersListSmall.setAdapter(shareUsersAdapter);
-        binding.usersListSmall.addItemDecoration(new LeftOffsetDecoration(DeviceUtils.dpToPx(sth2)));
+        binding.usersListSmall.addItemDecoration(new LeftOffsetDecoration(DeviceUtils.dpToPx(userSpacingDp)));
 
         new Thread(new PageLoader(this)).start();
 
