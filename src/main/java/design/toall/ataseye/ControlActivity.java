@@ -475,7 +475,7 @@ public class ControlActivity extends BaseActivity {
         binding.usersListSmall.setAdapter(shareUsersAdapter);
         binding.usersListSmall.addItemDecoration(new LeftOffsetDecoration(DeviceUtils.dpToPx(userSpacingDp)));
 
-        new Thread(new PageLoader(this)).start();
+        new Thread(new LatestPhotoLoader(this)).start();
 
         ControlViews binding = this.binding;
 

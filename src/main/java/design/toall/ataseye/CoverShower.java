@@ -6,10 +6,10 @@ import java.io.File;
 
 public final class CoverShower implements Runnable {
 
-    public final PageLoader loader;
+    public final LatestPhotoLoader loader;
     public final File file;
 
-    public CoverShower(PageLoader loader, File file) {
+    public CoverShower(LatestPhotoLoader loader, File file) {
         this.loader = loader;
         this.file = file;
     }

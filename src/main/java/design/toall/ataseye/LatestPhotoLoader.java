@@ -7,11 +7,11 @@ import java.util.Comparator;
 import app.cloud.JpgFileFilter;
 import app.cloud.LastModifiedFunction;
 
-public final class PageLoader implements Runnable {
+public final class LatestPhotoLoader implements Runnable {
 
     public final ControlActivity activity;
 
-    public PageLoader(ControlActivity activity) {
+    public LatestPhotoLoader(ControlActivity activity) {
         this.activity = activity;
     }
 
