@@ -30,8 +30,8 @@ public class BorderImageView extends AppCompatImageView {
             TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.attrsPair);
             // Index 1 is read as a plain integer of dp and then converted to pixels, with a
             // default of 4dp. Index 0 is the color, with a default of white.
-            borderWidth = DeviceUtils.dpToPx(styledAttributes.getInt(1, 4));
-            borderColor = styledAttributes.getColor(0, Color.WHITE);
+            borderWidth = DeviceUtils.dpToPx(styledAttributes.getInt(R.styleable.attrsPair_pairBorderWidth, 4));
+            borderColor = styledAttributes.getColor(R.styleable.attrsPair_pairBorderColor, Color.WHITE);
             styledAttributes.recycle();
         } else {
             borderWidth = DeviceUtils.dpToPx(4f);

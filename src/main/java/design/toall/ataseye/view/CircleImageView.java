@@ -30,7 +30,7 @@ public class CircleImageView extends AppCompatImageView {
         if (attrs != null) {
             TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.attrsTriple);
             // getDimension already returns pixels. The fallback of 6 is 6px, not 6dp.
-            borderWidth = styledAttributes.getDimension(0, 6);
+            borderWidth = styledAttributes.getDimension(R.styleable.attrsTriple_tripleBorderWidth, 6);
             styledAttributes.recycle();
         } else {
             borderWidth = 6;

@@ -42,8 +42,8 @@ public class CustomLayout extends RelativeLayout {
         try {
             // Index 0 is the container height in pixels. Index 1 decides whether the top and
             // bottom views show, and defaults to true.
-            int height = ta.getDimensionPixelSize(0, defaultHeight);
-            boolean isTop = ta.getBoolean(1, true);
+            int height = ta.getDimensionPixelSize(R.styleable.attrsDuo_duoHeight, defaultHeight);
+            boolean isTop = ta.getBoolean(R.styleable.attrsDuo_duoShowSides, true);
 
             // 如果 isTop 为 false，则隐藏 topView 和 bottomView
             if (!isTop) {

@@ -38,8 +38,8 @@ public class RoundedImageView extends AppCompatImageView {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.attrsMixed);
             // Reads attrsMixed indexes 0 and 1. The field defaults are kept when an attribute is
             // absent.
-            borderRadius = ta.getDimension(0, borderRadius);
-            borderWidth = ta.getDimension(1, borderWidth);
+            borderRadius = ta.getDimension(R.styleable.attrsMixed_mixedBorderRadius, borderRadius);
+            borderWidth = ta.getDimension(R.styleable.attrsMixed_mixedBorderWidth, borderWidth);
             ta.recycle();
         }
 

@@ -31,10 +31,10 @@ public class SbLayout extends RelativeLayout {
 
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.attrsDuo, 0, 0);
         try {
-            int height = attributes.getDimensionPixelSize(0, defaultHeight);
+            int height = attributes.getDimensionPixelSize(R.styleable.attrsDuo_duoHeight, defaultHeight);
             // When attrsDuo index 1 is false, both side toolbars are hidden. By default they are
             // shown.
-            if(!attributes.getBoolean(1, true)) {
+            if(!attributes.getBoolean(R.styleable.attrsDuo_duoShowSides, true)) {
                 rightView_sb.setVisibility(GONE);
                 leftView_sb.setVisibility(GONE);
             }
