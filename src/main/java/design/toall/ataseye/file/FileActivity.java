@@ -255,8 +255,8 @@ public class FileActivity extends BaseActivity {
                 // The first automatic download always uses the picture command, because only jpg
                 // names are queued. The device takes the first 10 characters of the name. A name
                 // shorter than 10 throws StringIndexOutOfBoundsException.
-                byte[] pwd = DeviceUtils.buildDownloadPictureCmd(mDeviceNo, fileName.substring(0, 10));
-                mSession.send(pwd);
+                byte[] downloadCmd = DeviceUtils.buildDownloadPictureCmd(mDeviceNo, fileName.substring(0, 10));
+                mSession.send(downloadCmd);
             }
         }else if (code == 428) {
             String fileName = (String) event.data;
@@ -269,28 +269,28 @@ public class FileActivity extends BaseActivity {
                 fileName = mDownloadQueue.get(0);
                 msg = fileName +"开始下载 ";
                 DebugLog.info(msg);
-                byte[] pwd;
+                byte[] downloadCmd;
                 // Names containing "mov" use the video command. All others use the picture
                 // command.
                 if (fileName.contains("mov")) {
-                    pwd = DeviceUtils.buildDownloadVideoCmd(mDeviceNo, fileName.substring(0, 10));
+                    downloadCmd = DeviceUtils.buildDownloadVideoCmd(mDeviceNo, fileName.substring(0, 10));
                 }else {
-                    pwd = DeviceUtils.buildDownloadPictureCmd(mDeviceNo, fileName.substring(0, 10));
+                    downloadCmd = DeviceUtils.buildDownloadPictureCmd(mDeviceNo, fileName.substring(0, 10));
                 }
-                mSession.send(pwd);
+                mSession.send(downloadCmd);
             }
         }else if (code == 500) {
             // Sends the download for the current head of the queue again. Nothing is removed.
             String fileName = mDownloadQueue.get(0);
             String msg = fileName +"开始下载 ";
             DebugLog.info(msg);
-            byte[] pwd;
+            byte[] downloadCmd;
             if (fileName.contains("mov")) {
-                pwd = DeviceUtils.buildDownloadVideoCmd(mDeviceNo, fileName.substring(0, 10));
+                downloadCmd = DeviceUtils.buildDownloadVideoCmd(mDeviceNo, fileName.substring(0, 10));
             }else {
-                pwd = DeviceUtils.buildDownloadPictureCmd(mDeviceNo, fileName.substring(0, 10));
+                downloadCmd = DeviceUtils.buildDownloadPictureCmd(mDeviceNo, fileName.substring(0, 10));
             }
-            mSession.send(pwd);
+            mSession.send(downloadCmd);
         }else if (code == 430) {
             String name = (String) event.data;
             // 已有下载任务 加入队列
