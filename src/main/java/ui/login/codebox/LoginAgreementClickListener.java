@@ -25,8 +25,6 @@ public final class LoginAgreementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode){
             case 0:
-                int state = LoginActivity.state;
-                this.activity.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 this.activity.startActivitySafely(WebViewActivity.class, bundle);

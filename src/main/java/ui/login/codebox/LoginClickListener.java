@@ -49,7 +49,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int state = LoginActivity.state;
                 this.activity.startActivitySafely(WebViewActivity.class, null);
                 return;
             default:
