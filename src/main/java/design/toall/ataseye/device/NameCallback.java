@@ -34,11 +34,11 @@ public final class NameCallback implements InputDialog.InputListener {
             // The label shows the new name before the update request is sent, so it changes
             // without waiting for the server.
             activity.binding.deviceNameText.setText(name);
-            HashMap map1 = new HashMap<>();
-            map1.put("userId", UserSession.getUser().getId());
-            map1.put("deviceNo", activity.deviceBean.getDeviceNo());
-            map1.put("deviceName", name);
-            ApiClient.getInstance().api.updateDevice(map1).enqueue(new UpdateNameCallback(12));
+            HashMap map = new HashMap<>();
+            map.put("userId", UserSession.getUser().getId());
+            map.put("deviceNo", activity.deviceBean.getDeviceNo());
+            map.put("deviceName", name);
+            ApiClient.getInstance().api.updateDevice(map).enqueue(new UpdateNameCallback(12));
         }
     }
 }
