@@ -18,7 +18,7 @@ public final class CodeBox1FocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         InputCodeActivity activity = this.activity;
         activity.binding.focusLine1.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
-        EditText tV_code_1 = activity.binding.etCode1;
-        tV_code_1.setBackgroundResource((hasFocus || !TextUtils.isEmpty(tV_code_1.getText())) ? R.drawable.input_code_box : R.drawable.box_code_because_error);
+        EditText codeBox = activity.binding.etCode1;
+        codeBox.setBackgroundResource((hasFocus || !TextUtils.isEmpty(codeBox.getText())) ? R.drawable.input_code_box : R.drawable.box_code_because_error);
     }
 }

@@ -18,7 +18,7 @@ public final class CodeBox2FocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         InputCodeActivity activity = this.activity;
         activity.binding.focusLine2.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
-        EditText tV_code_2 = activity.binding.etCode2;
-        tV_code_2.setBackgroundResource((hasFocus || !TextUtils.isEmpty(tV_code_2.getText())) ? R.drawable.input_code_box : R.drawable.box_code_because_error);
+        EditText codeBox = activity.binding.etCode2;
+        codeBox.setBackgroundResource((hasFocus || !TextUtils.isEmpty(codeBox.getText())) ? R.drawable.input_code_box : R.drawable.box_code_because_error);
     }
 }

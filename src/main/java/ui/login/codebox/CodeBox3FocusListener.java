@@ -21,8 +21,8 @@ public final class CodeBox3FocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         InputCodeActivity activity = this.activity;
         activity.binding.focusLine3.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
-        EditText tV_code_3 = activity.binding.etCode3;
+        EditText codeBox = activity.binding.etCode3;
         // The error border shows only when focus has left and the box is still empty.
-        tV_code_3.setBackgroundResource((hasFocus || !TextUtils.isEmpty(tV_code_3.getText())) ? R.drawable.input_code_box : R.drawable.box_code_because_error);
+        codeBox.setBackgroundResource((hasFocus || !TextUtils.isEmpty(codeBox.getText())) ? R.drawable.input_code_box : R.drawable.box_code_because_error);
     }
 }

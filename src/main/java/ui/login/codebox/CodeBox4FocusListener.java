@@ -20,8 +20,8 @@ public final class CodeBox4FocusListener implements View.OnFocusChangeListener {
         // INVISIBLE rather than GONE keeps the underline's space, so the row does not shift as
         // focus moves.
         activity.binding.focusLine4.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
-        EditText tV_code_4 = activity.binding.etCode4;
+        EditText codeBox = activity.binding.etCode4;
         // The error border appears only once focus leaves an empty fourth box.
-        tV_code_4.setBackgroundResource((hasFocus || !TextUtils.isEmpty(tV_code_4.getText())) ? R.drawable.input_code_box : R.drawable.box_code_because_error);
+        codeBox.setBackgroundResource((hasFocus || !TextUtils.isEmpty(codeBox.getText())) ? R.drawable.input_code_box : R.drawable.box_code_because_error);
     }
 }

@@ -28,8 +28,8 @@ public final class CountdownRunnable implements Runnable {
 
             return;
         }
-        TextView tV_resendCode = activity.binding.tvResendCode;
+        TextView resendLabel = activity.binding.tvResendCode;
 		// For example, a countdown of 45 shows the resend text followed by "(45)".
-		tV_resendCode.setText(activity.getString(R.string.inputcode_resend) + "(" + activity.countdown + ")");
+		resendLabel.setText(activity.getString(R.string.inputcode_resend) + "(" + activity.countdown + ")");
     }
 }
