@@ -20,11 +20,11 @@ public final class CodeBox12TextWatcher implements TextWatcher {
     }
     
 	@Override
-	public void afterTextChanged(Editable p1) {
+	public void afterTextChanged(Editable s) {
 		switch(mode){
 			case 0:
 				{
-					boolean isEmpty = TextUtils.isEmpty(p1.toString());
+					boolean isEmpty = TextUtils.isEmpty(s.toString());
 					InputCodeActivity activity = this.activity;
 					// The first box has no previous box, so emptying it leaves focus and border as
 					// they are.
@@ -38,7 +38,7 @@ public final class CodeBox12TextWatcher implements TextWatcher {
 				break;
 			default:
 				{
-					boolean isEmpty = TextUtils.isEmpty(p1.toString());
+					boolean isEmpty = TextUtils.isEmpty(s.toString());
 					InputCodeActivity activity = this.activity;
 					if (!isEmpty) {
 						activity.binding.etCode2.setBackgroundResource(R.drawable.input_code_box);
@@ -54,7 +54,7 @@ public final class CodeBox12TextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		switch(mode){
 			case 0:
 				break;
@@ -64,7 +64,7 @@ public final class CodeBox12TextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		switch(mode){
 			case 0:
 				break;

@@ -19,8 +19,8 @@ public final class CodeBox4TextWatcher implements TextWatcher {
     }    
     
 	@Override
-	public void afterTextChanged(Editable p1) {
-		boolean isEmpty = TextUtils.isEmpty(p1.toString());
+	public void afterTextChanged(Editable s) {
+		boolean isEmpty = TextUtils.isEmpty(s.toString());
 		InputCodeActivity activity = this.activity;
 		if (!isEmpty) {
 			activity.binding.etCode4.setBackgroundResource(R.drawable.input_code_box);
@@ -33,11 +33,11 @@ public final class CodeBox4TextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 	
 	
