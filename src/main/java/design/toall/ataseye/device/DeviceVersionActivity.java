@@ -128,7 +128,7 @@ public class DeviceVersionActivity extends BaseActivity {
         if (versionVo != null) {
             ((TextView) binding.softVersionText).setText(versionVo.getSoftControl());
             // 本地 版本 ( 设备内置参数 ) : 对比 线上 版本 ( 服务器给的参数 )
-            String loacalSoftControl = versionVo.getSoftControl();
+            String localSoftControl = versionVo.getSoftControl();
             String localSoftWifi = versionVo.getSoftWifi();
             String localSoftMcu = versionVo.getSoftMcu();
 
@@ -159,13 +159,13 @@ public class DeviceVersionActivity extends BaseActivity {
 
                 // 判断 主控 软件版本
                 if (!TextUtils.isEmpty(onLineSoftControl)) {
-                    DebugLog.info("主控 : 本地版本 = " + loacalSoftControl + " ; 线上版本 = " + onLineSoftControl);
+                    DebugLog.info("主控 : 本地版本 = " + localSoftControl + " ; 线上版本 = " + onLineSoftControl);
 
                     // Only a newer main control version fills in the details and shows the update
                     // icon, layout and row.
-                    if (isNewer(onLineSoftControl, loacalSoftControl)) {
+                    if (isNewer(onLineSoftControl, localSoftControl)) {
                         ((TextView) binding.newVersionText).setText(2131755475);
-                        binding.softControlLabel.setText(getString(2131755116) + loacalSoftControl);
+                        binding.softControlLabel.setText(getString(2131755116) + localSoftControl);
                         ((TextView) binding.controlInfoText).setText(versionVo.getLoadSoftControlInfo());
                         binding.loadSoftControlText.setText(getString(2131755519) + onLineSoftControl);
                         binding.updateIcon.setVisibility(View.VISIBLE);

@@ -95,10 +95,10 @@ public class ShareActivity extends BaseActivity {
         // Looks up the platform status bar height resource by name. An id of 0 means it was not
         // found.
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int statusBurHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        int statusBarHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
         // The spacer pushes the title row below the status bar. It collapses to 0 if the height
         // could not be found.
-        params.height = statusBurHeight;
+        params.height = statusBarHeight;
         binding.statusBar.setLayoutParams(params);
 
         binding.leftAction.setOnClickListener(new DispatchClickListener(14, this));
