@@ -37,7 +37,7 @@ public class BindSuccessActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        ((TextView) binding.actionText).setOnClickListener(new ClickListener(8, this));
+        binding.actionText.setOnClickListener(new ClickListener(8, this));
     }
 
     @Override

@@ -125,7 +125,7 @@ public class ScanActivity extends BaseActivity {
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiActionCallback(this, 1));
         binding.firstItem.setOnClickListener(new ClickListener(10, this));
         binding.secondItem.setOnClickListener(new DispatchClickListener(9, this));
-        ((LinearLayout) binding.thirdItem).setOnClickListener(new ClickHandler(this, 2));
+        binding.thirdItem.setOnClickListener(new ClickHandler(this, 2));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ScanActivity extends BaseActivity {
         scannedDevices.clear();
         binding.firstItem.setVisibility(View.GONE);
         binding.secondItem.setVisibility(View.GONE);
-        ((LinearLayout) binding.thirdItem).setVisibility(View.GONE);
+        binding.thirdItem.setVisibility(View.GONE);
 
         Ble.getInstance().startScan(new ScanItemCallback(ScanActivity.this) {
             @Override

@@ -130,8 +130,8 @@ public class MonitorSetActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 1);
         // 获取设备的布防配置
         ApiClient.getInstance().api.getDeviceSecurity(deviceBean.getId()).enqueue(new RequestCallback(6, this));
-        ((CustomLayout) binding.typeOneLayout).setVisibility(type == 1 ? View.VISIBLE : View.GONE);
-        ((CustomLayout) binding.typeTwoLayout).setVisibility(type == 2 ? View.VISIBLE : View.GONE);
+        binding.typeOneLayout.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+        binding.typeTwoLayout.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
 
         // The title is set here rather than through getTitleText, because it depends on type.
         titleBar.setTitle(type == 1 ? 2131755372 : 2131755129);

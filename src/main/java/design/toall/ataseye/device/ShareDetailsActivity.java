@@ -57,11 +57,11 @@ public class ShareDetailsActivity extends BaseActivity {
         shareDevice = (ShareDeviceBean) getIntent().getSerializableExtra("data");
         // 标题设置为名字
         titleBar.setTitle(shareDevice.getUserName());
-        ((Switch) binding.switchControl).setChecked(shareDevice.getSwitchControl() == 1);
-        ((Switch) binding.switchRecorder).setChecked(shareDevice.getSwitchRecorder() == 1);
-        ((TextView) binding.shareActionText).setOnClickListener(new DispatchClickListener(15, this));
-        ((Switch) binding.switchRecorder).setOnClickListener(new ClickHandler(this, 6));
-        ((Switch) binding.switchControl).setOnClickListener(new ClickListener(13, this));
+        binding.switchControl.setChecked(shareDevice.getSwitchControl() == 1);
+        binding.switchRecorder.setChecked(shareDevice.getSwitchRecorder() == 1);
+        binding.shareActionText.setOnClickListener(new DispatchClickListener(15, this));
+        binding.switchRecorder.setOnClickListener(new ClickHandler(this, 6));
+        binding.switchControl.setOnClickListener(new ClickListener(13, this));
     }
 
     @Override

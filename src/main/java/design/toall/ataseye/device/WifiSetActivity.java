@@ -76,11 +76,11 @@ public class WifiSetActivity extends BaseActivity {
     @Override
     public final void initData() {
         device = (JavaDeviceBean) getIntent().getSerializableExtra("data");
-        ((LinearLayout) binding.rlRight).setOnClickListener(new ClickHandler(this, 7));
+        binding.rlRight.setOnClickListener(new ClickHandler(this, 7));
         adapter = new WifiSetAdapter(R.layout.item_wifi_set);
         adapter.activity = this;
-        ((RecyclerView) binding.rvBackWifi).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) binding.rvBackWifi).setAdapter(adapter);
+        binding.rvBackWifi.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvBackWifi.setAdapter(adapter);
         // The screen is filled straight away from the device passed in the intent.
         refreshWifiState();
     }
@@ -107,7 +107,7 @@ public class WifiSetActivity extends BaseActivity {
             loadingDialog.dismiss();
             if (connect) {
                 device.setConnectWifi(selectedSsid);
-                ((TextView) binding.bindWifiNum).setText(device.getConnectWifi());
+                binding.bindWifiNum.setText(device.getConnectWifi());
             } else {
                 Toaster.show(String.format(getString(R.string.device_wifi_connect_error), selectedSsid));
                 selectedSsid = null;
@@ -160,16 +160,16 @@ public class WifiSetActivity extends BaseActivity {
      */
     public final void refreshWifiState() {
         if (TextUtils.isEmpty(device.getDeviceBindWifi()) || !device.getDeviceBindWifi().startsWith("[")) {
-            ((TextView) binding.bindWifiNum).setText(device.getDeviceBindWifi());
-            ((LinearLayout) binding.rlRight).setBackgroundResource(R.drawable.selector_wifi_white_back_state);
-            ((TextView) binding.tvRightWifiType).setText(R.string.device_wifi_for_backup);
-            ((LinearLayout) binding.rlRight).setTag("1");
+            binding.bindWifiNum.setText(device.getDeviceBindWifi());
+            binding.rlRight.setBackgroundResource(R.drawable.selector_wifi_white_back_state);
+            binding.tvRightWifiType.setText(R.string.device_wifi_for_backup);
+            binding.rlRight.setTag("1");
         } else {
             // When connectWifi is empty, the array's first entry is shown and then removed; an
             // empty array shows no name.
             List<String> wifiNames = JSON.parseArray(device.getDeviceBindWifi(), String.class);
             String connectWifi = device.getConnectWifi();
-            ((TextView) binding.bindWifiNum).setText(TextUtils.isEmpty(connectWifi) ? (wifiNames.isEmpty() ? "" : wifiNames.get(0)) : connectWifi);
+            binding.bindWifiNum.setText(TextUtils.isEmpty(connectWifi) ? (wifiNames.isEmpty() ? "" : wifiNames.get(0)) : connectWifi);
             if (!TextUtils.isEmpty(connectWifi)) {
                 // This calls remove(Object) with the SSID string, not remove(int). An SSID not in
                 // the list leaves the list unchanged.
@@ -181,9 +181,9 @@ public class WifiSetActivity extends BaseActivity {
             // ["A","B","C"] with connectWifi "B" shows B and lists A and C. Two remaining backups
             // mark the list full, clear the tag and switch the background and label.
             adapter.setData(wifiNames);
-            ((LinearLayout) binding.rlRight).setBackgroundResource(wifiNames.size() == 2 ? R.drawable.selector_wifi_not_empty_back_state : R.drawable.selector_wifi_white_back_state);
-            ((LinearLayout) binding.rlRight).setTag(wifiNames.size() == 2 ? null : "1");
-            ((TextView) binding.tvRightWifiType).setText(wifiNames.size() == 2 ? R.string.device_wifi_backup_full : R.string.device_wifi_for_backup);
+            binding.rlRight.setBackgroundResource(wifiNames.size() == 2 ? R.drawable.selector_wifi_not_empty_back_state : R.drawable.selector_wifi_white_back_state);
+            binding.rlRight.setTag(wifiNames.size() == 2 ? null : "1");
+            binding.tvRightWifiType.setText(wifiNames.size() == 2 ? R.string.device_wifi_backup_full : R.string.device_wifi_for_backup);
         }
     }
 

@@ -109,7 +109,7 @@ public class WifiSetResultActivity
         binding.scanWifiName.setText(getString(R.string.device_wifi_name) + "\"" + wifiSsid + "\"");
         binding.scanWifiInfo.setText(getString(R.string.device_wifi_scan_info_tip) + wifiSsid + getString(R.string.device_wifi_scan));
 
-        ((SpinKitView) binding.scanning).setVisibility(View.VISIBLE);
+        binding.scanning.setVisibility(View.VISIBLE);
         //添加wifi信息
         HashMap<String, Object> params = new HashMap<>();
         params.put("deviceNo", device.getDeviceNo());
@@ -139,9 +139,9 @@ public class WifiSetResultActivity
                 // The failure view shows red dots and the fail icons, hides the spinner and shows
                 // the scan icon as a failure image.
                 binding.scanFail.setVisibility(View.VISIBLE);
-                ((AdaptiveDotLoadingView) binding.dotsLoader).setCustomColor(Color.parseColor("#F03B4E"));
-                ((ImageView) binding.scanningDotGif).setImageResource(R.drawable.ic_svip_no_enough);
-                ((SpinKitView) binding.scanning).setVisibility(View.GONE);
+                binding.dotsLoader.setCustomColor(Color.parseColor("#F03B4E"));
+                binding.scanningDotGif.setImageResource(R.drawable.ic_svip_no_enough);
+                binding.scanning.setVisibility(View.GONE);
                 binding.scanOk.setVisibility(View.VISIBLE);
                 binding.scanOk.setImageResource(R.drawable.ic_scan_fail);
             }
